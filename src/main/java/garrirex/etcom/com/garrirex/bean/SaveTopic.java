@@ -1,0 +1,7 @@
+package garrirex.etcom.com.garrirex.bean;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class SaveTopic {
+}

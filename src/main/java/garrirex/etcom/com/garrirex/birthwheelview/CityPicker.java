@@ -1,0 +1,255 @@
+package garrirex.etcom.com.garrirex.birthwheelview;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import garrirex.etcom.com.garrirex.R;
+import garrirex.etcom.com.garrirex.common.util.SPTool;
+import garrirex.etcom.com.garrirex.common.util.StringUtil;
+import garrirex.etcom.com.garrirex.common.util.TimeUtils;
+
+import java.util.ArrayList;
+
+/**
+ * 日期选择器（年-月-日）
+ */
+public class CityPicker extends LinearLayout {
+	private OnSelectingListener onSelectingListener;
+	private static final int REFRESH_VIEW = 0x001;
+
+	private ArrayList<String> province_list = new ArrayList<String>();
+	private ArrayList<String> monthData=new ArrayList<>();
+	private String city_string;
+
+	private int selectYear;
+
+	private int selectMonth;
+
+	private int selectDay;
+	private ScrollerNumberPicker provincePicker;
+	private ScrollerNumberPicker cityPicker;
+	private ScrollerNumberPicker counyPicker;
+	/**
+	 * These are the preference keys. saveStatus writes the picked year, month and day under them,
+	 * and onFinishInflate reads them back.
+	 */
+	private String year="year";
+	private String mounth="mounth";
+	private String day="day";
+	/**
+	 * The handler belongs to the looper of the thread that created the view.
+	 * onSelectingListener.selected therefore runs after the scroll callback has returned, not
+	 * inside it.
+	 */
+	@SuppressLint("HandlerLeak")
+	Handler handler = new Handler() {
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			switch (msg.what) {
+			case REFRESH_VIEW:
+				if (onSelectingListener != null)
+					onSelectingListener.selected(true);
+				break;
+			default:
+				break;
+			}
+		};
+	};
+
+	public CityPicker(Context context) {
+		super(context);
+		getaddressinfo();
+
+	}
+
+	public CityPicker(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		getaddressinfo();
+	}
+
+	/**
+	 * The year list runs from 1960 through the current year, so index 0 is "1960". The month list
+	 * is "1" to "12".
+	 */
+	private void getaddressinfo() {
+		province_list = TimeDataSource.getAllYearsData(Integer.parseInt(TimeUtils.getYear(System.currentTimeMillis())));
+		monthData = TimeDataSource.getMonthData();
+	}
+
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		String year= SPTool.getString(this.year,"");
+		String mounth=SPTool.getString(this.mounth,"");
+		String day=SPTool.getString(this.day,"");
+//		加载 xml 布局
+		LayoutInflater.from(getContext()).inflate(R.layout.time_layout, this);
+		final int nowMouth= TimeUtils.getyue(System.currentTimeMillis());
+		final int nowDay=TimeUtils.getDay(System.currentTimeMillis());
+		final String nowYear=TimeUtils.getYear(System.currentTimeMillis());
+//		返回 LinearLayout 中的相关控件
+		 provincePicker = (ScrollerNumberPicker) findViewById(R.id.province);
+		 cityPicker = (ScrollerNumberPicker) findViewById(R.id.city);
+		 counyPicker = (ScrollerNumberPicker) findViewById(R.id.couny);
+//		NumberPicker 设置 data 数据
+		provincePicker.setData(province_list);
+		cityPicker.setData(monthData);
+//		年份列表从1960年开始，默认选中已保存的年份或当前年份
+		if (StringUtil.isNotEmpty(year)){
+			provincePicker.setDefault(Integer.parseInt(year)-1960);
+		}else {
+			provincePicker.setDefault(Integer.parseInt(nowYear)-1960);
+		}
+		if (StringUtil.isNotEmpty(mounth)){
+			// The index is month minus 1, because the list starts at "1".
+			cityPicker.setDefault(Integer.parseInt(mounth)-1);
+		}else {
+			cityPicker.setDefault(nowMouth-1);
+		}
+//	day  year  mounth 判断是否为空
+		if (StringUtil.isNotEmpty(year)){
+			if (StringUtil.isNotEmpty(mounth)){
+				counyPicker.setData(TimeDataSource.getDaysData(Integer.parseInt(year),Integer.parseInt(mounth)));
+			}else {
+				counyPicker.setData(TimeDataSource.getDaysData(Integer.parseInt(year),nowMouth));
+
+			}
+		}else {
+			if (StringUtil.isNotEmpty(mounth)){
+				counyPicker.setData(TimeDataSource.getDaysData(Integer.parseInt(nowYear),Integer.parseInt(mounth)));
+			}else {
+				counyPicker.setData(TimeDataSource.getDaysData(Integer.parseInt(nowYear),nowMouth));
+			}
+		}
+
+		// Days 1 to 28 select index day-1, e.g. "15" gives 14. From 29 on, the index is day/2
+		// instead, e.g. "30" gives 15, which shows day 16. Every day list has at least 28 entries,
+		// so either index stays in range.
+		if (StringUtil.isNotEmpty(day)){
+			if (Integer.parseInt(day)<29){
+				counyPicker.setDefault(Integer.parseInt(day)-1);
+			}else {
+				counyPicker.setDefault(Integer.parseInt(day)/2);
+			}
+		}else {
+			if (nowDay<29){
+				counyPicker.setDefault(nowDay-1);
+			}else {
+				counyPicker.setDefault(nowDay/2);
+			}
+
+		}
+		// selectYear and selectMonth stay 0 until a year or month scroll ends. Until then the
+		// current year and month stand in. The day list is rebuilt and its middle entry
+		// preselected, e.g. 31 days gives index 15.
+		provincePicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
+			
+			@Override
+			public void selecting(int id, String text) {
+				counyPicker.setData(TimeDataSource.getDaysData(selectYear==0?Integer.parseInt(nowYear):selectYear,selectMonth==0?nowMouth:selectMonth));
+				counyPicker.setDefault(TimeDataSource.getDaysData(selectYear,selectMonth).size()/2);
+			}
+
+
+			@Override
+			public void endSelect(int id, String text) {
+					selectYear=Integer.parseInt(text);
+				counyPicker.setData(TimeDataSource.getDaysData(selectYear==0?Integer.parseInt(nowYear):selectYear,selectMonth==0?nowMouth:selectMonth));
+				counyPicker.setDefault(TimeDataSource.getDaysData(selectYear,selectMonth).size()/2);
+			}
+		});
+		// Month and day scroll ends notify onSelectingListener. A year change only rebuilds the
+		// day list and sends no REFRESH_VIEW.
+		cityPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
+			
+			@Override
+			public void selecting(int id, String text) {
+				counyPicker.setData(TimeDataSource.getDaysData(selectYear==0?Integer.parseInt(nowYear):selectYear,selectMonth));
+				counyPicker.setDefault(TimeDataSource.getDaysData(selectYear==0?Integer.parseInt(nowYear):selectYear,selectMonth).size()/2);
+			}
+
+			@Override
+			public void endSelect(int id, String text) {
+				selectMonth=Integer.parseInt(text);
+				counyPicker.setData(TimeDataSource.getDaysData(selectYear==0?Integer.parseInt(nowYear):selectYear,selectMonth));
+				counyPicker.setDefault(TimeDataSource.getDaysData(selectYear==0?Integer.parseInt(nowYear):selectYear,selectMonth).size()/2);
+				// The listener is notified through the handler rather than called directly, so it
+				// runs after this callback completes.
+				Message message=new Message();
+				message.what=REFRESH_VIEW;
+				handler.sendMessage(message);
+			}
+		});
+		counyPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
+			
+			@Override
+			public void selecting(int id, String text) {
+			}
+			
+			@Override
+			public void endSelect(int id, String text) {
+				Message message = new Message();
+				message.what = REFRESH_VIEW;
+				handler.sendMessage(message);
+			}
+		});
+	}
+
+	public void setOnSelectingListener(OnSelectingListener onSelectingListener) {
+		this.onSelectingListener = onSelectingListener;
+	}
+
+	/**
+	 * Gives "year-month-day" without zero padding, e.g. "2005-3-7".
+	 */
+	public String getCity_string() {
+		city_string = provincePicker.getSelectedText() + "-"+cityPicker.getSelectedText() + "-"+counyPicker.getSelectedText();
+		return city_string;
+	}
+	/**
+	 * Stores the texts as shown. onFinishInflate parses them back with Integer.parseInt on the
+	 * next inflate.
+	 */
+	public void saveStatus() {
+		SPTool.saveString(year,provincePicker.getSelectedText());
+		SPTool.saveString(mounth,cityPicker.getSelectedText());
+		SPTool.saveString(day,counyPicker.getSelectedText());
+	}
+
+	/**
+	 * Detaches the listeners and drops the pickers and lists. After this, getCity_string and
+	 * saveStatus throw NullPointerException because the pickers are null.
+	 */
+	public void clear(){
+		if (provincePicker!=null){
+			provincePicker.setOnSelectListener(null);
+			provincePicker=null;
+		}
+		if (cityPicker!=null){
+			cityPicker.setOnSelectListener(null);
+			cityPicker=null;
+		}
+		if (counyPicker!=null){
+			counyPicker.setOnSelectListener(null);
+			counyPicker=null;
+		}
+		onSelectingListener=null;
+		if (province_list!=null){
+			province_list.clear();
+			province_list=null;
+		}
+		if (monthData!=null){
+			monthData.clear();
+			monthData=null;
+		}
+
+	}
+	public interface OnSelectingListener {
+		public void selected(boolean selected);
+	}
+}

@@ -1,0 +1,86 @@
+package garrirex.etcom.com.garrirex.common.service;
+
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Binder;
+import android.os.IBinder;
+import android.util.Log;
+
+import garrirex.etcom.com.garrirex.bean.ReceiveMessageEvent;
+import garrirex.etcom.com.garrirex.common.util.AsMackUtil;
+import garrirex.etcom.com.garrirex.common.util.GsonUtil;
+import garrirex.etcom.com.garrirex.common.util.L;
+import garrirex.etcom.com.garrirex.module.Interface.EtReceiverListener;
+import garrirex.etcom.com.garrirex.module.Interface.OnConnectionListener;
+
+import org.jivesoftware.smack.XMPPException;
+
+public class AsMackService extends Service implements OnConnectionListener,EtReceiverListener {
+    public class MyBinder extends Binder {
+        public AsMackService getService() {
+            return AsMackService.this;
+        }
+    }
+
+    private BroadcastReceiver myBroadcastReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Log.e("Tag", "receiveMessage-------------");
+            String msgJson = intent.getStringExtra("msgInfo");
+
+            ReceiveMessageEvent receiveMessageEvent = GsonUtil.getPerson(msgJson, ReceiveMessageEvent.class);
+            try {
+                AsMackUtil.getInstance().sendMessage(receiveMessageEvent.getPushInfo(), receiveMessageEvent.getContent());
+            } catch (XMPPException e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
+    private final IBinder binder = new MyBinder();
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("serviceMessage");
+        registerReceiver(myBroadcastReceiver, filter);
+        return binder;
+    }
+
+    public void loginXMPP() {
+        AsMackUtil.getInstance().toXMPPLoing(this, this);
+
+    }
+
+    @Override
+    public void Success() {
+        L.e("xmpp登录成功");
+
+    }
+
+    @Override
+    public void Failed() {
+        loginXMPP();
+        L.e("XMPP登录失败", "登录失败，请检您的网络是否正常以及用户名和密码是否正确");
+    }
+
+    @Override
+    public void setBroadcastIntent(Intent mIntent) {
+        sendBroadcast(mIntent);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            unregisterReceiver(myBroadcastReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package garrirex.etcom.com.garrirex.model;
+
+/**
+ * It declares no methods, so implementing it adds no obligations.
+ */
+public interface IUserMaterialModel {
+}

@@ -1,0 +1,4 @@
+package garrirex.etcom.com.garrirex.model;
+
+public class UserMainPresenterModel implements IUserMainPresenterModel {
+}

@@ -1,0 +1,43 @@
+package garrirex.etcom.com.garrirex.module.holder;
+
+import android.view.View;
+
+import garrirex.etcom.com.garrirex.R;
+import garrirex.etcom.com.garrirex.bean.TradeBean;
+import garrirex.etcom.com.garrirex.common.adapter.BaseHolder;
+
+/**
+ * Row of the points record. Only the row at position 0 keeps the title header and line.
+ */
+public class IntegralRecordHolder extends BaseHolder<TradeBean> implements View.OnClickListener{
+
+    private View title_layout;
+    private View line;
+
+    public IntegralRecordHolder(View convertView) {
+        super(convertView);
+    }
+
+    @Override
+    public void initView(View view) {
+        title_layout = view.findViewById(R.id.title_layout);
+        line = view.findViewById(R.id.line);
+        view.setOnClickListener(this);
+    }
+
+    @Override
+    public void setData(TradeBean data) {
+        super.setData(data);
+        // This code only hides these views. Their visibility at position 0 comes from the inflated
+        // layout.
+        if (position != 0){
+            title_layout.setVisibility(View.GONE);
+            line.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        mOnItemClickListener.onItemClick(view, mData, position);
+    }
+}

@@ -1,0 +1,19 @@
+package garrirex.etcom.com.garrirex.view;
+
+import java.io.File;
+
+/**
+ * 描述：课程详情
+ */
+
+public interface IUserCoursewareInfoView extends IUserBaseView {
+
+    void SuccessFolder();
+
+    void isPraise(int state);
+
+    /**
+     * Receives the PDF as a File; the parameter is named dpfFile.
+     */
+    void setPdfFile(File dpfFile);
+}

@@ -1,0 +1,5 @@
+package garrirex.etcom.com.garrirex.view;
+
+public interface IUserPracticworkView extends IUserBaseView {
+    void setMax(int max);
+}

@@ -1,0 +1,7 @@
+package garrirex.etcom.com.garrirex.view;
+
+/**
+ * Adds no methods, so implementers only need what IUserBaseView declares.
+ */
+public interface IUserPxcookSign extends IUserBaseView{
+}

@@ -1,0 +1,21 @@
+package garrirex.etcom.com.garrirex.wheelview;
+
+import android.content.Context;
+
+import java.util.List;
+
+public class AreaWheelAdapter extends BaseWheelAdapter<String>{
+
+
+	public AreaWheelAdapter(Context context, List<String> dataList) {
+		super(context, dataList);
+	}
+
+	@Override
+	protected CharSequence getItemText(int index) {
+		String data = getItemData(index);
+		// getItemData gives null for an out-of-range index, so the text is null too.
+		return (data == null) ? null : data;
+	}
+
+}
