@@ -93,9 +93,9 @@ public class UserTopicInfoModel implements IUserTopicInfoModel {
         final Map map = new HashMap();
         map.put("sLoginTicket", SPTool.getString("sLoginTicket", ""));
         map.put("idRecordNo", idRecordNo);
-        HttpMethods.getInstance().delProblem(new ProgressSubscriber(new SubscriberOnNextListener<HttpRespons>() {
+        HttpMethods.getInstance().delProblem(new ProgressSubscriber(new SubscriberOnNextListener<Object>() {
             @Override
-            public void onNext(HttpRespons httpRespons) {
+            public void onNext(Object o) {
                 // Any response that reaches onNext counts as a successful delete.
                 view.deleSuccess();
             }

@@ -86,7 +86,7 @@ public class DetailPresenter {
         } else {
             // With no class bean, mCourseInfo and its miclassinfo must be non-null here.
             mapId.put("nClassId", mCourseInfo.getMiclassinfo().getIdMiclassNo());
-            String courseIds = DataCaChe.getCourseIds();
+            int[] courseIds = DataCaChe.getCourseIds();
             status = mCourseInfo.getChUnsetStatus() <= 0 ? 1 : 0;
             mapId.put("chUnsetStatus", status + "");          //1为喜欢0为不喜欢
         }

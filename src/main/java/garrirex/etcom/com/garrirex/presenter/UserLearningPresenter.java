@@ -131,7 +131,7 @@ public class UserLearningPresenter extends MvpBasePresenter<IUserLearningView> {
     public void toRecordFragment() {
         // Cleared before opening the record screen.
         DataCaChe.isSyncCourse = false;
-        FragmentFactory.startFragment((Activity) MainActivity.getMainActivity(),
+        FragmentFactory.startFragment(MainActivity.getMainActivity(),
                 RecordFragment.class);
     }
 

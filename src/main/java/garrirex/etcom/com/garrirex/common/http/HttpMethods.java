@@ -79,6 +79,7 @@ import garrirex.etcom.com.garrirex.bean.WriteInfoBean;
 import garrirex.etcom.com.garrirex.bean.WrongTopicBean;
 import garrirex.etcom.com.garrirex.bean.request.OrderBean;
 import garrirex.etcom.com.garrirex.common.constant.Constants;
+import garrirex.etcom.com.garrirex.common.http.response.EtResponse;
 import garrirex.etcom.com.garrirex.common.util.FileUtil;
 import garrirex.etcom.com.garrirex.common.util.GsonUtil;
 import garrirex.etcom.com.garrirex.common.util.L;
@@ -303,7 +304,7 @@ public class HttpMethods {
     }
 
     //获取全部的测试试题
-    public void getExamRecords(Subscriber<ExamRecordBean> subscriber, Map map) {
+    public void getExamRecords(Subscriber<List<ExamRecordBean>> subscriber, Map map) {
         Map requestMap = getreQuestMap(map);
         Observable observable = service.getExamRecords(requestMap)
                 .map(new HttpResult<ExamRecordBean>(ExamRecordBean.class));
@@ -311,7 +312,7 @@ public class HttpMethods {
     }
 
     //考试知识点
-    public void getExamRecordProblems(Subscriber<SearchDataBean> subscriber, Map map) {
+    public void getExamRecordProblems(Subscriber<List<SearchDataBean>> subscriber, Map map) {
         Map requestMap = getreQuestMap(map);
         Observable observable = service.getExamRecordProblems(requestMap)
                 .map(new HttpResult<SearchDataBean>(SearchDataBean.class));
@@ -634,7 +635,7 @@ public class HttpMethods {
     }
 
     //回复评论的地方上传图片
-    public void uploadImg(Subscriber<Object> subscriber, Map map) {
+    public void uploadImg(Subscriber<EtResponse> subscriber, Map map) {
         // The ticket is read from SPTool and passed as a separate argument, not inside map. When
         // nothing is stored, the default given here is sent. There is no HttpResult step, so the
         // subscriber receives the service's raw response object.
@@ -881,7 +882,7 @@ public class HttpMethods {
     }
 
     //产品
-    public void queryProduct(Subscriber<ProductsBean> subscriber, Map map) {
+    public void queryProduct(Subscriber<List<ProductsBean>> subscriber, Map map) {
         Map requestMap = getreQuestMap(map);
         Observable observable = service.queryProduct(requestMap)
                 .map(new HttpResult<ProductsBean>(ProductsBean.class));
@@ -897,7 +898,7 @@ public class HttpMethods {
     }
 
     //获取优秀作文
-    public void goodArticle(Subscriber<ArticlesListBean> subscriber, Map map) {
+    public void goodArticle(Subscriber<List<ArticlesListBean>> subscriber, Map map) {
         Map requestMap = getreQuestMap(map);
         Observable observable = service.goodArticle(requestMap)
                 .map(new HttpResult<ArticlesListBean>(ArticlesListBean.class));
@@ -905,7 +906,7 @@ public class HttpMethods {
     }
 
     //搜索作文
-    public void searchArticle(Subscriber<ArticlesListBean> subscriber, Map map) {
+    public void searchArticle(Subscriber<List<ArticlesListBean>> subscriber, Map map) {
         Map requestMap = getreQuestMap(map);
         Observable observable = service.searchArticle(requestMap)
                 .map(new HttpResult<ArticlesListBean>(ArticlesListBean.class));
@@ -1002,7 +1003,7 @@ public class HttpMethods {
     }
 
     //获取年级套卷可选课程
-    public void searchVolume(Subscriber<ExaminationBean> subscriber, Map map) {
+    public void searchVolume(Subscriber<List<ExaminationBean>> subscriber, Map map) {
         Map requestMap = getreQuestMap(map);
         Observable observable = service.searchVolume(requestMap)
                 .map(new HttpResult<ExaminationBean>(ExaminationBean.class));

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import net.nightwhistler.htmlspanner.HtmlSpanner;
+import garrirex.etcom.com.garrirex.common.util.htmlspanner.HtmlSpanner;
 
 /**
  * Renders HTML one paragraph at a time. The paragraph is parsed on a single background thread,

@@ -6,6 +6,7 @@ import garrirex.etcom.com.garrirex.bean.ClassNews;
 import garrirex.etcom.com.garrirex.bean.ClassicStatisBean;
 import garrirex.etcom.com.garrirex.bean.CourseInfo;
 import garrirex.etcom.com.garrirex.bean.CoursesPassedgateBean;
+import garrirex.etcom.com.garrirex.bean.DataSetBean;
 import garrirex.etcom.com.garrirex.bean.FileBean;
 import garrirex.etcom.com.garrirex.bean.HistoryHomeWork;
 import garrirex.etcom.com.garrirex.bean.KnowledgeBean;
@@ -1044,5 +1045,14 @@ public class DataCaChe {
     private static List<XMPPWorkBean> mXmppCorrectingBean;
 
     public static String endTag;//判断章节作业是不是最后一个
+
+    private static List<DataSetBean> dataSets;
+
+    /**
+     * The study data sets to download after login; null until they are stored.
+     */
+    public static List<DataSetBean> getDataSets() {
+        return dataSets;
+    }
 
 }

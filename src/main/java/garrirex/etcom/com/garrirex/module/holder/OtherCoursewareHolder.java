@@ -113,7 +113,7 @@ public class OtherCoursewareHolder extends BaseHolder<CourseInfo> implements Vie
             case R.id.iv_collection:
                 Map<String, String> paramMap = new HashMap<>();
                 paramMap.put("sLoginTicket", SPTool.getString("sLoginTicket", ""));
-                paramMap.put("idCourseNo", mData.getCourseInfo().getIdDocNo());
+                paramMap.put("idCourseNo", String.valueOf(mData.getCourseInfo().getIdDocNo()));
                 // The favour type is slot 8 of CONTENT_TYPE_TAG; the lesson holder uses slot 7 for
                 // the same request.
                 paramMap.put("chFavorType", Constants.CONTENT_TYPE_TAG[8]);

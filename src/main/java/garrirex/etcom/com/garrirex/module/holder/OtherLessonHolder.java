@@ -83,7 +83,7 @@ public class OtherLessonHolder extends BaseHolder<CourseInfo> implements View.On
             case R.id.iv_collection:
                 Map<String, String> paramMap = new HashMap<>();
                 paramMap.put("sLoginTicket", SPTool.getString("sLoginTicket", ""));
-                paramMap.put("idCourseNo", mData.getLectInfo().getIdLectNo());
+                paramMap.put("idCourseNo", String.valueOf(mData.getLectInfo().getIdLectNo()));
                 // Favour type comes from slot 7 of CONTENT_TYPE_TAG, while the lecture number goes
                 // in as idCourseNo.
                 paramMap.put("chFavorType", Constants.CONTENT_TYPE_TAG[7]);

@@ -46,7 +46,7 @@ public class HistoryHomeWorkListFragment extends BaseFragment<IUserHistoryHomeWo
     // 历史作业队列
     private List<HistoryHomeWork> mList_historyHomeWork;
 
-    private BaseRecyclerAdapter<HistoryHomeWork, HistoryHomeWorkHolder> mAdapter_homeWorkRecycler;
+    private BaseRecyclerAdapter<HistoryHomeWork> mAdapter_homeWorkRecycler;
     private RecyclerView mRecyclerView_homeWork;
     private XRefreshView mXRefreshView;
     private LinearLayoutManager mLinearLayoutManager;
@@ -286,7 +286,7 @@ public class HistoryHomeWorkListFragment extends BaseFragment<IUserHistoryHomeWo
 
         if (mAdapter_homeWorkRecycler == null) {
 
-            mAdapter_homeWorkRecycler = new BaseRecyclerAdapter<HistoryHomeWork, HistoryHomeWorkHolder>(historyHomeWorkList,
+            mAdapter_homeWorkRecycler = new BaseRecyclerAdapter<HistoryHomeWork>(historyHomeWorkList,
                     R.layout.item_history_home_work, HistoryHomeWorkHolder.class, new OnRecyclerViewItemClickListener<HistoryHomeWork>() {
                 @Override
                 public void onItemClick(View mView, HistoryHomeWork historyHomeWork, int position) {

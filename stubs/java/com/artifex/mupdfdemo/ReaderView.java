@@ -1,0 +1,88 @@
+// Stand-in for the MuPDF renderer: ReaderView. It shows the adapter's current page; a horizontal
+// fling turns to the next or previous page, and each page shown is reported to the listener
+// (0-based).
+package com.artifex.mupdfdemo;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.FrameLayout;
+
+public class ReaderView extends FrameLayout {
+
+    public interface OnPageChangeListener {
+        void onPageChangeListener(int pageIndex);
+    }
+
+    private Adapter adapter;
+    private int current;
+    private OnPageChangeListener listener;
+    private final GestureDetector gestureDetector;
+
+    public ReaderView(Context context) {
+        this(context, null);
+    }
+
+    public ReaderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                if (Math.abs(velocityX) <= Math.abs(velocityY)) {
+                    return false;
+                }
+                setDisplayedViewIndex(velocityX < 0 ? current + 1 : current - 1);
+                return true;
+            }
+        });
+    }
+
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
+        this.listener = listener;
+    }
+
+    public void setAdapter(Adapter adapter) {
+        this.adapter = adapter;
+        current = 0;
+        showCurrent();
+    }
+
+    public int getDisplayedViewIndex() {
+        return current;
+    }
+
+    /** Shows the given page; an index outside the adapter is ignored. */
+    public void setDisplayedViewIndex(int index) {
+        if (adapter == null || index < 0 || index >= adapter.getCount() || index == current) {
+            return;
+        }
+        current = index;
+        showCurrent();
+    }
+
+    private void showCurrent() {
+        View old = getChildCount() > 0 ? getChildAt(0) : null;
+        removeAllViews();
+        if (adapter == null || adapter.getCount() == 0) {
+            return;
+        }
+        View page = adapter.getView(current, old, this);
+        addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        if (listener != null) {
+            listener.onPageChangeListener(current);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return gestureDetector.onTouchEvent(event) || super.onTouchEvent(event);
+    }
+}

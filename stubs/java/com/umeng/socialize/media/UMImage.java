@@ -1,0 +1,13 @@
+// Stand-in for the Umeng share SDK: an image (here a resource id) attached to a share.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage {
+
+    private final int resId;
+
+    public UMImage(Context context, int resId) {
+        this.resId = resId;
+    }
+}

@@ -1,0 +1,67 @@
+package garrirex.stub.server;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The answer of a call: the JSON {code,msg,data|datas,totalCnt} that the app's HttpResult and
+ * HttpNotDataResult read. A code of 0 or more is success, a negative code an error whose msg the
+ * app shows, -9999 an expired or missing login.
+ */
+public class Reply {
+    public static final int EXPIRED = -9999;
+
+    private final int code;
+    private final String msg;
+    private final Object data;
+    private final List<?> datas;
+
+    private Reply(int code, String msg, Object data, List<?> datas) {
+        this.code = code;
+        this.msg = msg;
+        this.data = data;
+        this.datas = datas;
+    }
+
+    /** Success with one object (or none). */
+    public static Reply ok(String msg, Object data) {
+        return new Reply(0, msg, data, null);
+    }
+
+    /** Success with a list, answered as "datas" with its size as totalCnt. */
+    public static Reply list(List<?> datas) {
+        return new Reply(0, "", null, datas);
+    }
+
+    public static Reply error(int code, String msg) {
+        return new Reply(code, msg, null, null);
+    }
+
+    public static Reply expired() {
+        return error(EXPIRED, "登录已失效，请重新登录");
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    /** The body as the app parses it; null members are left out. */
+    Map<String, Object> toMap() {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", code);
+        m.put("msg", msg == null ? "" : msg);
+        if (data != null) {
+            m.put("data", data);
+        }
+        if (datas != null) {
+            m.put("datas", datas);
+            m.put("totalCnt", datas.size());
+        }
+        return m;
+    }
+}

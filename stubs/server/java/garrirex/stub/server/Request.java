@@ -1,0 +1,61 @@
+package garrirex.stub.server;
+
+import java.util.Map;
+
+/**
+ * A decoded request: the path of the call, the fields of the request map the app sent (the
+ * "data" of its {flag,data} envelope, uncompressed), and the account its ticket belongs to,
+ * if any.
+ */
+public class Request {
+    private final String path;
+    private final Map<String, Object> fields;
+    private final Store.Account account;
+
+    Request(String path, Map<String, Object> fields, Store.Account account) {
+        this.path = path;
+        this.fields = fields;
+        this.account = account;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public Map<String, Object> getFields() {
+        return fields;
+    }
+
+    /** The account of the request's valid sLoginTicket, or null when it carries none. */
+    public Store.Account getAccount() {
+        return account;
+    }
+
+    /** A field as text: "" when missing; numbers without a trailing ".0". */
+    public String str(String key) {
+        Object v = fields.get(key);
+        if (v == null) {
+            return "";
+        }
+        if (v instanceof Number) {
+            double d = ((Number) v).doubleValue();
+            if (d == Math.rint(d) && !Double.isInfinite(d)) {
+                return String.valueOf((long) d);
+            }
+        }
+        return String.valueOf(v).trim();
+    }
+
+    /** A field as a number (sent as a number or as digits), or def when missing or not a number. */
+    public long num(String key, long def) {
+        Object v = fields.get(key);
+        if (v instanceof Number) {
+            return ((Number) v).longValue();
+        }
+        try {
+            return Long.parseLong(str(key));
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+}
