@@ -3,27 +3,17 @@ package garrirex.stub.server;
 import java.util.Map;
 
 /**
- * A decoded request: the path of the call, the fields of the request map the app sent (the
+ * A decoded request: the fields of the request map the app sent (the
  * "data" of its {flag,data} envelope, uncompressed), and the account its ticket belongs to,
  * if any.
  */
 public class Request {
-    private final String path;
     private final Map<String, Object> fields;
     private final Store.Account account;
 
-    Request(String path, Map<String, Object> fields, Store.Account account) {
-        this.path = path;
+    Request(Map<String, Object> fields, Store.Account account) {
         this.fields = fields;
         this.account = account;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
-    public Map<String, Object> getFields() {
-        return fields;
     }
 
     /** The account of the request's valid sLoginTicket, or null when it carries none. */

@@ -284,35 +284,15 @@ public class Store {
         public int getIdUserNo() {
             return idUserNo;
         }
-
-        public String getMobile() {
-            return sUserMobile;
-        }
-
-        public String getXmppUser() {
-            return sidMsgUsername;
-        }
-
-        public String getXmppPassword() {
-            return sMsgLogpasswd;
-        }
     }
 
     /** An SMS code sent to a phone for one purpose (chVcodeType). */
-    public static class Pin {
+    static class Pin {
         int idVcodeNo;
         String phone;
         String type;
         String code;
         long expiresAt;
         boolean used;
-
-        public int getIdVcodeNo() {
-            return idVcodeNo;
-        }
-
-        public String getCode() {
-            return code;
-        }
     }
 }

@@ -228,7 +228,7 @@ public class StubServer {
                 reply = Reply.expired();
             } else {
                 try {
-                    reply = route.call.handle(new Request(path, fields, account));
+                    reply = route.call.handle(new Request(fields, account));
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                     reply = Reply.error(-1, "服务器错误");

@@ -22,8 +22,8 @@ public class UserChangePasswordModel implements IUserChangePasswordModel {
         map.put("idUserNo", SPTool.getInt("idUserNo",0));
         map.put("chOriginalType", "4");
         map.put("sOriginalDevice", SystemUtils.id(UIUtils.getmContext()));
-        map.put("sLoginPasswdNew", MD5.md5("PASSWORD_SALT_PLACEHOLDER" + newPwd));
-        map.put("sLoginPasswd", MD5.md5("PASSWORD_SALT_PLACEHOLDER" + oldPwd));
+        map.put("sLoginPasswdNew", MD5.md5("login_passwd#iYW$" + newPwd));
+        map.put("sLoginPasswd", MD5.md5("login_passwd#iYW$" + oldPwd));
         HttpMethods.getInstance().setPasswd(new ProgressSubscriber<>(new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {

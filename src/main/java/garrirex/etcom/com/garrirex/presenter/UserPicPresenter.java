@@ -19,6 +19,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import garrirex.etcom.com.garrirex.common.http.HttpRestService;
 import garrirex.etcom.com.garrirex.R;
 import garrirex.etcom.com.garrirex.bean.LoginUserInfo;
 import garrirex.etcom.com.garrirex.bean.PicBean;
@@ -154,7 +155,7 @@ public class UserPicPresenter extends MvpBasePresenter<IUserPicView> {
          */
         public void setPic(String imgPath) {
 
-            result = uploadImage("https://www.upload-service.example/isvc/user/set_icon_1_3_1?chSetType=1&idTypeNo="
+            result = uploadImage(HttpRestService.getBaseUrl() + "user/set_icon_1_3_1?chSetType=1&idTypeNo="
                     + SPTool.getString("sLoginTicket",""),
                     new File(imgPath) + "");
 

@@ -3,6 +3,11 @@ package garrirex.etcom.com.garrirex.common.appliaction;
 import android.app.Application;
 import android.content.Context;
 
+import com.study.sangerzhong.studyapp.MyEventBusIndex;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -10,7 +15,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * The app's Application: keeps the application context for UIUtils and SPTool, and the offset of
+ * The app's Application: installs the EventBus index on the default bus, keeps the application
+ * context for UIUtils and SPTool, and the offset of
  * the server's clock that MD5Interceptor reports from each response's date header.
  */
 public class EtApplication extends Application {
@@ -23,9 +29,20 @@ public class EtApplication extends Application {
     private static volatile long deltaBetweenServerAndClientTime = 0L;
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // set before any receiver or provider of the manifest is made
+        instance = this;
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
-        instance = this;
+        try {
+            EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
+        } catch (EventBusException e) {
+            // the default bus exists already (a second Application in the same process)
+        }
     }
 
     public static EtApplication getInstance() {

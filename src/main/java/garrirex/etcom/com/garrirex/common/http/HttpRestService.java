@@ -28,8 +28,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * LogsInterceptor, Gson, and RxJava call adapter.
  * <p>
  * The server address is the system property {@value #BASE_URL_PROPERTY} when it is set, else
- * HttpStaticApi.BASE_URL. It is read on every request, and a request to HttpStaticApi.BASE_URL
- * (a path of the API, or a file the server names by its full address) goes to that address.
+ * HttpStaticApi.BASE_URL. It is read on every request: a request to HttpStaticApi.BASE_URL (a
+ * path of the API) goes to that address, and one elsewhere under HttpStaticApi.DOMAIN_URL (a file
+ * the server names by its full address) to the same place under getDomainUrl().
  */
 public class HttpRestService {
     /**
@@ -61,6 +62,18 @@ public class HttpRestService {
         }
         url = url.trim();
         return url.endsWith("/") ? url : url + "/";
+    }
+
+    /**
+     * The server's root address, ending in "/": getBaseUrl() without its trailing
+     * HttpStaticApi.URL_PATH ("isvc/"), or getBaseUrl() itself when it does not end so.
+     */
+    public static String getDomainUrl() {
+        String base = getBaseUrl();
+        if (base.endsWith("/" + HttpStaticApi.URL_PATH)) {
+            return base.substring(0, base.length() - HttpStaticApi.URL_PATH.length());
+        }
+        return base;
     }
 
     /**
@@ -103,8 +116,8 @@ public class HttpRestService {
     }
 
     /**
-     * Sends a request addressed to HttpStaticApi.BASE_URL, or to the address this service was
-     * built on, to the address set now.
+     * Sends a request addressed to the address this service was built on, to HttpStaticApi.BASE_URL
+     * or elsewhere under HttpStaticApi.DOMAIN_URL, to the address set now.
      */
     private static class BaseUrlInterceptor implements Interceptor {
         private final String builtOn = getBaseUrl();
@@ -119,6 +132,8 @@ public class HttpRestService {
                 newUrl = base + url.substring(builtOn.length());
             } else if (url.startsWith(HttpStaticApi.BASE_URL) && !HttpStaticApi.BASE_URL.equals(base)) {
                 newUrl = base + url.substring(HttpStaticApi.BASE_URL.length());
+            } else if (url.startsWith(HttpStaticApi.DOMAIN_URL) && !HttpStaticApi.DOMAIN_URL.equals(getDomainUrl())) {
+                newUrl = getDomainUrl() + url.substring(HttpStaticApi.DOMAIN_URL.length());
             }
             if (newUrl != null) {
                 HttpUrl httpUrl = HttpUrl.parse(newUrl);

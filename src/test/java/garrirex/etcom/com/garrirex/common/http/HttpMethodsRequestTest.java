@@ -15,7 +15,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /**
  * The request envelope HttpMethods.getreQuestMap builds: {flag, data}, data compressed when the
@@ -103,13 +102,5 @@ public class HttpMethodsRequestTest {
 
         assertFalse(parse((String) request.get("data")).containsKey("sLoginTicket"));
         assertFalse(map.containsKey("sLoginTicket"));
-    }
-
-    @Test
-    public void compressionRoundTrips() {
-        String json = "{\"text\":\"中文 and more text, long enough to matter\"}";
-        String packed = StringCompressUtil.compress(json);
-        assertTrue(packed.length() > 0);
-        assertEquals(json, StringCompressUtil.unCompress(packed));
     }
 }

@@ -186,7 +186,7 @@ public class CoursewareCollectionFragment extends BaseFragment<IUserCoursewareCo
 		String studyCount = courseInfo.getSCount()+"\n"+"浏览";
 		tvReadCount.setText(StringUtil.SpannableTextViewString(getContext(),R.color.srl_colorAccent,0,String.valueOf(courseInfo.getSCount()).length(),studyCount,22,true));
 		tvUpTime.setText(courseInfo.getTime());
-		GlideUtil.setRoundmage(courseInfo.getSIconPortrait(),ivUserIcon);
+		GlideUtil.setRoundmage(getContext(), courseInfo.getSIconPortrait(),ivUserIcon);
 		tvAuthor.setText(getResources().getString(UIUtils.getResources("author", "string"),courseInfo.getName()));
 	}
 

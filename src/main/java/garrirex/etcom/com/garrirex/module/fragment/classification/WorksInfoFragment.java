@@ -130,7 +130,7 @@ public class WorksInfoFragment extends BaseFragment<IUserWorksInfoView, UserWork
                     // CommentListFragment reads "content_Id" as a string, so the numeric id is
                     // turned into text.
                     mBundle.putString("content_Id", mWricourBean.getIdNo() + "");
-                    CommentListFragment commentListFragment = FragmentFactory.getFragment(CommentListFragment.class);
+                    CommentListFragment commentListFragment = (CommentListFragment) FragmentFactory.getFragment(CommentListFragment.class);
                     commentListFragment.setArguments(mBundle);
                     FragmentFactory.startFragment(getMainActivity(), commentListFragment);
                     cookPop.dismiss();

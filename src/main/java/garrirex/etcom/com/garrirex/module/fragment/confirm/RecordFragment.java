@@ -217,7 +217,7 @@ public class RecordFragment extends BaseFragment<IUserRecordView, UserRecordPres
                 bookBeen.get(0).setPage(mLoadPage);
                 bookBeen.get(0).setTotalCnt(DataCaChe.getTotalCnt());
                 bookMap.put(mCurrentPosition, bookBeen);
-                String[] stringArray = getResources().getStringArray(R.array.basic_knowledge);
+                String[] stringArray = getResources().getStringArray(R.array.universal_composition);
                 List<String> titles = Arrays.asList(stringArray);
                 // The tab bar is built only once, on the first load, which always uses position 0.
                 if (mCurrentPosition == 0 && mAdapter_topRadio == null) {
@@ -229,7 +229,7 @@ public class RecordFragment extends BaseFragment<IUserRecordView, UserRecordPres
                 bookBeen.get(0).setPage(mLoadPage);
                 bookBeen.get(0).setTotalCnt(DataCaChe.getTotalCnt());
                 bookMap.put(mCurrentPosition, bookBeen);
-                String[] stringArray2 = getResources().getStringArray(R.array.universal_composition);
+                String[] stringArray2 = getResources().getStringArray(R.array.basic_knowledge);
                 List<String> titles2 = Arrays.asList(stringArray2);
                 if (mCurrentPosition == 0 && mAdapter_topRadio == null) {
                     initRadioTop(titles2);
