@@ -1,13 +1,10 @@
 package garrirex.etcom.com.garrirex.common.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import garrirex.etcom.com.garrirex.R;
 import garrirex.etcom.com.garrirex.common.view.GridViewItem;
 
 import java.util.List;
@@ -18,12 +15,10 @@ import java.util.List;
  */
 public class CollectionTypesAdapter extends BaseAdapter {
 
-    private Context mContext;
     private List<GridViewItem> mItems;
     private int mSelected;
 
     public CollectionTypesAdapter(Context context, List<GridViewItem> items, int selected) {
-        this.mContext = context;
         this.mItems = items;
         this.mSelected = selected;
     }
@@ -45,12 +40,6 @@ public class CollectionTypesAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.grid_text_item, parent, false);
-        }
-        TextView tvItem = (TextView) convertView.findViewById(R.id.tv_grid_text);
-        tvItem.setText(mItems.get(position).getItemText());
-        tvItem.setSelected(position == mSelected);
-        return convertView;
+        return GridAdapter.textCell(convertView, parent, mItems.get(position).getItemText(), position == mSelected);
     }
 }

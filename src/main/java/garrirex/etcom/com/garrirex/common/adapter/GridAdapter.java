@@ -41,12 +41,19 @@ public class GridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        return textCell(convertView, parent, mArrayList.get(position), !isClick && position == mSelection);
+    }
+
+    /**
+     * One grid_text_item cell showing text, selected or not (CollectionTypesAdapter's cells too).
+     */
+    static View textCell(View convertView, ViewGroup parent, CharSequence text, boolean selected) {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_text_item, parent, false);
         }
         TextView tvItem = (TextView) convertView.findViewById(R.id.tv_grid_text);
-        tvItem.setText(mArrayList.get(position));
-        tvItem.setSelected(!isClick && position == mSelection);
+        tvItem.setText(text);
+        tvItem.setSelected(selected);
         return convertView;
     }
 

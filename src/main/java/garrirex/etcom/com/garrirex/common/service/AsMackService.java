@@ -6,7 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 
 import garrirex.etcom.com.garrirex.bean.ReceiveMessageEvent;
@@ -63,7 +65,13 @@ public class AsMackService extends Service implements OnConnectionListener,EtRec
 
     @Override
     public void Failed() {
-        loginXMPP();
+        // 5 秒后再试：服务器不可达时不空转
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loginXMPP();
+            }
+        }, 5000);
         L.e("XMPP登录失败", "登录失败，请检您的网络是否正常以及用户名和密码是否正确");
     }
 

@@ -1,5 +1,6 @@
 package garrirex.etcom.com.garrirex.common.widget;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,9 +13,16 @@ final class FlowLayoutHelper {
     }
 
     /**
+     * 子控件之间、行与行之间的间距：8dp
+     */
+    static int space(View parent) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, parent.getResources().getDisplayMetrics());
+    }
+
+    /**
      * 量出全部子控件，返回 {宽, 高}
      */
-    static int[] measure(ViewGroup parent, int widthMeasureSpec, int heightMeasureSpec, int hSpace, int vSpace) {
+    static int[] measure(ViewGroup parent, int widthMeasureSpec, int heightMeasureSpec, int space) {
         int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
         int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
         int maxWidth = widthMode == View.MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
@@ -34,13 +42,13 @@ final class FlowLayoutHelper {
             child.measure(cw, ch);
             int w = child.getMeasuredWidth();
             int h = child.getMeasuredHeight();
-            if (lineWidth > 0 && lineWidth + hSpace + w > maxWidth) {
+            if (lineWidth > 0 && lineWidth + space + w > maxWidth) {
                 usedWidth = Math.max(usedWidth, lineWidth);
-                totalHeight += lineHeight + vSpace;
+                totalHeight += lineHeight + space;
                 lineWidth = w;
                 lineHeight = h;
             } else {
-                lineWidth += (lineWidth > 0 ? hSpace : 0) + w;
+                lineWidth += (lineWidth > 0 ? space : 0) + w;
                 lineHeight = Math.max(lineHeight, h);
             }
         }
@@ -55,7 +63,7 @@ final class FlowLayoutHelper {
         return new int[]{width, height};
     }
 
-    static void layout(ViewGroup parent, int width, int hSpace, int vSpace) {
+    static void layout(ViewGroup parent, int width, int space) {
         int maxRight = width - parent.getPaddingRight();
         int left = parent.getPaddingLeft();
         int top = parent.getPaddingTop();
@@ -69,11 +77,11 @@ final class FlowLayoutHelper {
             int h = child.getMeasuredHeight();
             if (left > parent.getPaddingLeft() && left + w > maxRight) {
                 left = parent.getPaddingLeft();
-                top += lineHeight + vSpace;
+                top += lineHeight + space;
                 lineHeight = 0;
             }
             child.layout(left, top, left + w, top + h);
-            left += w + hSpace;
+            left += w + space;
             lineHeight = Math.max(lineHeight, h);
         }
     }

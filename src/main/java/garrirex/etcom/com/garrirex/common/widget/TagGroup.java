@@ -2,7 +2,6 @@ package garrirex.etcom.com.garrirex.common.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.ViewGroup;
 
 /**
@@ -18,18 +17,18 @@ public class TagGroup extends ViewGroup {
 
     public TagGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mSpace = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
+        mSpace = FlowLayoutHelper.space(this);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int[] size = FlowLayoutHelper.measure(this, widthMeasureSpec, heightMeasureSpec, mSpace, mSpace);
+        int[] size = FlowLayoutHelper.measure(this, widthMeasureSpec, heightMeasureSpec, mSpace);
         setMeasuredDimension(size[0], size[1]);
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        FlowLayoutHelper.layout(this, r - l, mSpace, mSpace);
+        FlowLayoutHelper.layout(this, r - l, mSpace);
     }
 
     @Override

@@ -2,15 +2,11 @@ package garrirex.etcom.com.garrirex.common.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.ViewGroup;
 
 /**
- * 标签布局：搜索历史标签，流式排布，放不下自动换行
+ * 标签布局：搜索历史标签，流式排布，放不下自动换行（排布同 TagGroup）
  */
-public class TagLayout extends ViewGroup {
-
-    private int mSpace;
+public class TagLayout extends TagGroup {
 
     public TagLayout(Context context) {
         this(context, null);
@@ -18,37 +14,5 @@ public class TagLayout extends ViewGroup {
 
     public TagLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mSpace = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int[] size = FlowLayoutHelper.measure(this, widthMeasureSpec, heightMeasureSpec, mSpace, mSpace);
-        setMeasuredDimension(size[0], size[1]);
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        FlowLayoutHelper.layout(this, r - l, mSpace, mSpace);
-    }
-
-    @Override
-    protected LayoutParams generateDefaultLayoutParams() {
-        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-    }
-
-    @Override
-    public LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new MarginLayoutParams(getContext(), attrs);
-    }
-
-    @Override
-    protected LayoutParams generateLayoutParams(LayoutParams p) {
-        return new MarginLayoutParams(p);
-    }
-
-    @Override
-    protected boolean checkLayoutParams(LayoutParams p) {
-        return p instanceof MarginLayoutParams;
     }
 }

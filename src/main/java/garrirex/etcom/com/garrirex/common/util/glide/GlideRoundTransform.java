@@ -18,6 +18,8 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 public class GlideRoundTransform extends BitmapTransformation {
 
     private float radius;
+    /** 上面两个角保持直角（GlideRoundBottomTransform） */
+    private boolean squareTop;
 
     public GlideRoundTransform(Context context) {
         this(context, 4);
@@ -27,18 +29,23 @@ public class GlideRoundTransform extends BitmapTransformation {
      * @param dp 圆角半径（dp）
      */
     public GlideRoundTransform(Context context, int dp) {
+        this(context, dp, false);
+    }
+
+    GlideRoundTransform(Context context, int dp, boolean squareTop) {
         super(context);
         this.radius = Resources.getSystem().getDisplayMetrics().density * dp;
+        this.squareTop = squareTop;
     }
 
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         Bitmap bitmap = TransformationUtils.centerCrop(pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888), toTransform,
                 outWidth, outHeight);
-        return roundCrop(pool, bitmap, radius);
+        return roundCrop(pool, bitmap, radius, squareTop);
     }
 
-    static Bitmap roundCrop(BitmapPool pool, Bitmap source, float radius) {
+    private static Bitmap roundCrop(BitmapPool pool, Bitmap source, float radius, boolean squareTop) {
         if (source == null) {
             return null;
         }
@@ -52,6 +59,10 @@ public class GlideRoundTransform extends BitmapTransformation {
         paint.setAntiAlias(true);
         RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
         canvas.drawRoundRect(rectF, radius, radius, paint);
+        if (squareTop) {
+            // 再把上半部分补成直角
+            canvas.drawRect(new RectF(0f, 0f, source.getWidth(), Math.min(source.getHeight(), radius)), paint);
+        }
         return result;
     }
 

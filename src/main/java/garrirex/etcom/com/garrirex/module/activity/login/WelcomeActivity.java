@@ -474,8 +474,8 @@ public class WelcomeActivity extends BaseActivity {
                 String imageName = imag.substring(imag.lastIndexOf("/") + 1);
                 GuideFragmentData guideFragmentData = new GuideFragmentData();
                 guideFragmentData.setNewImagePath(path + imageName);
-                File file = new File(imag);
-                if (file.exists()) {
+                File file = new File(path + imageName);
+                if (!file.exists()) {
                     isFile = false;
                     FileUtil.deleteFile(path);
                     break;

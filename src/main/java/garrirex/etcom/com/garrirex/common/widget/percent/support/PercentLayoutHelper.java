@@ -47,13 +47,10 @@ public class PercentLayoutHelper {
         DisplayMetrics dm = mHost.getResources().getDisplayMetrics();
         Basis basis = new Basis(widthHint, heightHint, dm.widthPixels, dm.heightPixels);
         for (int i = 0, n = mHost.getChildCount(); i < n; i++) {
-            View child = mHost.getChildAt(i);
-            ViewGroup.LayoutParams params = child.getLayoutParams();
-            if (params instanceof PercentLayoutParams) {
-                PercentLayoutInfo info = ((PercentLayoutParams) params).getPercentLayoutInfo();
-                if (info != null) {
-                    info.fillLayoutParams(params, basis);
-                }
+            ViewGroup.LayoutParams params = mHost.getChildAt(i).getLayoutParams();
+            PercentLayoutInfo info = infoOf(params);
+            if (info != null) {
+                info.fillLayoutParams(params, basis);
             }
         }
     }
@@ -64,11 +61,9 @@ public class PercentLayoutHelper {
     public void restoreOriginalParams() {
         for (int i = 0, n = mHost.getChildCount(); i < n; i++) {
             ViewGroup.LayoutParams params = mHost.getChildAt(i).getLayoutParams();
-            if (params instanceof PercentLayoutParams) {
-                PercentLayoutInfo info = ((PercentLayoutParams) params).getPercentLayoutInfo();
-                if (info != null) {
-                    info.restoreLayoutParams(params);
-                }
+            PercentLayoutInfo info = infoOf(params);
+            if (info != null) {
+                info.restoreLayoutParams(params);
             }
         }
     }
@@ -81,26 +76,31 @@ public class PercentLayoutHelper {
         for (int i = 0, n = mHost.getChildCount(); i < n; i++) {
             View view = mHost.getChildAt(i);
             ViewGroup.LayoutParams params = view.getLayoutParams();
-            if (params instanceof PercentLayoutParams) {
-                PercentLayoutInfo info = ((PercentLayoutParams) params).getPercentLayoutInfo();
-                if (info == null) {
-                    continue;
-                }
-                if (info.widthPercent != null && params.width != ViewGroup.LayoutParams.WRAP_CONTENT
-                        && (view.getMeasuredWidthAndState() & View.MEASURED_STATE_TOO_SMALL) != 0
-                        && info.preservedParams.width == ViewGroup.LayoutParams.WRAP_CONTENT) {
-                    params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                    needsSecondMeasure = true;
-                }
-                if (info.heightPercent != null && params.height != ViewGroup.LayoutParams.WRAP_CONTENT
-                        && (view.getMeasuredHeightAndState() & View.MEASURED_STATE_TOO_SMALL) != 0
-                        && info.preservedParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
-                    params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                    needsSecondMeasure = true;
-                }
+            PercentLayoutInfo info = infoOf(params);
+            if (info == null) {
+                continue;
+            }
+            if (info.widthPercent != null && params.width != ViewGroup.LayoutParams.WRAP_CONTENT
+                    && (view.getMeasuredWidthAndState() & View.MEASURED_STATE_TOO_SMALL) != 0
+                    && info.preservedParams.width == ViewGroup.LayoutParams.WRAP_CONTENT) {
+                params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                needsSecondMeasure = true;
+            }
+            if (info.heightPercent != null && params.height != ViewGroup.LayoutParams.WRAP_CONTENT
+                    && (view.getMeasuredHeightAndState() & View.MEASURED_STATE_TOO_SMALL) != 0
+                    && info.preservedParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
+                params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                needsSecondMeasure = true;
             }
         }
         return needsSecondMeasure;
+    }
+
+    /**
+     * 子控件的百分比信息；不是百分比布局的 LayoutParams 或一个百分比也没写时为 null
+     */
+    private static PercentLayoutInfo infoOf(ViewGroup.LayoutParams params) {
+        return params instanceof PercentLayoutParams ? ((PercentLayoutParams) params).getPercentLayoutInfo() : null;
     }
 
     /**
@@ -244,7 +244,7 @@ public class PercentLayoutHelper {
 
         void fillLayoutParams(ViewGroup.LayoutParams params, Basis basis) {
             if (!isFilled) {
-                preserve(params);
+                copySizeAndMargins(params, preservedParams);
                 isFilled = true;
             }
             if (widthPercent != null) {
@@ -270,31 +270,27 @@ public class PercentLayoutHelper {
             }
         }
 
-        private void preserve(ViewGroup.LayoutParams params) {
-            preservedParams.width = params.width;
-            preservedParams.height = params.height;
-            if (params instanceof ViewGroup.MarginLayoutParams) {
-                ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) params;
-                preservedParams.leftMargin = margins.leftMargin;
-                preservedParams.topMargin = margins.topMargin;
-                preservedParams.rightMargin = margins.rightMargin;
-                preservedParams.bottomMargin = margins.bottomMargin;
-            }
-        }
-
         void restoreLayoutParams(ViewGroup.LayoutParams params) {
             if (!isFilled) {
                 return;
             }
             isFilled = false;
-            params.width = preservedParams.width;
-            params.height = preservedParams.height;
-            if (params instanceof ViewGroup.MarginLayoutParams) {
-                ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) params;
-                margins.leftMargin = preservedParams.leftMargin;
-                margins.topMargin = preservedParams.topMargin;
-                margins.rightMargin = preservedParams.rightMargin;
-                margins.bottomMargin = preservedParams.bottomMargin;
+            copySizeAndMargins(preservedParams, params);
+        }
+
+        /**
+         * 记下原值和还原都用：宽高，两边都有边距时连同边距
+         */
+        private static void copySizeAndMargins(ViewGroup.LayoutParams from, ViewGroup.LayoutParams to) {
+            to.width = from.width;
+            to.height = from.height;
+            if (from instanceof ViewGroup.MarginLayoutParams && to instanceof ViewGroup.MarginLayoutParams) {
+                ViewGroup.MarginLayoutParams source = (ViewGroup.MarginLayoutParams) from;
+                ViewGroup.MarginLayoutParams target = (ViewGroup.MarginLayoutParams) to;
+                target.leftMargin = source.leftMargin;
+                target.topMargin = source.topMargin;
+                target.rightMargin = source.rightMargin;
+                target.bottomMargin = source.bottomMargin;
             }
         }
     }

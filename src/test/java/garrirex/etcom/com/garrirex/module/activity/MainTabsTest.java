@@ -1,0 +1,235 @@
+package garrirex.etcom.com.garrirex.module.activity;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import garrirex.etcom.com.garrirex.R;
+import garrirex.etcom.com.garrirex.bean.LoginUserInfo;
+import garrirex.etcom.com.garrirex.bean.PinInfo;
+import garrirex.etcom.com.garrirex.common.http.HttpMethods;
+import garrirex.etcom.com.garrirex.common.service.AsMackService;
+import garrirex.etcom.com.garrirex.common.util.MD5;
+import garrirex.etcom.com.garrirex.common.util.SPTool;
+import garrirex.etcom.com.garrirex.common.util.SystemUtils;
+import garrirex.etcom.com.garrirex.common.view.BadgeView;
+import garrirex.etcom.com.garrirex.model.IUserLoginModel;
+import garrirex.etcom.com.garrirex.model.UserLoginModel;
+import garrirex.etcom.com.garrirex.module.DAO.LoginUserDao;
+import garrirex.etcom.com.garrirex.module.fragment.confirm.LearningMainFragment;
+import garrirex.etcom.com.garrirex.module.fragment.explore.ExploreMainFragment;
+import garrirex.etcom.com.garrirex.module.fragment.live.LiveMainFragment;
+import garrirex.etcom.com.garrirex.module.fragment.user.UserMainFragment;
+import garrirex.etcom.com.garrirex.module.fragment.work.WorkMainFragment;
+import garrirex.stub.server.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.Subscriber;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The five bottom tabs of MainActivity: a user registered with the stand-in and logged in through
+ * the app's UserLoginModel opens Main, and each tab shows its fragment in content_layout.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+    private static final String PASSWORD = "secret1";
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.shared();
+        String phone = "137" + String.format("%08d", System.nanoTime() % 100000000);
+        Map pinMap = new HashMap();
+        pinMap.put("chVcodeType", "0");
+        pinMap.put("sUserMobile", phone);
+        pinMap.put("chOriginalType", "4");
+        pinMap.put("sOriginalDevice", SystemUtils.id(RuntimeEnvironment.getApplication()));
+        Reply<PinInfo> pin = new Reply<>();
+        HttpMethods.getInstance().validate(pin, pinMap);
+        int idVcodeNo = pin.await().getIdVcodeNo();
+        Map regMap = new HashMap();
+        regMap.put("sUserMobile", phone);
+        regMap.put("sValidateCode", server.smsCode(phone));
+        regMap.put("sLoginPasswd", MD5.md5("login_passwd#iYW$" + PASSWORD));
+        regMap.put("chOriginalType", "4");
+        regMap.put("idVcodeNo", idVcodeNo);
+        regMap.put("chUserType", "S");
+        regMap.put("sOriginalDevice", SystemUtils.id(RuntimeEnvironment.getApplication()));
+        Reply<Object> registered = new Reply<>();
+        HttpMethods.getInstance().register(registered, regMap);
+        assertEquals("0", registered.await());
+
+        // As LoginActivity: the model's login, then the user row stored before Main opens.
+        final Activity login = Robolectric.buildActivity(Activity.class).setup().get();
+        final LoginUserInfo[] info = new LoginUserInfo[1];
+        new UserLoginModel().login(login, phone, PASSWORD, new IUserLoginModel.OnLoginListener() {
+            @Override
+            public Context getContent() {
+                return login;
+            }
+
+            @Override
+            public void onBeginSelectTeching() {
+            }
+
+            @Override
+            public void toMainActivity(LoginUserInfo loginUserInfo) {
+                info[0] = loginUserInfo;
+            }
+        });
+        idleUntil(new Condition() {
+            @Override
+            public boolean met() {
+                return info[0] != null && SPTool.getString("TextName", null) != null;
+            }
+        });
+        LoginUserDao.insertLoginUserInfo(info[0]);
+
+        // Robolectric binds no service by itself: Main's bindService gets the real AsMackService.
+        AsMackService service = Robolectric.buildService(AsMackService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), AsMackService.class), service.onBind(null));
+    }
+
+    @Test
+    public void eachTabOpensItsFragment() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+
+        // A homework correction and a chat message came in (as EtChatManagerListener counts them).
+        SPTool.saveInt("MSG_CORRECTING_WORKS", 2);
+        SPTool.saveInt("MSG_TEXT_MESSAGE", 1);
+        main.getBadgeNumber();
+        TextView workBadge = badgeOver(main, R.id.button_home_tab_work);
+        TextView meBadge = badgeOver(main, R.id.button_home_tab_me);
+        assertEquals("2", workBadge.getText().toString());
+        assertTrue(workBadge.isShown());
+        assertEquals("1", meBadge.getText().toString());
+        assertTrue(meBadge.isShown());
+
+        openTab(main, R.id.home_tab_learning, LearningMainFragment.class);
+        openTab(main, R.id.home_tab_practice, LiveMainFragment.class);
+        openTab(main, R.id.home_tab_work, WorkMainFragment.class);
+        assertFalse(workBadge.isShown());
+        openTab(main, R.id.home_tab_explore, ExploreMainFragment.class);
+        openTab(main, R.id.home_tab_me, UserMainFragment.class);
+        assertFalse(meBadge.isShown());
+    }
+
+    /** The BadgeView that Main put beside the anchor view. */
+    private static TextView badgeOver(MainActivity main, int anchorId) {
+        ViewGroup frame = (ViewGroup) main.findViewById(anchorId).getParent();
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i) instanceof BadgeView) {
+                return (TextView) frame.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no badge over the tab");
+    }
+
+    private static void openTab(final MainActivity main, int tabId, final Class<? extends Fragment> type) {
+        main.findViewById(tabId).performClick();
+        idleUntil(new Condition() {
+            @Override
+            public boolean met() {
+                Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.content_layout);
+                return type.isInstance(f) && f.isResumed();
+            }
+        });
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.content_layout);
+        View view = shown.getView();
+        assertNotNull(type.getSimpleName() + " has no view", view);
+        assertSame(main.findViewById(R.id.content_layout), view.getParent());
+        assertTrue(type.getSimpleName() + " is not shown", view.isShown());
+        idle();
+    }
+
+    private interface Condition {
+        boolean met();
+    }
+
+    /** Idles the main looper, where server replies arrive, until met (10 s at most). */
+    private static void idleUntil(Condition condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.met() && System.currentTimeMillis() < end) {
+            idle();
+            sleep();
+        }
+        assertTrue("not reached within 10 s", condition.met());
+    }
+
+    /** Lets the replies in flight arrive (a short while). */
+    private static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Takes one reply of HttpMethods. */
+    private static final class Reply<T> extends Subscriber<T> {
+        private volatile boolean done;
+        private T value;
+        private Throwable error;
+
+        @Override
+        public void onNext(T t) {
+            value = t;
+            done = true;
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            error = e;
+            done = true;
+        }
+
+        @Override
+        public void onCompleted() {
+            done = true;
+        }
+
+        T await() {
+            idleUntil(new Condition() {
+                @Override
+                public boolean met() {
+                    return done;
+                }
+            });
+            if (error != null) {
+                throw new AssertionError("call failed", error);
+            }
+            return value;
+        }
+    }
+}

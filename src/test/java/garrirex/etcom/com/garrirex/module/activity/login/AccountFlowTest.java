@@ -1,0 +1,261 @@
+package garrirex.etcom.com.garrirex.module.activity.login;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import garrirex.etcom.com.garrirex.R;
+import garrirex.etcom.com.garrirex.common.service.AsMackService;
+import garrirex.etcom.com.garrirex.common.util.SPTool;
+import garrirex.etcom.com.garrirex.module.activity.MainActivity;
+import garrirex.etcom.com.garrirex.module.activity.UpTeachMaterialActivity;
+import garrirex.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The account jobs as a user does them, from the start screen or the login screen, against the
+ * API stand-in: first start, register then log in, a wrong password, a reset password, and the
+ * auto-login of the next start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountFlowTest {
+    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 10000000));
+
+    private StubServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.shared();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Robolectric binds no service by itself: Main's bindService gets the real AsMackService.
+        AsMackService service = Robolectric.buildService(AsMackService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), AsMackService.class), service.onBind(null));
+    }
+
+    @After
+    public void tearDown() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void firstStartShowsGuideThenLogin() {
+        WelcomeActivity welcome = open(new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
+        idleFor(1000);
+        TextView jump = welcome.findViewById(R.id.jump);
+        waitFor("the skip countdown", () -> jump.getText().toString().matches("跳过\\ds"));
+        assertEquals(View.GONE, welcome.findViewById(R.id.iv_default).getVisibility());
+        assertTrue(texts(welcome).contains("特色学习资源"));
+
+        jump.performClick();
+        Activity login = open(next(welcome, LoginActivity.class));
+        assertEquals(View.VISIBLE, login.findViewById(R.id.bt_login).getVisibility());
+    }
+
+    @Test
+    public void registerThenLogInOpensMain() {
+        String phone = newPhone();
+        LoginActivity login = register(phone, "secret1");
+        assertEquals(phone, text(login, R.id.et_account));
+
+        logInAndPickTextbook(login);
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessage() {
+        String phone = newPhone();
+        LoginActivity login = register(phone, "secret1");
+        type(login, R.id.et_pwd, "secret2");
+        login.findViewById(R.id.bt_login).performClick();
+
+        waitFor("the server's message", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).peekNextStartedActivity());
+    }
+
+    @Test
+    public void resetPasswordThenLogInWithNewOne() {
+        String phone = newPhone();
+        LoginActivity login = register(phone, "secret1");
+        login.findViewById(R.id.tv_forget).performClick();
+        ForgetPwdActivity forget = open(next(login, ForgetPwdActivity.class));
+        assertEquals("重置", text(forget, R.id.register_bt));
+
+        type(forget, R.id.et_mobile, phone);
+        forget.findViewById(R.id.bt_get_validate).performClick();
+        waitFor("the SMS code", () -> forget.getPinfo() != 0);
+        type(forget, R.id.et_pwd_validate, server.smsCode(phone));
+        type(forget, R.id.et_pwd, "secret9");
+        forget.findViewById(R.id.register_bt).performClick();
+
+        LoginActivity again = open(next(forget, LoginActivity.class));
+        assertEquals("secret9", text(again, R.id.et_pwd));
+        again.findViewById(R.id.bt_login).performClick();
+        next(again, UpTeachMaterialActivity.class);
+    }
+
+    @Test
+    public void nextStartLogsInByItself() {
+        String phone = newPhone();
+        logInAndPickTextbook(register(phone, "secret1"));
+        waitFor("the stored login", () -> !SPTool.getString("user_code", "").isEmpty());
+
+        WelcomeActivity welcome = open(new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
+        idleFor(1000);
+        TextView jump = welcome.findViewById(R.id.jump);
+        waitFor("the guide after the auto-login", () -> jump.getVisibility() == View.VISIBLE);
+        jump.performClick();
+        Activity main = open(next(welcome, MainActivity.class));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_bottom_bar).getVisibility());
+    }
+
+    // ---- the steps ----
+
+    /** From the login screen to the register screen and back, registered with the printed code. */
+    private LoginActivity register(String phone, String password) {
+        LoginActivity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        login.findViewById(R.id.tv_sign_up).performClick();
+        RegisterActivity register = open(next(login, RegisterActivity.class));
+
+        register.findViewById(R.id.tv_userAgreement).performClick();
+        Activity agreement = open(next(register, UserArgeeMentActivity.class));
+        assertFalse(text(agreement, R.id.tv_agreement).isEmpty());
+
+        type(register, R.id.et_mobile, phone);
+        register.findViewById(R.id.bt_get_validate).performClick();
+        waitFor("the SMS code", () -> register.getPinfo() != 0);
+        type(register, R.id.et_pwd_validate, server.smsCode(phone));
+        type(register, R.id.et_pwd, password);
+        register.findViewById(R.id.register_bt).performClick();
+        return open(next(register, LoginActivity.class));
+    }
+
+    /** Logs in with the filled fields; a new account picks its first textbook, then Main opens. */
+    private void logInAndPickTextbook(LoginActivity login) {
+        login.findViewById(R.id.bt_login).performClick();
+        Intent pick = next(login, UpTeachMaterialActivity.class);
+        Activity picker = open(pick);
+        picker.findViewById(R.id.ll1).performClick();
+        GridView editions = picker.findViewById(R.id.EDBook_gv);
+        waitFor("the editions", () -> editions.getAdapter() != null && editions.getAdapter().getCount() > 0);
+        editions.performItemClick(null, 0, 0);
+        GridView books = picker.findViewById(R.id.txtBook_gv);
+        books.performItemClick(null, 0, 0);
+        picker.findViewById(R.id.iv_guide).performClick();
+        picker.findViewById(R.id.bt_save).performClick();
+        waitFor("the textbook saved", picker::isFinishing);
+        assertEquals(1, shadowOf(picker).getResultCode());
+
+        shadowOf(login).receiveResult(pick, 1, null);
+        Activity main = open(next(login, MainActivity.class));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_bottom_bar).getVisibility());
+    }
+
+    // ---- the screen ----
+
+    private static String newPhone() {
+        return "138" + String.format("%08d", PHONES.incrementAndGet() % 100000000);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+            opened.add(c);
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next screen the activity starts, waited for. */
+    private static Intent next(Activity from, Class<? extends Activity> expected) {
+        waitFor(expected.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the shown TextViews (buttons and fields too). */
+    private static List<String> texts(Activity a) {
+        List<String> out = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Idles the main looper, where the server's replies arrive, until cond holds (10 s at most). */
+    private static void waitFor(String what, BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("no " + what + " within 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
