@@ -1,3 +1,4 @@
+// Part of the stand-in of the app's API server (see StubServer), which can't be had.
 package garrirex.stub.server;
 
 import com.google.gson.Gson;

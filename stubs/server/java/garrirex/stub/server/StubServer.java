@@ -1,3 +1,4 @@
+// Stand-in of the app's API server, which can't be had: see the class comment below.
 package garrirex.stub.server;
 
 import com.google.gson.Gson;
