@@ -79,6 +79,11 @@ public class StubServer {
     public StubServer(File dataDir) throws IOException {
         store = Store.load(dataDir);
         AccountCalls.register(this);
+        // The check of a book's QR code, which unlocks a course, can't be had: like a licence
+        // server it always refuses, and keeps no codes.
+        route("train/band_book_1_3_1", true, new Call() {
+            public Reply handle(Request r) { return Reply.error(-1, "无效的二维码"); }
+        });
     }
 
     /** Starts a server on 127.0.0.1 (port 0: any free port) with the seed data of this tree. */

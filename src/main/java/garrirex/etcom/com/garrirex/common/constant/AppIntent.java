@@ -7,6 +7,7 @@ import android.content.Intent;
 import garrirex.etcom.com.garrirex.common.service.AsMackService;
 import garrirex.etcom.com.garrirex.module.activity.AssessmentActivity;
 import garrirex.etcom.com.garrirex.module.activity.CameraActivity;
+import garrirex.etcom.com.garrirex.module.activity.CaptureActivity;
 import garrirex.etcom.com.garrirex.module.activity.CommentActivity;
 import garrirex.etcom.com.garrirex.module.activity.CourseDetailPlayer;
 import garrirex.etcom.com.garrirex.module.activity.DetailPlayer;
@@ -22,6 +23,7 @@ import garrirex.etcom.com.garrirex.module.activity.PreviewPictureActivity;
 import garrirex.etcom.com.garrirex.module.activity.PreviewPushActivity;
 import garrirex.etcom.com.garrirex.module.activity.SaveAddrActivity;
 import garrirex.etcom.com.garrirex.module.activity.SheetActivity;
+import garrirex.etcom.com.garrirex.module.activity.StatisticsActivity;
 import garrirex.etcom.com.garrirex.module.activity.TopicParsingActivity;
 import garrirex.etcom.com.garrirex.module.activity.UpTeachMaterialActivity;
 import garrirex.etcom.com.garrirex.module.activity.VolumeParsingActivity;
@@ -38,22 +40,8 @@ import garrirex.etcom.com.garrirex.module.activity.login.WelcomeActivity;
  */
 public class AppIntent {
 
-    private static final String PACKAGE = "garrirex.etcom.com.garrirex";
-
     private static Intent getIntent(Context context, Class<?> cls) {
         Intent intent = new Intent(context, cls);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        return intent;
-    }
-
-    /**
-     * A screen named by class name only (its class is not part of this app's sources).
-     */
-    private static Intent getIntent(Context context, String className) {
-        Intent intent = new Intent();
-        intent.setClassName(context.getPackageName(), className);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -77,7 +65,7 @@ public class AppIntent {
 
     /** 扫一扫 */
     public static Intent getCaptureActivity(Context context) {
-        return getIntent(context, PACKAGE + ".module.activity.CaptureActivity");
+        return getIntent(context, CaptureActivity.class);
     }
 
     /** 评论列表 */
@@ -172,7 +160,7 @@ public class AppIntent {
 
     /** 作业统计 */
     public static Intent getStatisticsActivity(Context context) {
-        return getIntent(context, PACKAGE + ".module.activity.StatisticsActivity");
+        return getIntent(context, StatisticsActivity.class);
     }
 
     /** 题目解析 */

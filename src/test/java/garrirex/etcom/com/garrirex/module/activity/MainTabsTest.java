@@ -12,6 +12,7 @@ import android.widget.TextView;
 import garrirex.etcom.com.garrirex.R;
 import garrirex.etcom.com.garrirex.bean.LoginUserInfo;
 import garrirex.etcom.com.garrirex.bean.PinInfo;
+import garrirex.etcom.com.garrirex.common.constant.AppIntent;
 import garrirex.etcom.com.garrirex.common.http.HttpMethods;
 import garrirex.etcom.com.garrirex.common.service.AsMackService;
 import garrirex.etcom.com.garrirex.common.util.MD5;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +51,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The five bottom tabs of MainActivity: a user registered with the stand-in and logged in through
- * the app's UserLoginModel opens Main, and each tab shows its fragment in content_layout.
+ * the app's UserLoginModel opens Main, and each tab shows its fragment in content_layout. The same
+ * user's scan of a course's QR code, which the stand-in (like any code the app can't check)
+ * refuses, leaves the course locked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
@@ -136,6 +140,21 @@ public class MainTabsTest {
         openTab(main, R.id.home_tab_explore, ExploreMainFragment.class);
         openTab(main, R.id.home_tab_me, UserMainFragment.class);
         assertFalse(meBadge.isShown());
+    }
+
+    @Test
+    public void scannedCodeTheServerRefusesLeavesTheCourseLocked() {
+        final CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class,
+                AppIntent.getCaptureActivity(RuntimeEnvironment.getApplication())).setup().get();
+        capture.onScanResult("a code from a book");
+        idleUntil(new Condition() {
+            @Override
+            public boolean met() {
+                return "无效的二维码".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(capture.isFinishing());
+        assertEquals(0, shadowOf(capture).getResultCode());
     }
 
     /** The BadgeView that Main put beside the anchor view. */
