@@ -1,7 +1,5 @@
 package garrirex.etcom.com.garrirex.common.http;
 
-import android.os.Looper;
-
 import garrirex.etcom.com.garrirex.bean.HttpError;
 import garrirex.etcom.com.garrirex.bean.LoginUserInfo;
 import garrirex.etcom.com.garrirex.bean.PinInfo;
@@ -26,13 +24,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import rx.Subscriber;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The account calls against the API stand-in, made through the app's own HttpMethods with the
@@ -177,49 +172,6 @@ public class AccountServerTest {
         synchronized (errors) {
             assertTrue("no reply was posted", errors.size() > 0);
             return errors.get(errors.size() - 1);
-        }
-    }
-
-    /** Takes the reply, which arrives on the main looper: idles it until then (10 s at most). */
-    private static final class Waiter<T> extends Subscriber<T> {
-        private volatile boolean done;
-        private T value;
-        private Throwable error;
-
-        @Override
-        public void onNext(T t) {
-            value = t;
-            done = true;
-        }
-
-        @Override
-        public void onError(Throwable e) {
-            error = e;
-            done = true;
-        }
-
-        @Override
-        public void onCompleted() {
-            done = true;
-        }
-
-        T await() {
-            long end = System.currentTimeMillis() + 10000;
-            while (!done && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (!done) {
-                    try {
-                        Thread.sleep(10);
-                    } catch (InterruptedException e) {
-                        throw new AssertionError(e);
-                    }
-                }
-            }
-            assertTrue("no reply within 10 s", done);
-            if (error != null) {
-                throw new AssertionError("call failed", error);
-            }
-            return value;
         }
     }
 }

@@ -14,6 +14,7 @@ import garrirex.etcom.com.garrirex.bean.LoginUserInfo;
 import garrirex.etcom.com.garrirex.bean.PinInfo;
 import garrirex.etcom.com.garrirex.common.constant.AppIntent;
 import garrirex.etcom.com.garrirex.common.http.HttpMethods;
+import garrirex.etcom.com.garrirex.common.http.Waiter;
 import garrirex.etcom.com.garrirex.common.service.AsMackService;
 import garrirex.etcom.com.garrirex.common.util.MD5;
 import garrirex.etcom.com.garrirex.common.util.SPTool;
@@ -39,8 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import rx.Subscriber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,7 +69,7 @@ public class MainTabsTest {
         pinMap.put("sUserMobile", phone);
         pinMap.put("chOriginalType", "4");
         pinMap.put("sOriginalDevice", SystemUtils.id(RuntimeEnvironment.getApplication()));
-        Reply<PinInfo> pin = new Reply<>();
+        Waiter<PinInfo> pin = new Waiter<>();
         HttpMethods.getInstance().validate(pin, pinMap);
         int idVcodeNo = pin.await().getIdVcodeNo();
         Map regMap = new HashMap();
@@ -81,7 +80,7 @@ public class MainTabsTest {
         regMap.put("idVcodeNo", idVcodeNo);
         regMap.put("chUserType", "S");
         regMap.put("sOriginalDevice", SystemUtils.id(RuntimeEnvironment.getApplication()));
-        Reply<Object> registered = new Reply<>();
+        Waiter<Object> registered = new Waiter<>();
         HttpMethods.getInstance().register(registered, regMap);
         assertEquals("0", registered.await());
 
@@ -212,43 +211,6 @@ public class MainTabsTest {
             Thread.sleep(10);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
-        }
-    }
-
-    /** Takes one reply of HttpMethods. */
-    private static final class Reply<T> extends Subscriber<T> {
-        private volatile boolean done;
-        private T value;
-        private Throwable error;
-
-        @Override
-        public void onNext(T t) {
-            value = t;
-            done = true;
-        }
-
-        @Override
-        public void onError(Throwable e) {
-            error = e;
-            done = true;
-        }
-
-        @Override
-        public void onCompleted() {
-            done = true;
-        }
-
-        T await() {
-            idleUntil(new Condition() {
-                @Override
-                public boolean met() {
-                    return done;
-                }
-            });
-            if (error != null) {
-                throw new AssertionError("call failed", error);
-            }
-            return value;
         }
     }
 }
