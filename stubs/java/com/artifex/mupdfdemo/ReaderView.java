@@ -22,10 +22,6 @@ public class ReaderView extends FrameLayout {
     private OnPageChangeListener listener;
     private final GestureDetector gestureDetector;
 
-    public ReaderView(Context context) {
-        this(context, null);
-    }
-
     public ReaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
@@ -53,10 +49,6 @@ public class ReaderView extends FrameLayout {
         this.adapter = adapter;
         current = 0;
         showCurrent();
-    }
-
-    public int getDisplayedViewIndex() {
-        return current;
     }
 
     /** Shows the given page; an index outside the adapter is ignored. */

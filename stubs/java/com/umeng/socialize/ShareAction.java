@@ -1,6 +1,5 @@
 // Stand-in for the Umeng share SDK: ShareAction. Nothing is shared here: a share reports onStart,
-// then onCancel, on the main looper. Only a test's own call (setTestShareSucceeds) makes it report
-// onResult instead.
+// then onCancel, on the main looper.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -12,25 +11,13 @@ import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
 
-    /** Set only by tests: when true, a share reports onResult instead of onCancel. */
-    private static boolean testShareSucceeds;
-
-    private final Activity activity;
-    private UMWeb web;
     private SHARE_MEDIA platform;
     private UMShareListener listener;
 
     public ShareAction(Activity activity) {
-        this.activity = activity;
-    }
-
-    /** Test hook: makes later shares report onResult (true) or onCancel (false, the default). */
-    public static void setTestShareSucceeds(boolean succeeds) {
-        testShareSucceeds = succeeds;
     }
 
     public ShareAction withMedia(UMWeb web) {
-        this.web = web;
         return this;
     }
 
@@ -47,7 +34,6 @@ public class ShareAction {
     public void share() {
         final UMShareListener l = listener;
         final SHARE_MEDIA media = platform;
-        final boolean succeeds = testShareSucceeds;
         if (l == null) {
             return;
         }
@@ -56,11 +42,7 @@ public class ShareAction {
             @Override
             public void run() {
                 l.onStart(media);
-                if (succeeds) {
-                    l.onResult(media);
-                } else {
-                    l.onCancel(media);
-                }
+                l.onCancel(media);
             }
         });
     }

@@ -1,5 +1,5 @@
 // Stand-in for GSYVideoPlayer: OrientationUtils, which turns the activity to landscape for
-// fullscreen and back. No sensor is read; the enable flag is kept for the caller.
+// fullscreen and back. No sensor is read, so setEnable has nothing to switch.
 package com.shuyu.gsyvideoplayer.utils;
 
 import android.app.Activity;
@@ -10,21 +10,13 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 public class OrientationUtils {
 
     private Activity activity;
-    private final GSYVideoPlayer player;
-    private boolean enable = true;
     private boolean landscape;
 
     public OrientationUtils(Activity activity, GSYVideoPlayer player) {
         this.activity = activity;
-        this.player = player;
     }
 
     public void setEnable(boolean enable) {
-        this.enable = enable;
-    }
-
-    public boolean isEnable() {
-        return enable;
     }
 
     /** The fullscreen button: portrait turns to landscape, landscape back to portrait. */

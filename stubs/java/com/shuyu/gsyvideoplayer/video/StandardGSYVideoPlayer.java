@@ -22,7 +22,6 @@ import java.util.Locale;
 public class StandardGSYVideoPlayer extends GSYVideoPlayer {
 
     protected FrameLayout mThumbImageViewLayout;
-    protected View mThumbImageView;
     protected LinearLayout mTopContainer;
     protected ImageView mBackButton;
     protected TextView mTitleTextView;
@@ -154,14 +153,9 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer {
         return mFullscreenButton;
     }
 
-    public ImageView getStartButton() {
-        return mStartButton;
-    }
-
     /** The cover shown while nothing plays. */
     public void setThumbImageView(View view) {
         mThumbImageViewLayout.removeAllViews();
-        mThumbImageView = view;
         if (view != null) {
             mThumbImageViewLayout.addView(view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));

@@ -126,7 +126,6 @@ class AccountCalls {
             return wrong;
         }
         Store.Account a = store.addAccount(phone, hash);
-        a.device = r.str("sOriginalDevice");
         server.log("registered " + phone + " as user " + a.idUserNo);
         return Reply.ok("注册成功", null);
     }
@@ -145,7 +144,6 @@ class AccountCalls {
         if (a == null || !hash.equals(a.passwdHash)) {
             return Reply.error(-1, "用户名或密码错误");
         }
-        a.device = r.str("sOriginalDevice");
         String ticket = store.newTicket(a);
         Store.App app = store.getApp();
         Store.School school = store.getSchool(a.idSchoolNo);

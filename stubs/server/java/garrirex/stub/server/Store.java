@@ -133,10 +133,6 @@ public class Store {
         return null;
     }
 
-    synchronized Account getAccount(int idUserNo) {
-        return accounts.get(idUserNo);
-    }
-
     /** A new student account for the phone, in the default school, with no textbook yet. */
     synchronized Account addAccount(String mobile, String passwdHash) {
         Account a = new Account();
@@ -187,7 +183,6 @@ public class Store {
     synchronized Pin newPin(String phone, String type) {
         Pin p = new Pin();
         p.idVcodeNo = nextPinNo++;
-        p.phone = phone;
         p.type = type;
         p.code = String.format("%06d", random.nextInt(1000000));
         p.expiresAt = System.currentTimeMillis() + PIN_LIFETIME_MS;
@@ -280,7 +275,6 @@ public class Store {
         String sIconPortrait = "";
         int credit;
         String ticket;
-        String device;
 
         public int getIdUserNo() {
             return idUserNo;
@@ -290,7 +284,6 @@ public class Store {
     /** An SMS code sent to a phone for one purpose (chVcodeType). */
     static class Pin {
         int idVcodeNo;
-        String phone;
         String type;
         String code;
         long expiresAt;

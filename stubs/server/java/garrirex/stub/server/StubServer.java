@@ -170,19 +170,6 @@ public class StubServer {
         log("listening at " + address);
     }
 
-    public void stop() {
-        if (http != null) {
-            http.stop(0);
-            executor.shutdownNow();
-            http = null;
-        }
-    }
-
-    /** http://127.0.0.1:PORT/ */
-    public String getAddress() {
-        return address;
-    }
-
     /** The API base, in the form of HttpStaticApi.BASE_URL: the value for garrirex.base_url. */
     public String getBaseUrl() {
         return address + API_PATH.substring(1);

@@ -39,7 +39,6 @@ public abstract class GSYVideoPlayer extends FrameLayout {
     protected int mCurrentState = CURRENT_STATE_NORMAL;
     protected String mUrl;
     protected String mTitle;
-    protected boolean mCacheWithPlay;
     protected StandardVideoAllCallBack mVideoAllCallBack;
     protected LockClickListener mLockClickListener;
     /** Trial limit in seconds as the app set it; -1 means none. Kept here, enforced by subclasses. */
@@ -47,11 +46,7 @@ public abstract class GSYVideoPlayer extends FrameLayout {
     protected CanLearnListener mCanLearnListener;
     protected boolean mIsTouchWiget = true;
     protected boolean mIsTouchWigetFull = true;
-    protected boolean mRotateViewAuto = true;
-    protected boolean mLockLand;
-    protected boolean mShowFullAnimation = true;
     protected boolean mNeedLockFull;
-    protected float mSeekRatio = 1;
 
     protected boolean mIfCurrentIsFullscreen;
     protected boolean mHideActionBar;
@@ -84,7 +79,6 @@ public abstract class GSYVideoPlayer extends FrameLayout {
 
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
         mUrl = url;
-        mCacheWithPlay = cacheWithPlay;
         mTitle = title;
         return true;
     }
@@ -101,16 +95,8 @@ public abstract class GSYVideoPlayer extends FrameLayout {
         mMaxTime = maxTime;
     }
 
-    public int getMaxTime() {
-        return mMaxTime;
-    }
-
     public void setCanLearnListener(CanLearnListener listener) {
         mCanLearnListener = listener;
-    }
-
-    public CanLearnListener getCanLearnListener() {
-        return mCanLearnListener;
     }
 
     public void setIsTouchWiget(boolean isTouchWiget) {
@@ -122,15 +108,12 @@ public abstract class GSYVideoPlayer extends FrameLayout {
     }
 
     public void setRotateViewAuto(boolean rotateViewAuto) {
-        mRotateViewAuto = rotateViewAuto;
     }
 
     public void setLockLand(boolean lockLand) {
-        mLockLand = lockLand;
     }
 
     public void setShowFullAnimation(boolean showFullAnimation) {
-        mShowFullAnimation = showFullAnimation;
     }
 
     public void setNeedLockFull(boolean needLockFull) {
@@ -138,18 +121,9 @@ public abstract class GSYVideoPlayer extends FrameLayout {
     }
 
     public void setSeekRatio(float seekRatio) {
-        mSeekRatio = seekRatio;
     }
 
     // ---- playback ----
-
-    public int getCurrentState() {
-        return mCurrentState;
-    }
-
-    public String getUrl() {
-        return mUrl;
-    }
 
     /** The start button: start, pause or resume by the current state. */
     public void clickStartIcon() {

@@ -13,8 +13,6 @@ public interface IMediaPlayer {
 
     void seekTo(long msec);
 
-    boolean isPlaying();
-
     interface OnPreparedListener {
         void onPrepared(IMediaPlayer mp);
     }

@@ -1,5 +1,5 @@
 // Stand-in for ijkplayer: IjkMediaPlayer. It decodes nothing; it keeps the state it is set to
-// (data source, surface, speed, playing) and a play clock: while started, the position moves on
+// (speed, playing) and a play clock: while started, the position moves on
 // with the uptime clock (capped at the duration when one is set). Once prepared it reports
 // onPrepared on the main looper; with no media loaded the duration stays 0 (unknown).
 package tv.danmaku.ijk.media.player;
@@ -14,13 +14,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private OnPreparedListener onPreparedListener;
-    private OnInfoListener onInfoListener;
-    private OnVideoSizeChangedListener onVideoSizeChangedListener;
-    private OnCompletionListener onCompletionListener;
-    private OnBufferingUpdateListener onBufferingUpdateListener;
 
-    private String dataSource;
-    private Surface surface;
     private float speed = 1.0f;
     private long position;
     private long startedAt;
@@ -33,31 +27,21 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public void setOnInfoListener(OnInfoListener listener) {
-        onInfoListener = listener;
     }
 
     public void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener) {
-        onVideoSizeChangedListener = listener;
     }
 
     public void setOnCompletionListener(OnCompletionListener listener) {
-        onCompletionListener = listener;
     }
 
     public void setOnBufferingUpdateListener(OnBufferingUpdateListener listener) {
-        onBufferingUpdateListener = listener;
     }
 
     public void setDataSource(String path) {
-        dataSource = path;
-    }
-
-    public String getDataSource() {
-        return dataSource;
     }
 
     public void setSurface(Surface surface) {
-        this.surface = surface;
     }
 
     public synchronized void setSpeed(float speed) {
@@ -99,7 +83,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
         playing = false;
         position = 0;
         duration = 0;
-        dataSource = null;
     }
 
     public synchronized void release() {
@@ -114,7 +97,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
         startedAt = SystemClock.uptimeMillis();
     }
 
-    @Override
     public synchronized boolean isPlaying() {
         return playing;
     }

@@ -7,9 +7,6 @@ package garrirex.etcom.com.garrirex.birthwheelview;
  */
 public class ArrayWheelAdapter<T> implements WheelAdapter {
 
-    /** 默认的显示长度 */
-    public static final int DEFAULT_LENGTH = -1;
-
     private T[] items;
     private int length;
 
@@ -20,10 +17,6 @@ public class ArrayWheelAdapter<T> implements WheelAdapter {
     public ArrayWheelAdapter(T[] items, int length) {
         this.items = items;
         this.length = length;
-    }
-
-    public ArrayWheelAdapter(T[] items) {
-        this(items, DEFAULT_LENGTH);
     }
 
     @Override

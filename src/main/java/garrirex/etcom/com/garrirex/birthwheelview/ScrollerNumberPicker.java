@@ -14,10 +14,6 @@ public class ScrollerNumberPicker extends WheelView {
     private ArrayList<String> data = new ArrayList<>();
     private OnSelectListener onSelectListener;
 
-    public ScrollerNumberPicker(Context context) {
-        this(context, null);
-    }
-
     public ScrollerNumberPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         setAdapter(new WheelAdapter() {

@@ -23,18 +23,10 @@ public class WheelView extends AbstractWheel {
     private final List<OnWheelScrollListener> scrollingListeners = new LinkedList<>();
     private final TextPaint itemPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         itemPaint.setTextAlign(Paint.Align.CENTER);
         itemPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
-    }
-
-    public WheelAdapter getAdapter() {
-        return adapter;
     }
 
     /**
@@ -49,16 +41,8 @@ public class WheelView extends AbstractWheel {
         changingListeners.add(listener);
     }
 
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
-    }
-
     public void addScrollingListener(OnWheelScrollListener listener) {
         scrollingListeners.add(listener);
-    }
-
-    public void removeScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.remove(listener);
     }
 
     /**

@@ -76,15 +76,4 @@ public abstract class AbstractWheelTextAdapter implements MyWheelViewAdapter {
             datasetObservers.remove(observer);
         }
     }
-
-    /**
-     * 通知滚轮数据已变
-     */
-    protected void notifyDataChangedEvent() {
-        if (datasetObservers != null) {
-            for (DataSetObserver observer : datasetObservers) {
-                observer.onChanged();
-            }
-        }
-    }
 }

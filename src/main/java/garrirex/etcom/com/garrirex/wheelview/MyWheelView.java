@@ -14,7 +14,7 @@ import garrirex.etcom.com.garrirex.common.widget.AbstractWheel;
 
 /**
  * 地址滚轮：条目控件来自 MyWheelViewAdapter，中间一条为选中项；
- * 当前项改变、开始/停止滚动、点击条目时通知各自的监听
+ * 当前项改变时通知其监听
  */
 public class MyWheelView extends AbstractWheel {
 
@@ -23,8 +23,6 @@ public class MyWheelView extends AbstractWheel {
     private int itemHeight;
 
     private final List<MyOnWheelChangedListener> changingListeners = new LinkedList<>();
-    private final List<MyOnWheelScrollListener> scrollingListeners = new LinkedList<>();
-    private final List<MyOnWheelClickedListener> clickingListeners = new LinkedList<>();
 
     private final DataSetObserver dataObserver = new DataSetObserver() {
         @Override
@@ -38,16 +36,8 @@ public class MyWheelView extends AbstractWheel {
         }
     };
 
-    public MyWheelView(Context context) {
-        this(context, null);
-    }
-
     public MyWheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyWheelViewAdapter getViewAdapter() {
-        return viewAdapter;
     }
 
     public void setViewAdapter(MyWheelViewAdapter adapter) {
@@ -73,22 +63,6 @@ public class MyWheelView extends AbstractWheel {
 
     public void removeChangingListener(MyOnWheelChangedListener listener) {
         changingListeners.remove(listener);
-    }
-
-    public void addScrollingListener(MyOnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
-    }
-
-    public void removeScrollingListener(MyOnWheelScrollListener listener) {
-        scrollingListeners.remove(listener);
-    }
-
-    public void addClickingListener(MyOnWheelClickedListener listener) {
-        clickingListeners.add(listener);
-    }
-
-    public void removeClickingListener(MyOnWheelClickedListener listener) {
-        clickingListeners.remove(listener);
     }
 
     @Override
@@ -151,27 +125,6 @@ public class MyWheelView extends AbstractWheel {
     protected void onCurrentItemChanged(int oldValue, int newValue) {
         for (MyOnWheelChangedListener listener : changingListeners) {
             listener.onChanged(this, oldValue, newValue);
-        }
-    }
-
-    @Override
-    protected void onScrollingStarted() {
-        for (MyOnWheelScrollListener listener : scrollingListeners) {
-            listener.onScrollingStarted(this);
-        }
-    }
-
-    @Override
-    protected void onScrollingFinished() {
-        for (MyOnWheelScrollListener listener : scrollingListeners) {
-            listener.onScrollingFinished(this);
-        }
-    }
-
-    @Override
-    protected void onItemClicked(int index) {
-        for (MyOnWheelClickedListener listener : clickingListeners) {
-            listener.onItemClicked(this, index);
         }
     }
 }

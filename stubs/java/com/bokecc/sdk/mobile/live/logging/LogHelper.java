@@ -1,5 +1,4 @@
-// Stand-in for the CC (bokecc) live-replay SDK: its log helper. It keeps the settings it is given
-// and writes nothing.
+// Stand-in for the CC (bokecc) live-replay SDK: its log helper. It writes nothing.
 package com.bokecc.sdk.mobile.live.logging;
 
 import android.content.Context;
@@ -8,8 +7,6 @@ public class LogHelper {
 
     private static final LogHelper INSTANCE = new LogHelper();
 
-    private boolean enabled;
-    private String logPath;
 
     private LogHelper() {
     }
@@ -19,7 +16,5 @@ public class LogHelper {
     }
 
     public void init(Context context, boolean enabled, String logPath) {
-        this.enabled = enabled;
-        this.logPath = logPath;
     }
 }

@@ -32,10 +32,7 @@ public class DWLiveReplay {
     private DWLiveReplayLoginListener loginListener;
     private String userId;
     private String roomId;
-    private String liveId;
     private String recordId;
-    private String viewerName;
-    private String viewerToken;
 
     private DWLiveReplayListener replayListener;
     private IjkMediaPlayer player;
@@ -57,10 +54,7 @@ public class DWLiveReplay {
         this.loginListener = listener;
         this.userId = userId;
         this.roomId = roomId;
-        this.liveId = liveId;
         this.recordId = recordId;
-        this.viewerName = viewerName;
-        this.viewerToken = viewerToken;
     }
 
     /** Answers on the main looper, as the SDK answers asynchronously. */

@@ -8,10 +8,6 @@ import android.view.View;
 
 public class DocView extends View {
 
-    public DocView(Context context) {
-        super(context);
-    }
-
     public DocView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -74,14 +74,6 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseHolder<T>> 
         return mDatas == null ? 0 : mDatas.size();
     }
 
-    public int getCount() {
-        return getItemCount();
-    }
-
-    public List<T> getmDatas() {
-        return mDatas;
-    }
-
     /**
      * Shows this list instead of the current one.
      */
@@ -141,10 +133,6 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseHolder<T>> 
     public void removeAllData() {
         mDatas.clear();
         notifyDataSetChanged();
-    }
-
-    public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {
-        this.mOnItemClickListener = listener;
     }
 
     /**

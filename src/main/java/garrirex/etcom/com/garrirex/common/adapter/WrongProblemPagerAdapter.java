@@ -15,12 +15,10 @@ import java.util.ArrayList;
 public class WrongProblemPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<ProblemSlidingFragment> mFragments;
-    private int mIdRecordNo;
 
     public WrongProblemPagerAdapter(FragmentManager fm, ArrayList<ProblemSlidingFragment> fragments, int idRecordNo) {
         super(fm);
         this.mFragments = fragments;
-        this.mIdRecordNo = idRecordNo;
     }
 
     @Override
@@ -32,9 +30,5 @@ public class WrongProblemPagerAdapter extends FragmentStatePagerAdapter {
     public int getCount() {
         // The caller's list stays null when the material has no sub-questions.
         return mFragments != null ? mFragments.size() : 0;
-    }
-
-    public int getIdRecordNo() {
-        return mIdRecordNo;
     }
 }

@@ -22,18 +22,6 @@ public class Album {
     private static final int DEFAULT_COLOR = 0xFF1E90FF;
 
     /**
-     * @param requestCode 请求码
-     * @param limitCount  最多可选的图片数
-     */
-    public static void startAlbum(Activity activity, int requestCode, int limitCount) {
-        startAlbum(activity, requestCode, limitCount, DEFAULT_COLOR, DEFAULT_COLOR);
-    }
-
-    public static void startAlbum(Activity activity, int requestCode, int limitCount, int toolbarColor, int statusBarColor) {
-        startAlbum(activity, requestCode, limitCount, toolbarColor, statusBarColor, true);
-    }
-
-    /**
      * @param toolbarColor   标题栏颜色
      * @param statusBarColor 状态栏颜色（sdk >= 21 有效）
      * @param showCount      标题栏右侧是否显示已选数量

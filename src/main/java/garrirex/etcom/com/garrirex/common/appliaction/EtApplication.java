@@ -45,10 +45,6 @@ public class EtApplication extends Application {
         }
     }
 
-    public static EtApplication getInstance() {
-        return instance;
-    }
-
     /**
      * 全局上下文
      */
@@ -72,9 +68,5 @@ public class EtApplication extends Application {
         } catch (ParseException e) {
             // keeps the previous offset
         }
-    }
-
-    public static long getDeltaBetweenServerAndClientTime() {
-        return deltaBetweenServerAndClientTime;
     }
 }

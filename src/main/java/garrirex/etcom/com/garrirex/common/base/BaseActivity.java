@@ -80,10 +80,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         this.codeBack = codeBack;
     }
 
-    public OnCodeBack getCodeBack() {
-        return codeBack;
-    }
-
     @Override
     public void onBackPressed() {
         if (codeBack != null) {

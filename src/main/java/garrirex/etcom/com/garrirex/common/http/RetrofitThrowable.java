@@ -12,24 +12,12 @@ public class RetrofitThrowable extends Throwable {
     private String error;
     private String errorDescription;
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
     }
 
-    public String getError() {
-        return error;
-    }
-
     public void setError(String error) {
         this.error = error;
-    }
-
-    public String getErrorDescription() {
-        return errorDescription;
     }
 
     public void setErrorDescription(String errorDescription) {

@@ -15,9 +15,6 @@ public class DisplayParams {
      * 屏幕高度（像素）
      */
     public int screenHeight;
-    public float scale;
-    public float fontScale;
-    public int densityDpi;
 
     private static DisplayParams singleInstance;
 
@@ -25,9 +22,6 @@ public class DisplayParams {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         this.screenWidth = dm.widthPixels;
         this.screenHeight = dm.heightPixels;
-        this.scale = dm.density;
-        this.fontScale = dm.scaledDensity;
-        this.densityDpi = dm.densityDpi;
     }
 
     public static synchronized DisplayParams getInstance(Context context) {

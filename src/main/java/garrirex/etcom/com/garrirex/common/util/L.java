@@ -43,8 +43,4 @@ public class L {
     public static void e(String tag, String msg) {
         if (isDebug) Log.e(String.valueOf(tag), String.valueOf(msg));
     }
-
-    public static void v(String tag, String msg) {
-        if (isDebug) Log.v(String.valueOf(tag), String.valueOf(msg));
-    }
 }

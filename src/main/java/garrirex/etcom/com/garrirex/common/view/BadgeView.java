@@ -18,8 +18,6 @@ import android.widget.TextView;
  */
 public class BadgeView extends TextView {
 
-    private int badgeCount;
-
     public BadgeView(Context context) {
         this(context, null);
     }
@@ -45,7 +43,6 @@ public class BadgeView extends TextView {
      * Shows the count (99+ above 99); 0 shows a plain dot.
      */
     public void setBadgeCount(int count) {
-        badgeCount = count;
         if (count <= 0) {
             setText("");
             setPadding(0, 0, 0, 0);
@@ -62,10 +59,6 @@ public class BadgeView extends TextView {
             setMaxHeight(h);
             setPadding(dip2Px(4), 0, dip2Px(4), 0);
         }
-    }
-
-    public int getBadgeCount() {
-        return badgeCount;
     }
 
     public void setBadgeGravity(int gravity) {

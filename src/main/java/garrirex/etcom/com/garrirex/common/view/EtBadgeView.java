@@ -1,7 +1,6 @@
 package garrirex.etcom.com.garrirex.common.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -11,10 +10,6 @@ public class EtBadgeView extends BadgeView {
 
     public EtBadgeView(Context context) {
         super(context);
-    }
-
-    public EtBadgeView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setTargetView(View target) {

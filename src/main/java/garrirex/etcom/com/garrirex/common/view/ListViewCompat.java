@@ -13,16 +13,8 @@ import garrirex.etcom.com.garrirex.common.widget.SlideView;
  */
 public class ListViewCompat extends ListView {
 
-    public ListViewCompat(Context context) {
-        super(context);
-    }
-
     public ListViewCompat(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ListViewCompat(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

@@ -15,10 +15,6 @@ public class NumImageView extends ImageView {
     private boolean show;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public NumImageView(Context context) {
-        this(context, null);
-    }
-
     public NumImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setColor(Color.parseColor("#FFE53935"));
@@ -30,10 +26,6 @@ public class NumImageView extends ImageView {
             this.show = show;
             invalidate();
         }
-    }
-
-    public boolean isShow() {
-        return show;
     }
 
     @Override

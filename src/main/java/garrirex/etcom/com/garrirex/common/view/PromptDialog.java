@@ -2,7 +2,6 @@ package garrirex.etcom.com.garrirex.common.view;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,11 +34,6 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(false);
     }
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
     /** Shows both buttons: 取消 on the left, the confirm button on the right. */
     public PromptDialog setTwoBtnOut() {
         tvLeft.setVisibility(View.VISIBLE);
@@ -54,11 +48,6 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
 
     public PromptDialog setRightTxt(String txt) {
         tvRight.setText(txt);
-        return this;
-    }
-
-    public PromptDialog setLeftTxt(String txt) {
-        tvLeft.setText(txt);
         return this;
     }
 

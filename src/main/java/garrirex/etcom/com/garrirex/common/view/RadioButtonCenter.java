@@ -12,10 +12,6 @@ import android.widget.RadioButton;
  */
 public class RadioButtonCenter extends RadioButton {
 
-    public RadioButtonCenter(Context context) {
-        this(context, null);
-    }
-
     public RadioButtonCenter(Context context, AttributeSet attrs) {
         super(context, attrs);
         setButtonDrawable(null);

@@ -64,10 +64,6 @@ public class WheelView extends ScrollView {
         }
     };
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setVerticalScrollBarEnabled(false);
@@ -80,10 +76,6 @@ public class WheelView extends ScrollView {
 
     public void setOffset(int offset) {
         this.offset = offset;
-    }
-
-    public int getOffset() {
-        return offset;
     }
 
     public void setItems(List<String> list) {
@@ -102,10 +94,6 @@ public class WheelView extends ScrollView {
             views.addView(createView(""));
         }
         refreshItemView();
-    }
-
-    public List<String> getItems() {
-        return items;
     }
 
     private TextView createView(String item) {
@@ -170,14 +158,6 @@ public class WheelView extends ScrollView {
         });
         scrollTo(0, selectedIndex * itemHeight);
         refreshItemView();
-    }
-
-    public String getSeletedItem() {
-        return items.isEmpty() ? null : items.get(selectedIndex);
-    }
-
-    public int getSeletedIndex() {
-        return selectedIndex;
     }
 
     private void select(int index) {

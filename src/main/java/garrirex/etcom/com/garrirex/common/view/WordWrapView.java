@@ -10,10 +10,6 @@ import garrirex.etcom.com.garrirex.common.widget.TagGroup;
  */
 public class WordWrapView extends TagGroup {
 
-    public WordWrapView(Context context) {
-        this(context, null);
-    }
-
     public WordWrapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -15,7 +15,7 @@ import android.widget.Scroller;
 
 /**
  * 滚轮选择器的公共部分：竖直排列的条目，拖动、惯性滑动，停下时对齐到中间一条；中间一条为当前项。
- * 子类给出条目数与条目的画法，并把“当前项改变 / 开始滚动 / 停止滚动 / 点击条目”转给各自的监听。
+ * 子类给出条目数与条目的画法，并把“当前项改变 / 开始滚动 / 停止滚动”转给各自的监听。
  */
 public abstract class AbstractWheel extends View {
 
@@ -57,10 +57,6 @@ public abstract class AbstractWheel extends View {
         }
     };
 
-    public AbstractWheel(Context context) {
-        this(context, null);
-    }
-
     public AbstractWheel(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new Scroller(context, new DecelerateInterpolator());
@@ -88,19 +84,6 @@ public abstract class AbstractWheel extends View {
                 isJustifying = false;
                 scroller.fling(0, 0, 0, (int) -velocityY, 0, 0, -0x7FFFFFF, 0x7FFFFFF);
                 postOnAnimation(animation);
-                return true;
-            }
-
-            @Override
-            public boolean onSingleTapUp(MotionEvent e) {
-                if (!isScrollingPerformed && getItemsCount() > 0) {
-                    int itemHeight = getItemHeight();
-                    int shift = Math.round((e.getY() - getHeight() / 2f + scrollingOffset) / itemHeight);
-                    int index = indexFor(currentItem + shift);
-                    if (index >= 0) {
-                        onItemClicked(index);
-                    }
-                }
                 return true;
             }
         });
@@ -131,9 +114,6 @@ public abstract class AbstractWheel extends View {
     }
 
     protected void onScrollingFinished() {
-    }
-
-    protected void onItemClicked(int index) {
     }
 
     public int getCurrentItem() {
@@ -184,18 +164,10 @@ public abstract class AbstractWheel extends View {
         }
     }
 
-    public int getVisibleItems() {
-        return visibleItems;
-    }
-
     public void setVisibleItems(int count) {
         visibleItems = Math.max(1, count);
         requestLayout();
         invalidate();
-    }
-
-    public boolean isCyclic() {
-        return cyclic;
     }
 
     public void setCyclic(boolean isCyclic) {

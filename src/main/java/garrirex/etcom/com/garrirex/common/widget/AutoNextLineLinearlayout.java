@@ -11,10 +11,6 @@ public class AutoNextLineLinearlayout extends LinearLayout {
 
     private int mSpace;
 
-    public AutoNextLineLinearlayout(Context context) {
-        this(context, null);
-    }
-
     public AutoNextLineLinearlayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mSpace = FlowLayoutHelper.space(this);

@@ -28,10 +28,6 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
     private boolean isTaking;
     private PhotoRoadListener mPhotoRoadListener;
 
-    public CameraSurfaceView(Context context) {
-        this(context, null);
-    }
-
     public CameraSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getHolder().addCallback(this);

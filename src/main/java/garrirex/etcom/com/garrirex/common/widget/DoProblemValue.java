@@ -21,10 +21,6 @@ public class DoProblemValue extends ProblemValue {
 
     private BadgeView mBadgeView;
 
-    public DoProblemValue(Context context) {
-        super(context);
-    }
-
     public DoProblemValue(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

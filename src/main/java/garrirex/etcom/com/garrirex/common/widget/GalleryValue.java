@@ -20,10 +20,6 @@ public class GalleryValue extends FrameLayout {
     private TextView tvCloseNumb;
     private TextView tvLock;
 
-    public GalleryValue(Context context) {
-        this(context, null);
-    }
-
     public GalleryValue(Context context, AttributeSet attrs) {
         super(context, attrs);
         LinearLayout content = new LinearLayout(context);

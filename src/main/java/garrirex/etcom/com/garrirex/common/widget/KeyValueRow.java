@@ -21,10 +21,6 @@ public class KeyValueRow extends LinearLayout {
     private TextView tvValue;
     private View vNewMsgRemind;
 
-    public KeyValueRow(Context context) {
-        this(context, null);
-    }
-
     public KeyValueRow(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -19,10 +19,6 @@ public class LearningView extends LinearLayout {
     private String readCount = "0";
     private String catalogCount = "0";
 
-    public LearningView(Context context) {
-        this(context, null);
-    }
-
     public LearningView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

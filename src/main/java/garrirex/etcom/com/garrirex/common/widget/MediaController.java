@@ -18,10 +18,6 @@ public class MediaController extends LinearLayout {
     private SeekBar seekBar;
     private boolean isPlaying;
 
-    public MediaController(Context context) {
-        this(context, null);
-    }
-
     public MediaController(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -35,7 +35,6 @@ import garrirex.etcom.com.garrirex.module.Interface.InputListener;
 public class ProblemValue extends LinearLayout {
 
     protected ScrollView svProblem;
-    protected LinearLayout contentLayout;
     protected TextView tvProblem;
     private WebView wvContent;
     protected LinearLayout fillBlankLayout;
@@ -81,7 +80,6 @@ public class ProblemValue extends LinearLayout {
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.problem_value_layout, this, true);
         svProblem = (ScrollView) findViewById(R.id.pv_scroll);
-        contentLayout = (LinearLayout) findViewById(R.id.pv_content_layout);
         tvProblem = (TextView) findViewById(R.id.pv_tv_problem);
         wvContent = (WebView) findViewById(R.id.pv_web_content);
         fillBlankLayout = (LinearLayout) findViewById(R.id.pv_fill_blank_layout);

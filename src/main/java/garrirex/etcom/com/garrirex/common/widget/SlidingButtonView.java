@@ -17,10 +17,6 @@ public class SlidingButtonView extends HorizontalScrollView {
     private int mMenuWidth;
     private boolean isOpen;
 
-    public SlidingButtonView(Context context) {
-        this(context, null);
-    }
-
     public SlidingButtonView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -11,10 +11,6 @@ public class TagGroup extends ViewGroup {
 
     private int mSpace;
 
-    public TagGroup(Context context) {
-        this(context, null);
-    }
-
     public TagGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
         mSpace = FlowLayoutHelper.space(this);

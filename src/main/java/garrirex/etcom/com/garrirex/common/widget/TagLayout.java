@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class TagLayout extends TagGroup {
 
-    public TagLayout(Context context) {
-        this(context, null);
-    }
-
     public TagLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -7,17 +7,15 @@ import garrirex.etcom.com.garrirex.module.Interface.LoadingListener;
 
 /**
  * 列表滑到底部时加载更多：向下滑动且最后一条可见项已是最后一条时，回调 LoadingMore。
- * isLoadingMore 只是构造时的一份拷贝，不拦截之后的回调，是否真去加载由调用方自己的标记判断。
+ * 构造时传入的 isLoadingMore 不拦截回调，是否真去加载由调用方自己的标记判断。
  */
 public class EtScrollListener extends RecyclerView.OnScrollListener {
 
     private LinearLayoutManager mLayoutManager;
-    private boolean isLoadingMore;
     private LoadingListener mLoadingListener;
 
     public EtScrollListener(LinearLayoutManager layoutManager, boolean isLoadingMore, LoadingListener loadingListener) {
         this.mLayoutManager = layoutManager;
-        this.isLoadingMore = isLoadingMore;
         this.mLoadingListener = loadingListener;
     }
 

@@ -55,10 +55,6 @@ public class MvpBasePresenter<V> implements IUserBasePresenter<V> {
         return mViewRef == null ? null : mViewRef.get();
     }
 
-    public boolean isViewAttached() {
-        return getView() != null;
-    }
-
     /**
      * A view that is always safe to call; null only when no view was ever attached.
      */

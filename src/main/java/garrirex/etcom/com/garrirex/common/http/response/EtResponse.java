@@ -11,39 +11,13 @@ public class EtResponse<T> {
      * 返回码：0及以上成功
      */
     private int code;
-    private String msg;
-    private T data;
     private List<T> datas;
 
     public int getCode() {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public T getData() {
-        return data;
-    }
-
-    public void setData(T data) {
-        this.data = data;
-    }
-
     public List<T> getDatas() {
         return datas;
-    }
-
-    public void setDatas(List<T> datas) {
-        this.datas = datas;
     }
 }

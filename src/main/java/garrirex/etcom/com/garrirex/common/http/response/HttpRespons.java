@@ -31,8 +31,4 @@ public class HttpRespons<T> extends HttpBaseRespons<T> {
     public T getDatas() {
         return datas;
     }
-
-    public void setDatas(T datas) {
-        this.datas = datas;
-    }
 }

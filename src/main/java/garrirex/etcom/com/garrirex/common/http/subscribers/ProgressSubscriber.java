@@ -19,8 +19,6 @@ public class ProgressSubscriber<T> extends Subscriber<T> implements ProgressCanc
     private SubscriberOnNextListener mSubscriberOnNextListener;
     private ProgressDialogHandler mProgressDialogHandler;
 
-    private Context context;
-
     public ProgressSubscriber(SubscriberOnNextListener mSubscriberOnNextListener, Context context) {
         this(mSubscriberOnNextListener, context, true);
     }
@@ -30,7 +28,6 @@ public class ProgressSubscriber<T> extends Subscriber<T> implements ProgressCanc
      */
     public ProgressSubscriber(SubscriberOnNextListener mSubscriberOnNextListener, Context context, boolean showDialog) {
         this.mSubscriberOnNextListener = mSubscriberOnNextListener;
-        this.context = context;
         if (showDialog && context != null) {
             mProgressDialogHandler = new ProgressDialogHandler(context, this, true);
         }
@@ -41,7 +38,6 @@ public class ProgressSubscriber<T> extends Subscriber<T> implements ProgressCanc
      */
     public ProgressSubscriber(SubscriberOnNextListener mSubscriberOnNextListener, Context context, String hint) {
         this.mSubscriberOnNextListener = mSubscriberOnNextListener;
-        this.context = context;
         if (context != null) {
             mProgressDialogHandler = new ProgressDialogHandler(context, this, hint);
         }

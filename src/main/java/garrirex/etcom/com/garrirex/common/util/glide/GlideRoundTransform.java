@@ -21,10 +21,6 @@ public class GlideRoundTransform extends BitmapTransformation {
     /** 上面两个角保持直角（GlideRoundBottomTransform） */
     private boolean squareTop;
 
-    public GlideRoundTransform(Context context) {
-        this(context, 4);
-    }
-
     /**
      * @param dp 圆角半径（dp）
      */

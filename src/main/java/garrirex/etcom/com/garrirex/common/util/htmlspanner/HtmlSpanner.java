@@ -630,9 +630,9 @@ public class HtmlSpanner {
      */
     private static class SystemFontResolver implements FontResolver {
 
-        private final FontFamily sansSerif = new FontFamily("sans-serif", Typeface.SANS_SERIF);
-        private final FontFamily serif = new FontFamily("serif", Typeface.SERIF);
-        private final FontFamily monospace = new FontFamily("monospace", Typeface.MONOSPACE);
+        private final FontFamily sansSerif = new FontFamily("sans-serif");
+        private final FontFamily serif = new FontFamily("serif");
+        private final FontFamily monospace = new FontFamily("monospace");
 
         @Override
         public FontFamily getFont(String fontFaceName) {

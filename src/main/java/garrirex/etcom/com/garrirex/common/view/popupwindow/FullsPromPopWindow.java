@@ -15,11 +15,9 @@ import garrirex.etcom.com.garrirex.R;
  */
 public class FullsPromPopWindow extends PopupWindow {
 
-    private Activity mActivity;
 
     public FullsPromPopWindow(Activity activity) {
         super(activity);
-        mActivity = activity;
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setBackgroundDrawable(new ColorDrawable(0x80000000));
@@ -39,9 +37,5 @@ public class FullsPromPopWindow extends PopupWindow {
                 ((TextView) tv).setText(text);
             }
         }
-    }
-
-    public Activity getActivity() {
-        return mActivity;
     }
 }

@@ -19,28 +19,4 @@ public class UserSignInfo {
         this.tel = tel;
         this.address = address;
     }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getSchool() {
-        return school;
-    }
-
-    public int getGrade() {
-        return grade;
-    }
-
-    public String getClassName() {
-        return className;
-    }
-
-    public String getTel() {
-        return tel;
-    }
-
-    public String getAddress() {
-        return address;
-    }
 }

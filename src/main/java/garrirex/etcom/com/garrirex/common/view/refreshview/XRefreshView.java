@@ -117,10 +117,6 @@ public class XRefreshView extends LinearLayout {
         }
     }
 
-    public View getContentView() {
-        return mChild;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
@@ -452,20 +448,6 @@ public class XRefreshView extends LinearLayout {
         }
     }
 
-    /**
-     * No more pages: loading ends and the footer says so.
-     */
-    public void setLoadComplete(boolean hasComplete) {
-        if (hasComplete) {
-            stopLoadMore(false);
-            mFooterCallBack.onStateComplete();
-            mEnablePullLoad = false;
-        } else {
-            mEnablePullLoad = true;
-            mFooterCallBack.onStateReady();
-        }
-    }
-
     public void setPullRefreshEnable(boolean enable) {
         mEnablePullRefresh = enable;
         if (!enable && mOffsetY > 0 && !mPullRefreshing) {
@@ -491,28 +473,12 @@ public class XRefreshView extends LinearLayout {
         }
     }
 
-    public boolean isPullRefreshEnable() {
-        return mEnablePullRefresh;
-    }
-
-    public boolean isPullLoadEnable() {
-        return mEnablePullLoad;
-    }
-
     public boolean isRefreshing() {
         return mPullRefreshing;
     }
 
     public boolean isLoadingMore() {
         return mPullLoading;
-    }
-
-    public XRefreshViewState getState() {
-        return mState;
-    }
-
-    public long getLastRefreshTime() {
-        return mLastRefreshTime;
     }
 
     public void setXRefreshViewListener(XRefreshViewListener listener) {

@@ -41,10 +41,6 @@ abstract class XRefreshViewHint extends LinearLayout {
         setMinimumHeight(mHeight);
     }
 
-    public CharSequence getHintText() {
-        return mHintView.getText();
-    }
-
     /**
      * 显示一个状态：是否转进度圈，以及提示文字
      */

@@ -36,10 +36,6 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
     /** Position reached, in ms. */
     private int mPlayerPosition;
 
-    public LandLayoutVideo(Context context) {
-        super(context);
-    }
-
     public LandLayoutVideo(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
