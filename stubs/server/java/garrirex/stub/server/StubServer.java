@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import garrirex.etcom.com.garrirex.common.http.HttpRestService;
 import garrirex.etcom.com.garrirex.common.util.StringCompressUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -45,8 +46,8 @@ import java.util.concurrent.ThreadFactory;
  * Calls are kept in a map from path to handler: route(path, needsTicket, call). A call that needs
  * a ticket answers -9999 unless the request carries a valid sLoginTicket.
  *
- * Tests start it in-process: {@code StubServer s = StubServer.start(0)}, then set the system
- * property garrirex.base_url to {@link #getBaseUrl()}. main starts it as a program.
+ * Tests start it in-process with {@link #shared()}, which also sets the system property
+ * garrirex.base_url to {@link #getBaseUrl()}. main starts it as a program.
  */
 public class StubServer {
     public static final String API_PATH = "/isvc/";
@@ -86,9 +87,9 @@ public class StubServer {
         });
     }
 
-    /** Starts a server on 127.0.0.1 (port 0: any free port) with the seed data of this tree. */
-    public static StubServer start(int port) throws IOException {
-        StubServer s = new StubServer(defaultDataDir());
+    /** Starts a server on 127.0.0.1 (port 0: any free port) with the seed data in dataDir. */
+    public static StubServer start(int port, File dataDir) throws IOException {
+        StubServer s = new StubServer(dataDir);
         s.listen(port);
         return s;
     }
@@ -102,9 +103,9 @@ public class StubServer {
      */
     public static synchronized StubServer shared() throws IOException {
         if (shared == null) {
-            shared = start(0);
+            shared = start(0, defaultDataDir());
         }
-        System.setProperty("garrirex.base_url", shared.getBaseUrl());
+        System.setProperty(HttpRestService.BASE_URL_PROPERTY, shared.getBaseUrl());
         return shared;
     }
 
@@ -319,8 +320,7 @@ public class StubServer {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         File data = args.length > 1 ? new File(args[1]) : defaultDataDir();
-        StubServer s = new StubServer(data);
-        s.listen(port);
+        StubServer s = start(port, data);
         System.out.println("garrirex.base_url=" + s.getBaseUrl());
         System.out.flush();
         Thread.currentThread().join();

@@ -47,13 +47,13 @@ public class StartApp {
         Activity screen = open(launch);
         show(screen, "at launch (splash)");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitUntil(screen, 200);
+        idleRealTime(200);
         show(screen, "after 1 s (guide)");
 
         // the guide counts down, then routes on by itself
         long end = System.currentTimeMillis() + GUIDE_MS;
         while (shadowOf(screen).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
-            waitUntil(screen, 100);
+            idleRealTime(100);
         }
         Intent next = shadowOf(screen).getNextStartedActivity();
         if (next == null) {
@@ -70,7 +70,7 @@ public class StartApp {
     }
 
     /** Idles the main looper for about ms of real time (the guide's countdown is a real thread). */
-    private static void waitUntil(Activity a, long ms) throws InterruptedException {
+    private static void idleRealTime(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

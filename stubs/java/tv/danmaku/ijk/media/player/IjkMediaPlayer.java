@@ -1,7 +1,7 @@
 // Stand-in for ijkplayer: IjkMediaPlayer. It decodes nothing; it keeps the state it is set to
 // (speed, playing) and a play clock: while started, the position moves on
-// with the uptime clock (capped at the duration when one is set). Once prepared it reports
-// onPrepared on the main looper; with no media loaded the duration stays 0 (unknown).
+// with the uptime clock. Once prepared it reports onPrepared on the main looper. The duration is
+// always 0 (unknown).
 package tv.danmaku.ijk.media.player;
 
 import android.os.Handler;
@@ -18,7 +18,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private float speed = 1.0f;
     private long position;
     private long startedAt;
-    private long duration;
     private boolean playing;
     private boolean released;
 
@@ -82,7 +81,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
     public synchronized void reset() {
         playing = false;
         position = 0;
-        duration = 0;
     }
 
     public synchronized void release() {
@@ -107,11 +105,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
         if (playing) {
             pos += (long) ((SystemClock.uptimeMillis() - startedAt) * speed);
         }
-        return duration > 0 ? Math.min(pos, duration) : pos;
+        return pos;
     }
 
     @Override
-    public synchronized long getDuration() {
-        return duration;
+    public long getDuration() {
+        return 0;
     }
 }

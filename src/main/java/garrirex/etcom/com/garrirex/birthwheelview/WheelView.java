@@ -22,11 +22,15 @@ public class WheelView extends AbstractWheel {
     private final List<OnWheelChangedListener> changingListeners = new LinkedList<>();
     private final List<OnWheelScrollListener> scrollingListeners = new LinkedList<>();
     private final TextPaint itemPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+    /** 文字竖直居中时基线相对条目中线的偏移（字号不变，算一次） */
+    private final float baselineOffset;
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         itemPaint.setTextAlign(Paint.Align.CENTER);
         itemPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
+        Paint.FontMetrics fm = itemPaint.getFontMetrics();
+        baselineOffset = -(fm.ascent + fm.descent) / 2f;
     }
 
     /**
@@ -69,9 +73,7 @@ public class WheelView extends AbstractWheel {
         itemPaint.setColor(isCurrent ? 0xFF333333 : 0xFF999999);
         itemPaint.setFakeBoldText(isCurrent);
         CharSequence shown = TextUtils.ellipsize(text, itemPaint, width - dp(8), TextUtils.TruncateAt.END);
-        Paint.FontMetrics fm = itemPaint.getFontMetrics();
-        float baseline = itemHeight / 2f - (fm.ascent + fm.descent) / 2f;
-        canvas.drawText(shown.toString(), width / 2f, baseline, itemPaint);
+        canvas.drawText(shown.toString(), width / 2f, itemHeight / 2f + baselineOffset, itemPaint);
     }
 
     @Override

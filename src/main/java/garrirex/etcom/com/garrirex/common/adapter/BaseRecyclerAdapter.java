@@ -71,7 +71,7 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseHolder<T>> 
 
     @Override
     public int getItemCount() {
-        return mDatas == null ? 0 : mDatas.size();
+        return mDatas.size();
     }
 
     /**
@@ -139,9 +139,7 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseHolder<T>> 
      * Empties the rows and drops the listener (the screen is going away).
      */
     public void clear() {
-        if (mDatas != null) {
-            mDatas.clear();
-        }
+        mDatas.clear();
         notifyDataSetChanged();
         mOnItemClickListener = null;
     }

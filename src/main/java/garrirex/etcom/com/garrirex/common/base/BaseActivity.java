@@ -62,8 +62,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        dismissWaitDialog();
         if (mDialogHandler != null) {
+            // Dismissed at once: a posted dismiss would be dropped with the queue below.
+            mDialogHandler.handleMessage(mDialogHandler.obtainMessage(ProgressDialogHandler.DISMISS_PROGRESS_DIALOG));
             mDialogHandler.removeCallbacksAndMessages(null);
             mDialogHandler.clear();
             mDialogHandler = null;

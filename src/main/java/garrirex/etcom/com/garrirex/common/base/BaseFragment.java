@@ -175,10 +175,11 @@ public abstract class BaseFragment<V, P extends IUserBasePresenter> extends Frag
      * already on screen below the first row).
      */
     protected void smoothMoveToPosition(RecyclerView recyclerView, int position) {
-        if (recyclerView == null || recyclerView.getChildCount() == 0) {
-            if (recyclerView != null) {
-                recyclerView.scrollToPosition(Math.max(0, position));
-            }
+        if (recyclerView == null) {
+            return;
+        }
+        if (recyclerView.getChildCount() == 0) {
+            recyclerView.scrollToPosition(Math.max(0, position));
             return;
         }
         int firstItem = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0));

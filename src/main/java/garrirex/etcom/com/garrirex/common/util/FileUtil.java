@@ -102,7 +102,7 @@ public class FileUtil {
      * SD卡已挂载时为其根目录，否则为null
      */
     public static String isSDCardMounted() {
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+        if (Utils.hasSdcard()) {
             return Environment.getExternalStorageDirectory().getAbsolutePath();
         }
         return null;

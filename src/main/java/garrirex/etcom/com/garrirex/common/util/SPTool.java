@@ -2,7 +2,6 @@ package garrirex.etcom.com.garrirex.common.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Environment;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -71,6 +70,6 @@ public class SPTool {
      * 是否有SD卡
      */
     public static boolean hasSdcard() {
-        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+        return Utils.hasSdcard();
     }
 }

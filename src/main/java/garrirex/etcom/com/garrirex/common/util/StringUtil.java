@@ -82,7 +82,7 @@ public class StringUtil {
     }
 
     public static String createJsonString(Object value) {
-        return new Gson().toJson(value);
+        return ReadFileUtil.createJsonString(value);
     }
 
     /**

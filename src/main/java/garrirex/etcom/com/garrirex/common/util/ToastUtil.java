@@ -60,7 +60,7 @@ public class ToastUtil {
     }
 
     private static void runOnMain(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
+        if (UIUtils.isOnMainThread()) {
             runnable.run();
         } else {
             MAIN.post(runnable);

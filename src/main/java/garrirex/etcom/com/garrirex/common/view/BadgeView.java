@@ -12,6 +12,8 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import garrirex.etcom.com.garrirex.common.util.UIUtils;
+
 /**
  * 角标：在目标控件的一角显示一个红色数字（数字为 0 时是一个红点）
  * The target is put in a FrameLayout of its own size, in its place, and the badge drawn over it.
@@ -34,7 +36,7 @@ public class BadgeView extends TextView {
         setIncludeFontPadding(false);
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(Color.parseColor("#FFE53935"));
-        bg.setCornerRadius(dip2Px(9));
+        bg.setCornerRadius(UIUtils.dip2px(9));
         setBackground(bg);
         setBadgeCount(0);
     }
@@ -46,18 +48,18 @@ public class BadgeView extends TextView {
         if (count <= 0) {
             setText("");
             setPadding(0, 0, 0, 0);
-            setMinWidth(dip2Px(8));
-            setMinHeight(dip2Px(8));
-            setWidth(dip2Px(8));
-            setHeight(dip2Px(8));
+            setMinWidth(UIUtils.dip2px(8));
+            setMinHeight(UIUtils.dip2px(8));
+            setWidth(UIUtils.dip2px(8));
+            setHeight(UIUtils.dip2px(8));
         } else {
             setText(count > 99 ? "99+" : String.valueOf(count));
-            int h = dip2Px(16);
+            int h = UIUtils.dip2px(16);
             setMinWidth(h);
             setMinHeight(h);
             setMaxWidth(Integer.MAX_VALUE);
             setMaxHeight(h);
-            setPadding(dip2Px(4), 0, dip2Px(4), 0);
+            setPadding(UIUtils.dip2px(4), 0, UIUtils.dip2px(4), 0);
         }
     }
 
@@ -72,10 +74,10 @@ public class BadgeView extends TextView {
      */
     public void setBadgeMargin(int leftDp, int topDp, int rightDp, int bottomDp) {
         FrameLayout.LayoutParams params = badgeParams();
-        params.leftMargin = dip2Px(leftDp);
-        params.topMargin = dip2Px(topDp);
-        params.rightMargin = dip2Px(rightDp);
-        params.bottomMargin = dip2Px(bottomDp);
+        params.leftMargin = UIUtils.dip2px(leftDp);
+        params.topMargin = UIUtils.dip2px(topDp);
+        params.rightMargin = UIUtils.dip2px(rightDp);
+        params.bottomMargin = UIUtils.dip2px(bottomDp);
         setLayoutParams(params);
     }
 
@@ -114,9 +116,5 @@ public class BadgeView extends TextView {
                     ViewGroup.LayoutParams.MATCH_PARENT));
             badgeContainer.addView(this);
         }
-    }
-
-    private int dip2Px(float dip) {
-        return (int) (dip * getContext().getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -9,9 +9,12 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+
+import garrirex.etcom.com.garrirex.common.util.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +74,7 @@ public class WheelView extends ScrollView {
         views.setOrientation(LinearLayout.VERTICAL);
         addView(views);
         linePaint.setColor(Color.parseColor("#FF83CDE6"));
-        linePaint.setStrokeWidth(dip2px(1));
+        linePaint.setStrokeWidth(UIUtils.dip2px(1));
     }
 
     public void setOffset(int offset) {
@@ -103,23 +106,23 @@ public class WheelView extends ScrollView {
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         tv.setText(item);
         tv.setGravity(Gravity.CENTER);
-        int padding = dip2px(15);
+        int padding = UIUtils.dip2px(15);
         tv.setPadding(padding, padding, padding, padding);
         if (itemHeight == 0) {
             tv.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                     MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             itemHeight = tv.getMeasuredHeight();
             views.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-            setLayoutParams(getLayoutParams() == null
-                    ? new LayoutParams(LayoutParams.MATCH_PARENT, itemHeight * (offset * 2 + 1))
-                    : withHeight(getLayoutParams(), itemHeight * (offset * 2 + 1)));
+            int height = itemHeight * (offset * 2 + 1);
+            ViewGroup.LayoutParams lp = getLayoutParams();
+            if (lp == null) {
+                lp = new LayoutParams(LayoutParams.MATCH_PARENT, height);
+            } else {
+                lp.height = height;
+            }
+            setLayoutParams(lp);
         }
         return tv;
-    }
-
-    private static android.view.ViewGroup.LayoutParams withHeight(android.view.ViewGroup.LayoutParams lp, int h) {
-        lp.height = h;
-        return lp;
     }
 
     @Override
@@ -198,9 +201,5 @@ public class WheelView extends ScrollView {
             canvas.drawLine(0, top, getWidth(), top, linePaint);
             canvas.drawLine(0, top + itemHeight, getWidth(), top + itemHeight, linePaint);
         }
-    }
-
-    private int dip2px(float dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -36,6 +36,11 @@ public abstract class AbstractWheel extends View {
     private final GestureDetector gestureDetector;
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint shadowPaint = new Paint();
+    /** 两端渐隐的着色器，只在高度或条目高度变了时重建 */
+    private LinearGradient topShadow;
+    private LinearGradient bottomShadow;
+    private int shadowHeight;
+    private int shadowItemHeight;
 
     private final Runnable animation = new Runnable() {
         @Override
@@ -342,9 +347,15 @@ public abstract class AbstractWheel extends View {
         canvas.drawLine(0, centerTop, width, centerTop, linePaint);
         canvas.drawLine(0, centerTop + itemHeight, width, centerTop + itemHeight, linePaint);
         // 上下两端渐隐
-        shadowPaint.setShader(new LinearGradient(0, 0, 0, centerTop, 0xEEFFFFFF, 0x00FFFFFF, Shader.TileMode.CLAMP));
+        if (topShadow == null || shadowHeight != height || shadowItemHeight != itemHeight) {
+            topShadow = new LinearGradient(0, 0, 0, centerTop, 0xEEFFFFFF, 0x00FFFFFF, Shader.TileMode.CLAMP);
+            bottomShadow = new LinearGradient(0, centerTop + itemHeight, 0, height, 0x00FFFFFF, 0xEEFFFFFF, Shader.TileMode.CLAMP);
+            shadowHeight = height;
+            shadowItemHeight = itemHeight;
+        }
+        shadowPaint.setShader(topShadow);
         canvas.drawRect(0, 0, width, centerTop, shadowPaint);
-        shadowPaint.setShader(new LinearGradient(0, centerTop + itemHeight, 0, height, 0x00FFFFFF, 0xEEFFFFFF, Shader.TileMode.CLAMP));
+        shadowPaint.setShader(bottomShadow);
         canvas.drawRect(0, centerTop + itemHeight, width, height, shadowPaint);
     }
 }

@@ -15,7 +15,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import garrirex.etcom.com.garrirex.R;
@@ -194,7 +193,7 @@ public class ProblemValue extends LinearLayout {
             return null;
         }
         List<AnswerBean> result = new ArrayList<>();
-        for (String piece : Arrays.asList(selectBean.getUserAnswer().split("\u00a7"))) {
+        for (String piece : selectBean.getUserAnswer().split("\u00a7")) {
             AnswerBean bean = new AnswerBean();
             bean.setAnswer(piece.trim());
             result.add(bean);

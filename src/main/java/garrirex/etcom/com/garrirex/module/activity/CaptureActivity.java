@@ -5,6 +5,7 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.PlanarYUVLuminanceSource;
@@ -28,7 +29,8 @@ import java.util.Map;
  * 扫一扫：扫书上的二维码解锁课程。解出的码交给服务器（bandBook），服务器认可才以 0xA1 返回
  * "qr_scan_result"="1"；否则提示服务器的消息（BaseActivity 的 HttpError）并继续扫。
  */
-public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
+public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callback, Camera.PreviewCallback,
+        View.OnClickListener {
     private static final int RESULT_SCAN = 0xA1;
     private Camera mCamera;
     private ArrayList<VideosBean> videos;
@@ -57,7 +59,15 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         TitleManageUtil titleManageUtil = new TitleManageUtil(this, 0);
         titleManageUtil.isShowLeftImage(0);
         titleManageUtil.setMainTitleText("扫一扫");
+        titleManageUtil.initTitleClickListener(this);
         ((SurfaceView) findViewById(R.id.preview_view)).getHolder().addCallback(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.left_img) {
+            finish();
+        }
     }
 
     @Override

@@ -4,8 +4,6 @@ import garrirex.etcom.com.garrirex.bean.HttpError;
 import garrirex.etcom.com.garrirex.bean.LoginUserInfo;
 import garrirex.etcom.com.garrirex.bean.PinInfo;
 import garrirex.etcom.com.garrirex.bean.UserInfo;
-import garrirex.etcom.com.garrirex.common.util.MD5;
-import garrirex.etcom.com.garrirex.common.util.SystemUtils;
 import garrirex.stub.server.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -16,14 +14,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
+import static garrirex.etcom.com.garrirex.common.http.Accounts.login;
+import static garrirex.etcom.com.garrirex.common.http.Accounts.newPhone;
+import static garrirex.etcom.com.garrirex.common.http.Accounts.register;
+import static garrirex.etcom.com.garrirex.common.http.Accounts.sendPin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -31,13 +31,10 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The account calls against the API stand-in, made through the app's own HttpMethods with the
- * request maps its models (UserRegisterModel, UserLoginModel) build.
+ * request maps its models (UserRegisterModel, UserLoginModel) build (see Accounts).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountServerTest {
-    private static final String SALT = "login_passwd#iYW$";
-    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 10000000));
-
     private StubServer server;
     private final List<HttpError> errors = new ArrayList<>();
 
@@ -112,60 +109,6 @@ public class AccountServerTest {
         HttpMethods.getInstance().getUserInfo(user, map);
         assertNull(user.await());
         assertEquals(-9999, lastError().getCode());
-    }
-
-    // ---- the calls, with the maps the app's models build ----
-
-    private static String newPhone() {
-        return "139" + String.format("%08d", PHONES.incrementAndGet() % 100000000);
-    }
-
-    private static String device() {
-        return SystemUtils.id(RuntimeEnvironment.getApplication());
-    }
-
-    /** As UserRegisterModel.getValidate(mobile, "regist"). */
-    private static PinInfo sendPin(String phone) {
-        Map map = new HashMap();
-        map.put("chVcodeType", "0");
-        map.put("sUserMobile", phone);
-        map.put("chOriginalType", "4");
-        map.put("sOriginalDevice", device());
-        Waiter<PinInfo> w = new Waiter<>();
-        HttpMethods.getInstance().validate(w, map);
-        return w.await();
-    }
-
-    /** As UserRegisterModel.toRegist; answers the server's code as text. */
-    private static Object register(String phone, String code, String password, int idVcodeNo) {
-        Map map = new HashMap();
-        map.put("sUserMobile", phone);
-        map.put("sValidateCode", code);
-        map.put("sLoginPasswd", MD5.md5(SALT + password));
-        map.put("chOriginalType", "4");
-        map.put("idVcodeNo", idVcodeNo);
-        map.put("chUserType", "S");
-        map.put("sOriginalDevice", device());
-        Waiter<Object> w = new Waiter<>();
-        HttpMethods.getInstance().register(w, map);
-        return w.await();
-    }
-
-    /** As UserLoginModel.login. */
-    private static LoginUserInfo login(String name, String password) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("sLoginName", name);
-        map.put("chUserType", "S");
-        map.put("sLoginPasswd", MD5.md5(SALT + password));
-        map.put("chOriginalType", "4");
-        map.put("sOriginalDevice", device());
-        map.put("os", "1");
-        map.put("osver", "");
-        map.put("cltver", "1.3.1");
-        map.put("appType", "S");
-        Waiter<LoginUserInfo> w = new Waiter<>();
-        HttpMethods.getInstance().accountLogin(w, map);
-        return w.await();
     }
 
     private HttpError lastError() {

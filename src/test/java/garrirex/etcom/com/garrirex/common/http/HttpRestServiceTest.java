@@ -1,7 +1,5 @@
 package garrirex.etcom.com.garrirex.common.http;
 
-import android.os.Looper;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -30,12 +28,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.Subscriber;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Requests go to the server named by the system property garrirex.base_url: the API calls in the
@@ -103,45 +97,15 @@ public class HttpRestServiceTest {
         return new String(out.toByteArray(), UTF_8);
     }
 
-    /**
-     * Idles the main looper, where the replies arrive, until done or about 10 seconds passed.
-     */
-    private static void await(final boolean[] done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue("no reply", done[0]);
-    }
-
-    private static <T> Subscriber<T> subscriber(final boolean[] done, final List<T> results) {
-        return new Subscriber<T>() {
-            @Override
-            public void onCompleted() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onNext(T t) {
-                results.add(t);
-            }
-        };
-    }
-
     @Test
     public void apiCallGoesToTheConfiguredServer() throws Exception {
         SPTool.saveString("sLoginTicket", "T-1");
         Map map = new HashMap();
         map.put("channelId", "c1");
-        boolean[] done = {false};
+        Waiter<Object> reply = new Waiter<>();
 
-        HttpMethods.getInstance().bindChannelId(subscriber(done, new ArrayList<Object>()), map);
-        await(done);
+        HttpMethods.getInstance().bindChannelId(reply, map);
+        reply.await();
 
         assertEquals("/isvc/sys/chg_online_channelid_1_3_1", paths.get(0));
         assertEquals("1", clientIds.get(0));
@@ -154,16 +118,14 @@ public class HttpRestServiceTest {
 
     @Test
     public void fileOfThePlaceholderDomainIsFetchedFromTheConfiguredServer() throws Exception {
-        boolean[] done = {false};
-        List<File> files = new ArrayList<>();
+        Waiter<File> reply = new Waiter<>();
 
-        HttpMethods.getInstance().downloadFile(subscriber(done, files),
-                HttpStaticApi.DOMAIN_URL + "files/a.pdf", "/a.pdf");
-        await(done);
+        HttpMethods.getInstance().downloadFile(reply, HttpStaticApi.DOMAIN_URL + "files/a.pdf", "/a.pdf");
+        File file = reply.await();
 
         assertEquals("/files/a.pdf", paths.get(0));
-        assertNotNull(files.get(0));
-        InputStream in = new FileInputStream(files.get(0));
+        assertNotNull(file);
+        InputStream in = new FileInputStream(file);
         try {
             assertEquals("file body", read(in));
         } finally {

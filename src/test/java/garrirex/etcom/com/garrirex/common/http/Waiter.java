@@ -2,12 +2,14 @@ package garrirex.etcom.com.garrirex.common.http;
 
 import android.os.Looper;
 
+import java.util.function.BooleanSupplier;
+
 import rx.Subscriber;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Takes the reply, which arrives on the main looper: idles it until then (10 s at most). */
+/** Takes the reply, which arrives on the main looper: idles it until then (10 s at most, see until). */
 public class Waiter<T> extends Subscriber<T> {
     private volatile boolean done;
     private T value;
@@ -31,21 +33,24 @@ public class Waiter<T> extends Subscriber<T> {
     }
 
     public T await() {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (!done) {
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
-        assertTrue("no reply within 10 s", done);
+        until("reply", () -> done);
         if (error != null) {
             throw new AssertionError("call failed", error);
         }
         return value;
+    }
+
+    /** Idles the main looper, where server replies arrive, until cond holds (10 s at most). */
+    public static void until(String what, BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!cond.getAsBoolean()) {
+            assertTrue("no " + what + " within 10 s", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }

@@ -11,14 +11,11 @@ import android.widget.TextView;
 
 import garrirex.etcom.com.garrirex.R;
 import garrirex.etcom.com.garrirex.bean.LoginUserInfo;
-import garrirex.etcom.com.garrirex.bean.PinInfo;
 import garrirex.etcom.com.garrirex.common.constant.AppIntent;
-import garrirex.etcom.com.garrirex.common.http.HttpMethods;
+import garrirex.etcom.com.garrirex.common.http.Accounts;
 import garrirex.etcom.com.garrirex.common.http.Waiter;
 import garrirex.etcom.com.garrirex.common.service.AsMackService;
-import garrirex.etcom.com.garrirex.common.util.MD5;
 import garrirex.etcom.com.garrirex.common.util.SPTool;
-import garrirex.etcom.com.garrirex.common.util.SystemUtils;
 import garrirex.etcom.com.garrirex.common.view.BadgeView;
 import garrirex.etcom.com.garrirex.model.IUserLoginModel;
 import garrirex.etcom.com.garrirex.model.UserLoginModel;
@@ -37,9 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,26 +57,9 @@ public class MainTabsTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.shared();
-        String phone = "137" + String.format("%08d", System.nanoTime() % 100000000);
-        Map pinMap = new HashMap();
-        pinMap.put("chVcodeType", "0");
-        pinMap.put("sUserMobile", phone);
-        pinMap.put("chOriginalType", "4");
-        pinMap.put("sOriginalDevice", SystemUtils.id(RuntimeEnvironment.getApplication()));
-        Waiter<PinInfo> pin = new Waiter<>();
-        HttpMethods.getInstance().validate(pin, pinMap);
-        int idVcodeNo = pin.await().getIdVcodeNo();
-        Map regMap = new HashMap();
-        regMap.put("sUserMobile", phone);
-        regMap.put("sValidateCode", server.smsCode(phone));
-        regMap.put("sLoginPasswd", MD5.md5("login_passwd#iYW$" + PASSWORD));
-        regMap.put("chOriginalType", "4");
-        regMap.put("idVcodeNo", idVcodeNo);
-        regMap.put("chUserType", "S");
-        regMap.put("sOriginalDevice", SystemUtils.id(RuntimeEnvironment.getApplication()));
-        Waiter<Object> registered = new Waiter<>();
-        HttpMethods.getInstance().register(registered, regMap);
-        assertEquals("0", registered.await());
+        String phone = Accounts.newPhone();
+        int idVcodeNo = Accounts.sendPin(phone).getIdVcodeNo();
+        assertEquals("0", Accounts.register(phone, server.smsCode(phone), PASSWORD, idVcodeNo));
 
         // As LoginActivity: the model's login, then the user row stored before Main opens.
         final Activity login = Robolectric.buildActivity(Activity.class).setup().get();
@@ -102,12 +79,7 @@ public class MainTabsTest {
                 info[0] = loginUserInfo;
             }
         });
-        idleUntil(new Condition() {
-            @Override
-            public boolean met() {
-                return info[0] != null && SPTool.getString("TextName", null) != null;
-            }
-        });
+        Waiter.until("the login", () -> info[0] != null && SPTool.getString("TextName", null) != null);
         LoginUserDao.insertLoginUserInfo(info[0]);
 
         // Robolectric binds no service by itself: Main's bindService gets the real AsMackService.
@@ -146,12 +118,7 @@ public class MainTabsTest {
         final CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class,
                 AppIntent.getCaptureActivity(RuntimeEnvironment.getApplication())).setup().get();
         capture.onScanResult("a code from a book");
-        idleUntil(new Condition() {
-            @Override
-            public boolean met() {
-                return "无效的二维码".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        Waiter.until("the server's refusal", () -> "无效的二维码".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(capture.isFinishing());
         assertEquals(0, shadowOf(capture).getResultCode());
     }
@@ -169,12 +136,9 @@ public class MainTabsTest {
 
     private static void openTab(final MainActivity main, int tabId, final Class<? extends Fragment> type) {
         main.findViewById(tabId).performClick();
-        idleUntil(new Condition() {
-            @Override
-            public boolean met() {
-                Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.content_layout);
-                return type.isInstance(f) && f.isResumed();
-            }
+        Waiter.until(type.getSimpleName(), () -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.content_layout);
+            return type.isInstance(f) && f.isResumed();
         });
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.content_layout);
         View view = shown.getView();
@@ -182,20 +146,6 @@ public class MainTabsTest {
         assertSame(main.findViewById(R.id.content_layout), view.getParent());
         assertTrue(type.getSimpleName() + " is not shown", view.isShown());
         idle();
-    }
-
-    private interface Condition {
-        boolean met();
-    }
-
-    /** Idles the main looper, where server replies arrive, until met (10 s at most). */
-    private static void idleUntil(Condition condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.met() && System.currentTimeMillis() < end) {
-            idle();
-            sleep();
-        }
-        assertTrue("not reached within 10 s", condition.met());
     }
 
     /** Lets the replies in flight arrive (a short while). */

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -37,6 +36,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import garrirex.etcom.com.garrirex.common.util.UIUtils;
 import garrirex.etcom.com.garrirex.common.util.htmlspanner.spans.AlignNormalSpan;
 import garrirex.etcom.com.garrirex.common.util.htmlspanner.spans.AlignOppositeSpan;
 import garrirex.etcom.com.garrirex.common.util.htmlspanner.spans.CenterSpan;
@@ -59,6 +59,8 @@ public class HtmlSpanner {
     private static final Set<String> SKIP_TAGS = new HashSet<>();
     private static final Map<String, Integer> NAMED_COLORS = new HashMap<>();
     private static final float[] HEADER_SIZES = {1.5f, 1.4f, 1.3f, 1.2f, 1.1f, 1f};
+    /** font 标签 size 1 到 7 的相对大小 */
+    private static final float[] FONT_SIZES = {0.6f, 0.8f, 1f, 1.2f, 1.5f, 2f, 3f};
 
     static {
         for (String tag : new String[]{"p", "div", "h1", "h2", "h3", "h4", "h5", "h6", "li", "ul", "ol",
@@ -417,9 +419,8 @@ public class HtmlSpanner {
                     value = Integer.parseInt(size);
                 }
                 value = Math.max(1, Math.min(7, value));
-                float[] scales = {0.6f, 0.8f, 1f, 1.2f, 1.5f, 2f, 3f};
                 if (value != 3) {
-                    span(new RelativeSizeSpan(scales[value - 1]), start, end);
+                    span(new RelativeSizeSpan(FONT_SIZES[value - 1]), start, end);
                 }
             } catch (NumberFormatException e) {
                 // 写错的 size 不处理
@@ -556,7 +557,7 @@ public class HtmlSpanner {
                     bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 }
             } else if (src.startsWith("http://") || src.startsWith("https://")) {
-                if (Looper.myLooper() == Looper.getMainLooper()) {
+                if (UIUtils.isOnMainThread()) {
                     return null;
                 }
                 HttpURLConnection connection = (HttpURLConnection) new URL(src).openConnection();

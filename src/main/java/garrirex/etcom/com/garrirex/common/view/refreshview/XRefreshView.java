@@ -52,7 +52,6 @@ public class XRefreshView extends LinearLayout {
     private boolean mCancelSent;
     private final int mTouchSlop;
     private ValueAnimator mAnimator;
-    private long mLastRefreshTime = -1;
     private boolean mLayoutDone;
     /** True once the layout's own children are in (or when built in code). */
     private boolean mInflated;
@@ -404,9 +403,8 @@ public class XRefreshView extends LinearLayout {
     public void stopRefresh(boolean success) {
         if (mPullRefreshing) {
             mPullRefreshing = false;
-            mLastRefreshTime = System.currentTimeMillis();
             mHeaderCallBack.onStateFinish(success);
-            mHeaderCallBack.setRefreshTime(mLastRefreshTime);
+            mHeaderCallBack.setRefreshTime(System.currentTimeMillis());
         }
         mState = XRefreshViewState.STATE_NORMAL;
         if (mOffsetY > 0) {

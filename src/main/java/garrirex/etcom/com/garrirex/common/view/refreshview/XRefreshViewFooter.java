@@ -10,8 +10,6 @@ import garrirex.etcom.com.garrirex.common.view.refreshview.callback.IFooterCallB
  */
 public class XRefreshViewFooter extends XRefreshViewHint implements IFooterCallBack {
 
-    private boolean showing = true;
-
     public XRefreshViewFooter(Context context) {
         super(context, 48, 20);
         onStateReady();
@@ -24,13 +22,12 @@ public class XRefreshViewFooter extends XRefreshViewHint implements IFooterCallB
 
     @Override
     public void show(boolean show) {
-        showing = show;
         setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public boolean isShowing() {
-        return showing;
+        return getVisibility() == View.VISIBLE;
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import garrirex.etcom.com.garrirex.common.view.refreshview.utils.Utils;
+import garrirex.etcom.com.garrirex.common.util.UIUtils;
 
 /**
  * 刷新头部和底部的共同样子：居中的一个进度圈，右边一列文字（第一行为提示）
@@ -25,9 +25,9 @@ abstract class XRefreshViewHint extends LinearLayout {
         super(context);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
-        mHeight = Utils.dp2px(context, heightDp);
+        mHeight = UIUtils.dip2px(heightDp);
         mProgressBar = new ProgressBar(context);
-        int size = Utils.dp2px(context, progressDp);
+        int size = UIUtils.dip2px(progressDp);
         addView(mProgressBar, new LayoutParams(size, size));
         mTexts = new LinearLayout(context);
         mTexts.setOrientation(VERTICAL);
@@ -36,7 +36,7 @@ abstract class XRefreshViewHint extends LinearLayout {
         mHintView.setTextColor(Color.DKGRAY);
         mTexts.addView(mHintView);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp.leftMargin = Utils.dp2px(context, 8);
+        lp.leftMargin = UIUtils.dip2px(8);
         addView(mTexts, lp);
         setMinimumHeight(mHeight);
     }

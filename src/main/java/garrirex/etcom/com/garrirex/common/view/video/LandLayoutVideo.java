@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.shuyu.gsyvideoplayer.listener.CanLearnListener;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 /**
@@ -69,11 +68,6 @@ public class LandLayoutVideo extends StandardGSYVideoPlayer {
                 mLimitReached = false;
             }
         }
-    }
-
-    @Override
-    public void setCanLearnListener(CanLearnListener listener) {
-        super.setCanLearnListener(listener);
     }
 
     @Override

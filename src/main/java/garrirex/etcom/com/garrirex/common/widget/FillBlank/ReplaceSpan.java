@@ -29,6 +29,8 @@ public class ReplaceSpan extends ReplacementSpan {
 
     private Context mContext;
     private Paint mPaint;
+    /** 画已填文字用，每次画时从 mPaint 复制，不在 draw 里新建 */
+    private final TextPaint mTextPaint = new TextPaint();
     private int mTextWidth = 80;
     private int mTextColor;
     private int mFillColor;
@@ -81,11 +83,11 @@ public class ReplaceSpan extends ReplacementSpan {
         mPaint.setColor(mTextColor);
         canvas.drawLine(x, y + metrics.descent, x + mTextWidth, y + metrics.descent, mPaint);
         if (!TextUtils.isEmpty(mText)) {
-            TextPaint textPaint = new TextPaint(mPaint);
-            textPaint.setTextSize(paint.getTextSize());
-            CharSequence shown = TextUtils.ellipsize(mText, textPaint, mTextWidth - 8, TextUtils.TruncateAt.END);
-            float textWidth = textPaint.measureText(shown, 0, shown.length());
-            canvas.drawText(shown, 0, shown.length(), x + (mTextWidth - textWidth) / 2, y, textPaint);
+            mTextPaint.set(mPaint);
+            mTextPaint.setTextSize(paint.getTextSize());
+            CharSequence shown = TextUtils.ellipsize(mText, mTextPaint, mTextWidth - 8, TextUtils.TruncateAt.END);
+            float textWidth = mTextPaint.measureText(shown, 0, shown.length());
+            canvas.drawText(shown, 0, shown.length(), x + (mTextWidth - textWidth) / 2, y, mTextPaint);
         }
         mPaint.setColor(oldColor);
         mPaint.setStyle(oldStyle);

@@ -11,6 +11,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import garrirex.etcom.com.garrirex.R;
+import garrirex.etcom.com.garrirex.common.http.Accounts;
+import garrirex.etcom.com.garrirex.common.http.Waiter;
 import garrirex.etcom.com.garrirex.common.service.AsMackService;
 import garrirex.etcom.com.garrirex.common.util.SPTool;
 import garrirex.etcom.com.garrirex.module.activity.MainActivity;
@@ -30,14 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -47,8 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlowTest {
-    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 10000000));
-
     private StubServer server;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
@@ -75,7 +72,7 @@ public class AccountFlowTest {
         WelcomeActivity welcome = open(new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
         idleFor(1000);
         TextView jump = welcome.findViewById(R.id.jump);
-        waitFor("the skip countdown", () -> jump.getText().toString().matches("跳过\\ds"));
+        Waiter.until("the skip countdown", () -> jump.getText().toString().matches("跳过\\ds"));
         assertEquals(View.GONE, welcome.findViewById(R.id.iv_default).getVisibility());
         assertTrue(texts(welcome).contains("特色学习资源"));
 
@@ -86,7 +83,7 @@ public class AccountFlowTest {
 
     @Test
     public void registerThenLogInOpensMain() {
-        String phone = newPhone();
+        String phone = Accounts.newPhone();
         LoginActivity login = register(phone, "secret1");
         assertEquals(phone, text(login, R.id.et_account));
 
@@ -95,19 +92,19 @@ public class AccountFlowTest {
 
     @Test
     public void wrongPasswordShowsServerMessage() {
-        String phone = newPhone();
+        String phone = Accounts.newPhone();
         LoginActivity login = register(phone, "secret1");
         type(login, R.id.et_pwd, "secret2");
         login.findViewById(R.id.bt_login).performClick();
 
-        waitFor("the server's message", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Waiter.until("the server's message", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).peekNextStartedActivity());
     }
 
     @Test
     public void resetPasswordThenLogInWithNewOne() {
-        String phone = newPhone();
+        String phone = Accounts.newPhone();
         LoginActivity login = register(phone, "secret1");
         login.findViewById(R.id.tv_forget).performClick();
         ForgetPwdActivity forget = open(next(login, ForgetPwdActivity.class));
@@ -115,7 +112,7 @@ public class AccountFlowTest {
 
         type(forget, R.id.et_mobile, phone);
         forget.findViewById(R.id.bt_get_validate).performClick();
-        waitFor("the SMS code", () -> forget.getPinfo() != 0);
+        Waiter.until("the SMS code", () -> forget.getPinfo() != 0);
         type(forget, R.id.et_pwd_validate, server.smsCode(phone));
         type(forget, R.id.et_pwd, "secret9");
         forget.findViewById(R.id.register_bt).performClick();
@@ -128,14 +125,14 @@ public class AccountFlowTest {
 
     @Test
     public void nextStartLogsInByItself() {
-        String phone = newPhone();
+        String phone = Accounts.newPhone();
         logInAndPickTextbook(register(phone, "secret1"));
-        waitFor("the stored login", () -> !SPTool.getString("user_code", "").isEmpty());
+        Waiter.until("the stored login", () -> !SPTool.getString("user_code", "").isEmpty());
 
         WelcomeActivity welcome = open(new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
         idleFor(1000);
         TextView jump = welcome.findViewById(R.id.jump);
-        waitFor("the guide after the auto-login", () -> jump.getVisibility() == View.VISIBLE);
+        Waiter.until("the guide after the auto-login", () -> jump.getVisibility() == View.VISIBLE);
         jump.performClick();
         Activity main = open(next(welcome, MainActivity.class));
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_bottom_bar).getVisibility());
@@ -155,7 +152,7 @@ public class AccountFlowTest {
 
         type(register, R.id.et_mobile, phone);
         register.findViewById(R.id.bt_get_validate).performClick();
-        waitFor("the SMS code", () -> register.getPinfo() != 0);
+        Waiter.until("the SMS code", () -> register.getPinfo() != 0);
         type(register, R.id.et_pwd_validate, server.smsCode(phone));
         type(register, R.id.et_pwd, password);
         register.findViewById(R.id.register_bt).performClick();
@@ -169,13 +166,13 @@ public class AccountFlowTest {
         Activity picker = open(pick);
         picker.findViewById(R.id.ll1).performClick();
         GridView editions = picker.findViewById(R.id.EDBook_gv);
-        waitFor("the editions", () -> editions.getAdapter() != null && editions.getAdapter().getCount() > 0);
+        Waiter.until("the editions", () -> editions.getAdapter() != null && editions.getAdapter().getCount() > 0);
         editions.performItemClick(null, 0, 0);
         GridView books = picker.findViewById(R.id.txtBook_gv);
         books.performItemClick(null, 0, 0);
         picker.findViewById(R.id.iv_guide).performClick();
         picker.findViewById(R.id.bt_save).performClick();
-        waitFor("the textbook saved", picker::isFinishing);
+        Waiter.until("the textbook saved", picker::isFinishing);
         assertEquals(1, shadowOf(picker).getResultCode());
 
         shadowOf(login).receiveResult(pick, 1, null);
@@ -184,10 +181,6 @@ public class AccountFlowTest {
     }
 
     // ---- the screen ----
-
-    private static String newPhone() {
-        return "138" + String.format("%08d", PHONES.incrementAndGet() % 100000000);
-    }
 
     @SuppressWarnings("unchecked")
     private <T extends Activity> T open(Intent intent) {
@@ -203,7 +196,7 @@ public class AccountFlowTest {
 
     /** The next screen the activity starts, waited for. */
     private static Intent next(Activity from, Class<? extends Activity> expected) {
-        waitFor(expected.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+        Waiter.until(expected.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
@@ -241,21 +234,5 @@ public class AccountFlowTest {
 
     private static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Idles the main looper, where the server's replies arrive, until cond holds (10 s at most). */
-    private static void waitFor(String what, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("no " + what + " within 10 s");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
