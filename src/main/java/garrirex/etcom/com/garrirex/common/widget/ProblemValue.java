@@ -229,11 +229,10 @@ public class ProblemValue extends LinearLayout {
     }
 
     /**
-     * 点文字答案、编辑、上传图片都交给 listener
+     * 点文字答案、编辑（同作文）、上传图片都交给 listener
      */
     public void setParsingListener(OnClickListener listener) {
-        tvProblemContent.setOnClickListener(listener);
-        btnEditAnswer.setOnClickListener(listener);
+        setCompositionListener(listener);
         btnUpAnswer.setOnClickListener(listener);
     }
 
