@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
@@ -31,6 +32,7 @@ public class Store {
     private final SecureRandom random = new SecureRandom();
 
     // seed
+    private File dir;
     private App app;
     private final Map<Integer, School> schools = new LinkedHashMap<>();
     private final List<Edition> editions = new ArrayList<>();
@@ -49,6 +51,7 @@ public class Store {
     static Store load(File dir) throws IOException {
         Gson gson = new Gson();
         Store s = new Store();
+        s.dir = dir;
         s.app = gson.fromJson(read(new File(dir, "app.json")), App.class);
         List<School> schoolList = gson.fromJson(read(new File(dir, "schools.json")),
                 new TypeToken<List<School>>() { }.getType());
@@ -106,6 +109,20 @@ public class Store {
 
     synchronized Edition editionOf(String idTxtbookNo) {
         return editionOfBook.get(idTxtbookNo);
+    }
+
+    /** An area's seed file of the data folder, read as type (the area adds the files it names). */
+    synchronized <T> T seed(String name, Type type) throws IOException {
+        try (Reader r = read(new File(dir, name))) {
+            return new Gson().fromJson(r, type);
+        }
+    }
+
+    /** Serves a "files/..." name that an area's seed data names. */
+    synchronized void addFile(String name) {
+        if (name != null && !name.isEmpty()) {
+            files.add(name);
+        }
     }
 
     /** Whether a "files/..." name is named by the data, and so served. */

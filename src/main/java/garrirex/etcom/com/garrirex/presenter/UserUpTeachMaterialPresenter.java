@@ -271,6 +271,7 @@ public class UserUpTeachMaterialPresenter {
                 SPTool.saveString("TextName", edition + mUpTeachMaterialView.getGrade() + classes);
                 LoginUserInfo loginUserInfo = LoginUserDao.queryLoginUserInfo();
                 loginUserInfo.setSTxtbookName(edition+mUpTeachMaterialView.getGrade()+classes);
+                loginUserInfo.setIdTxtbookNo(txtbookId);
                 LoginUserDao.insertLoginUserInfo(loginUserInfo);
                 mUpTeachMaterialView.hideLoading();
                 // The boolean extra from the view chooses between going back and showing the

@@ -1,15 +1,31 @@
 package garrirex.etcom.com.garrirex.common.http;
 
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+
 import garrirex.etcom.com.garrirex.bean.LoginUserInfo;
 import garrirex.etcom.com.garrirex.bean.PinInfo;
+import garrirex.etcom.com.garrirex.bean.SetBookInfo;
+import garrirex.etcom.com.garrirex.common.factory.FragmentFactory;
+import garrirex.etcom.com.garrirex.common.service.AsMackService;
 import garrirex.etcom.com.garrirex.common.util.MD5;
+import garrirex.etcom.com.garrirex.common.util.SPTool;
 import garrirex.etcom.com.garrirex.common.util.SystemUtils;
+import garrirex.etcom.com.garrirex.model.IUserLoginModel;
+import garrirex.etcom.com.garrirex.model.UserLoginModel;
+import garrirex.etcom.com.garrirex.module.DAO.LoginUserDao;
+import garrirex.stub.server.StubServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The account calls, made through the app's own HttpMethods with the request maps its models
@@ -73,5 +89,54 @@ public final class Accounts {
         Waiter<LoginUserInfo> w = new Waiter<>();
         HttpMethods.getInstance().accountLogin(w, map);
         return w.await();
+    }
+
+    /**
+     * A new user, registered with the stand-in's SMS code, whose textbook (null: none) was chosen
+     * on an earlier login, logged in as LoginActivity does it: UserLoginModel's login, then the
+     * user row stored. As at a new start of the app, no fragment is cached yet, and MainActivity's
+     * bindService gets the real AsMackService (Robolectric binds none by itself).
+     */
+    public static LoginUserInfo logInNewUser(String password, String idTxtbookNo) throws Exception {
+        StubServer server = StubServer.shared();
+        String phone = newPhone();
+        int idVcodeNo = sendPin(phone).getIdVcodeNo();
+        assertEquals("0", register(phone, server.smsCode(phone), password, idVcodeNo));
+        if (idTxtbookNo != null) {
+            Map<String, Object> map = new HashMap<>();
+            map.put("sLoginTicket", login(phone, password).getsLoginTicket());
+            map.put("idTxtbookNo", idTxtbookNo);
+            Waiter<SetBookInfo> w = new Waiter<>();
+            HttpMethods.getInstance().setUserBook(w, map);
+            w.await();
+        }
+
+        final Activity login = Robolectric.buildActivity(Activity.class).setup().get();
+        final LoginUserInfo[] info = new LoginUserInfo[1];
+        SPTool.saveString("TextName", null);
+        new UserLoginModel().login(login, phone, password, new IUserLoginModel.OnLoginListener() {
+            @Override
+            public Context getContent() {
+                return login;
+            }
+
+            @Override
+            public void onBeginSelectTeching() {
+            }
+
+            @Override
+            public void toMainActivity(LoginUserInfo loginUserInfo) {
+                info[0] = loginUserInfo;
+            }
+        });
+        // The model saves the login in SPTool on a thread of its own; TextName is its last field.
+        Waiter.until("the login", () -> info[0] != null && SPTool.getString("TextName", null) != null);
+        LoginUserDao.insertLoginUserInfo(info[0]);
+
+        FragmentFactory.clearFragment();
+        AsMackService service = Robolectric.buildService(AsMackService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), AsMackService.class), service.onBind(null));
+        return info[0];
     }
 }

@@ -1,8 +1,5 @@
 package garrirex.etcom.com.garrirex.module.activity;
 
-import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -10,22 +7,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import garrirex.etcom.com.garrirex.R;
-import garrirex.etcom.com.garrirex.bean.LoginUserInfo;
 import garrirex.etcom.com.garrirex.common.constant.AppIntent;
 import garrirex.etcom.com.garrirex.common.http.Accounts;
 import garrirex.etcom.com.garrirex.common.http.Waiter;
-import garrirex.etcom.com.garrirex.common.service.AsMackService;
 import garrirex.etcom.com.garrirex.common.util.SPTool;
 import garrirex.etcom.com.garrirex.common.view.BadgeView;
-import garrirex.etcom.com.garrirex.model.IUserLoginModel;
-import garrirex.etcom.com.garrirex.model.UserLoginModel;
-import garrirex.etcom.com.garrirex.module.DAO.LoginUserDao;
 import garrirex.etcom.com.garrirex.module.fragment.confirm.LearningMainFragment;
 import garrirex.etcom.com.garrirex.module.fragment.explore.ExploreMainFragment;
 import garrirex.etcom.com.garrirex.module.fragment.live.LiveMainFragment;
 import garrirex.etcom.com.garrirex.module.fragment.user.UserMainFragment;
 import garrirex.etcom.com.garrirex.module.fragment.work.WorkMainFragment;
-import garrirex.stub.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,40 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainTabsTest {
     private static final String PASSWORD = "secret1";
 
-    private StubServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = StubServer.shared();
-        String phone = Accounts.newPhone();
-        int idVcodeNo = Accounts.sendPin(phone).getIdVcodeNo();
-        assertEquals("0", Accounts.register(phone, server.smsCode(phone), PASSWORD, idVcodeNo));
-
-        // As LoginActivity: the model's login, then the user row stored before Main opens.
-        final Activity login = Robolectric.buildActivity(Activity.class).setup().get();
-        final LoginUserInfo[] info = new LoginUserInfo[1];
-        new UserLoginModel().login(login, phone, PASSWORD, new IUserLoginModel.OnLoginListener() {
-            @Override
-            public Context getContent() {
-                return login;
-            }
-
-            @Override
-            public void onBeginSelectTeching() {
-            }
-
-            @Override
-            public void toMainActivity(LoginUserInfo loginUserInfo) {
-                info[0] = loginUserInfo;
-            }
-        });
-        Waiter.until("the login", () -> info[0] != null && SPTool.getString("TextName", null) != null);
-        LoginUserDao.insertLoginUserInfo(info[0]);
-
-        // Robolectric binds no service by itself: Main's bindService gets the real AsMackService.
-        AsMackService service = Robolectric.buildService(AsMackService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), AsMackService.class), service.onBind(null));
+        Accounts.logInNewUser(PASSWORD, null);
     }
 
     @Test

@@ -165,6 +165,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 }
             });
         } else if (loginUserInfo!=null && StringUtil.isEqual("0", loginUserInfo.getIdTxtbookNo())) {
+            // The chooser writes the choice into the stored row, so the row is stored first.
+            LoginUserDao.insertLoginUserInfo(loginUserInfo);
             selectTeaching();
         } else {
             //启动主页
@@ -239,6 +241,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case 1:
                 //教材选择完成
                 if (resultCode == 1) {
+                    // The stored row now holds the chosen textbook.
+                    mLoginUserInfo = LoginUserDao.queryLoginUserInfo();
                     toMainActivity(null);
                 }
                 break;

@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import garrirex.etcom.com.garrirex.R;
+import garrirex.etcom.com.garrirex.common.factory.FragmentFactory;
 import garrirex.etcom.com.garrirex.common.http.Accounts;
 import garrirex.etcom.com.garrirex.common.http.Waiter;
 import garrirex.etcom.com.garrirex.common.service.AsMackService;
@@ -52,6 +53,8 @@ public class AccountFlowTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.shared();
+        // As at a new start of the app, no fragment is cached yet.
+        FragmentFactory.clearFragment();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Robolectric binds no service by itself: Main's bindService gets the real AsMackService.
@@ -178,6 +181,11 @@ public class AccountFlowTest {
         shadowOf(login).receiveResult(pick, 1, null);
         Activity main = open(next(login, MainActivity.class));
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_bottom_bar).getVisibility());
+        // The learning and me tabs name the chosen textbook at once.
+        main.findViewById(R.id.home_tab_learning).performClick();
+        Waiter.until("the chosen textbook", () -> texts(main).contains("同步课程(人教版小学三年级上册)"));
+        main.findViewById(R.id.home_tab_me).performClick();
+        Waiter.until("the me tab's textbook", () -> texts(main).contains("人教版小学三年级上册"));
     }
 
     // ---- the screen ----
@@ -210,26 +218,8 @@ public class AccountFlowTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The texts of the shown TextViews (buttons and fields too). */
     private static List<String> texts(Activity a) {
-        List<String> out = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), out);
-            }
-        }
+        return Waiter.texts(a.getWindow().getDecorView());
     }
 
     private static void idleFor(long ms) {
