@@ -49,4 +49,11 @@ public class Request {
             return def;
         }
     }
+
+    /** A field that is itself a map (such as orderInfo), read as a request of the same account. */
+    @SuppressWarnings("unchecked")
+    public Request child(String key) {
+        Object v = fields.get(key);
+        return new Request(v instanceof Map ? (Map<String, Object>) v : new java.util.HashMap<String, Object>(), account);
+    }
 }

@@ -72,6 +72,7 @@ public class StubServer {
     }
 
     private final Store store;
+    private final Orders orders;
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer http;
     private ExecutorService executor;
@@ -80,6 +81,8 @@ public class StubServer {
     public StubServer(File dataDir) throws IOException {
         store = Store.load(dataDir);
         AccountCalls.register(this);
+        orders = Orders.register(this);
+        CourseCalls.register(this, orders);
         // The check of a book's QR code, which unlocks a course, can't be had: like a licence
         // server it always refuses, and keeps no codes.
         route("train/band_book_1_3_1", true, new Call() {
@@ -188,6 +191,11 @@ public class StubServer {
     public String smsCode(String phone) {
         Store.Pin p = store.lastPin(phone);
         return p == null ? null : p.code;
+    }
+
+    /** The orders (billing): a test marks one paid with orders().markPaid(orderId). */
+    public Orders orders() {
+        return orders;
     }
 
     /** The account registered with the phone, or null. */

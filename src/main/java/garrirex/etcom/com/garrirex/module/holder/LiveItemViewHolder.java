@@ -72,6 +72,8 @@ public class LiveItemViewHolder extends BaseHolder<OpClasses> implements View.On
         tvPrice.setText(tvPriceSpan);
         String tvSignUpCountStr = "已报" + classBean.getSignCount() + "人";
         tvSignUpCount.setText(tvSignUpCountStr);
+        // LiveMainFragment's countdown finds the row's label by this tag.
+        itemView.findViewById(R.id.tv_nextTime).setTag(classBean.getOcName() + 0);
         // The click listener is attached on every bind. onClick checks the item listener for null.
         itemView.setOnClickListener(this);
     }

@@ -315,7 +315,7 @@ public class CourseInfoFragment extends BaseFragment<IUserCourseInfoView, UserCo
                             mPopwindow = new PayPopwindow(mActivity,getClass());
                         }
                         mPopwindow.setPriceId(mTopicBean.getPriceId());
-                        mPopwindow.setPrice(mTopicBean.getPrice());
+                        mPopwindow.setPrice(mTopicBean.getDctPrice());
                         mPopwindow.setTId(mTopicBean.gettId());
                         mPopwindow.setBId(mTopicBean.getBkId());
                         mPopwindow.setPayType(7);

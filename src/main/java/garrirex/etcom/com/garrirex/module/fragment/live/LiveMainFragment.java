@@ -64,10 +64,10 @@ public class LiveMainFragment extends BaseFragment<IUserLiveMainView, UserLiveMa
     private RecyclerView mRecyclerView;
     private BaseRecyclerAdapter mainAdapter;
     /**
-     * Set by onPause, so the next onStart sends message 0 and restarts the countdown timer. It
-     * stays false until the first pause, so onStart alone does not start the timer before that.
+     * True at first and set again by onPause, so the next onStart sends message 0 and (re)starts
+     * the countdown timer.
      */
-    private boolean isFirst;
+    private boolean isFirst = true;
     /**
      * Page index starts at 1. onError steps it back after a failed load-more so the same page is
      * requested again.
