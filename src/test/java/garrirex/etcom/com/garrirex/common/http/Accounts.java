@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 
 import garrirex.etcom.com.garrirex.bean.LoginUserInfo;
+import garrirex.etcom.com.garrirex.bean.OrderAddrBean;
 import garrirex.etcom.com.garrirex.bean.PinInfo;
 import garrirex.etcom.com.garrirex.bean.SetBookInfo;
 import garrirex.etcom.com.garrirex.common.factory.FragmentFactory;
@@ -138,5 +139,19 @@ public final class Accounts {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), AsMackService.class), service.onBind(null));
         return info[0];
+    }
+
+    /** The user's delivery address, saved as SaveAddrActivity does it (UserSaveAddrPresenter). */
+    public static void saveAddress(String name) {
+        Map<String, String> map = new HashMap<>();
+        map.put("sLoginTicket", SPTool.getString("sLoginTicket", ""));
+        map.put("areaCode", "1_1_1");
+        map.put("address", "人民路1号");
+        map.put("mobile", "13900000000");
+        map.put("name", name);
+        map.put("areaName", "北京市北京市东城区");
+        Waiter<OrderAddrBean> w = new Waiter<>();
+        HttpMethods.getInstance().saveAddr(w, map);
+        w.await();
     }
 }

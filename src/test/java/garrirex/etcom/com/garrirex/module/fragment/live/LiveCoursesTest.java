@@ -7,9 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import garrirex.etcom.com.garrirex.R;
-import garrirex.etcom.com.garrirex.bean.OrderAddrBean;
-import garrirex.etcom.com.garrirex.common.http.HttpMethods;
-import garrirex.etcom.com.garrirex.common.util.SPTool;
 import garrirex.etcom.com.garrirex.common.view.refreshview.XRefreshView;
 import garrirex.etcom.com.garrirex.module.activity.OrderActivity;
 import garrirex.stub.server.Orders;
@@ -29,9 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,7 +51,7 @@ public class LiveCoursesTest {
 
     @Test
     public void categoriesShowUnderTheBannerWithTheNextSession() {
-        LiveMainFragment live = shown(LiveMainFragment.class);
+        LiveMainFragment live = Waiter.fragment(main, LiveMainFragment.class);
         RecyclerView list = live.getView().findViewById(R.id.recyclerView);
         Waiter.until("the categories", () -> list.getChildCount() == 2);
         List<String> first = Waiter.texts(list.getChildAt(0));
@@ -72,11 +67,11 @@ public class LiveCoursesTest {
 
     @Test
     public void aCategoryListsItsTopicsPageByPage() {
-        RecyclerView categories = shown(LiveMainFragment.class).getView().findViewById(R.id.recyclerView);
+        RecyclerView categories = Waiter.fragment(main, LiveMainFragment.class).getView().findViewById(R.id.recyclerView);
         Waiter.until("the categories", () -> categories.getChildCount() == 2);
         categories.getChildAt(0).performClick();
 
-        LiveCourseFragment topics = shown(LiveCourseFragment.class);
+        LiveCourseFragment topics = Waiter.fragment(main, LiveCourseFragment.class);
         RecyclerView list = topics.getView().findViewById(R.id.recyclerView);
         Waiter.until("the topics", () -> list.getChildCount() == 3);
         assertEquals("小学奥数思维", ((TextView) main.findViewById(R.id.content_tv)).getText().toString());
@@ -100,7 +95,7 @@ public class LiveCoursesTest {
     public void aFreeTrialIsTakenAndThenShowsAsBought() {
         TextView signUp = openTopic(0, 1);
         Waiter.until("the sign-up button", () -> "报名试听".equals(signUp.getText().toString()));
-        RecyclerView outline = shown(CourseInfoFragment.class).getView().findViewById(R.id.recyclerView);
+        RecyclerView outline = Waiter.fragment(main, CourseInfoFragment.class).getView().findViewById(R.id.recyclerView);
         Waiter.until("the outline", () -> outline.getChildCount() == 4);
         assertEquals("[课程大纲(共3次课)]", Waiter.texts(outline.getChildAt(0)).toString());
         assertTrue(Waiter.texts(outline.getChildAt(3)).contains("第3讲 数独入门"));
@@ -115,7 +110,7 @@ public class LiveCoursesTest {
 
     @Test
     public void buyingATopicLeavesAnUnpaidOrderUntilBillingReportsThePayment() throws Exception {
-        saveAddress();
+        Accounts.saveAddress("张三");
         TextView signUp = openTopic(0, 0);
         Waiter.until("the sign-up button", () -> "立即报名".equals(signUp.getText().toString()));
         signUp.performClick();
@@ -169,38 +164,16 @@ public class LiveCoursesTest {
 
     /** The sign-up button of a topic: the category's row, then the topic's row. */
     private TextView openTopic(int category, int topic) {
-        RecyclerView categories = shown(LiveMainFragment.class).getView().findViewById(R.id.recyclerView);
+        RecyclerView categories = Waiter.fragment(main, LiveMainFragment.class).getView().findViewById(R.id.recyclerView);
         Waiter.until("the categories", () -> categories.getChildCount() == 2);
         categories.getChildAt(category).performClick();
         return openTopicOfShownCategory(topic);
     }
 
     private TextView openTopicOfShownCategory(int topic) {
-        RecyclerView topics = shown(LiveCourseFragment.class).getView().findViewById(R.id.recyclerView);
+        RecyclerView topics = Waiter.fragment(main, LiveCourseFragment.class).getView().findViewById(R.id.recyclerView);
         Waiter.until("the topics", () -> topics.getChildCount() > topic);
         topics.getChildAt(topic).performClick();
-        return shown(CourseInfoFragment.class).getView().findViewById(R.id.tv_signUp);
-    }
-
-    /** The delivery address, saved as the me tab's SaveAddrActivity does (UserSaveAddrPresenter). */
-    private static void saveAddress() {
-        Map<String, String> map = new HashMap<>();
-        map.put("sLoginTicket", SPTool.getString("sLoginTicket", ""));
-        map.put("areaCode", "1_1_1");
-        map.put("address", "人民路1号");
-        map.put("mobile", "13900000000");
-        map.put("name", "张三");
-        map.put("areaName", "北京市北京市东城区");
-        Waiter<OrderAddrBean> w = new Waiter<>();
-        HttpMethods.getInstance().saveAddr(w, map);
-        w.await();
-    }
-
-    private <T extends Fragment> T shown(Class<T> type) {
-        Waiter.until(type.getSimpleName(), () -> {
-            Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.content_layout);
-            return type.isInstance(f) && f.isResumed();
-        });
-        return type.cast(main.getSupportFragmentManager().findFragmentById(R.id.content_layout));
+        return Waiter.fragment(main, CourseInfoFragment.class).getView().findViewById(R.id.tv_signUp);
     }
 }
