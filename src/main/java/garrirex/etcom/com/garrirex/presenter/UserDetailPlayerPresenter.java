@@ -2,7 +2,6 @@ package garrirex.etcom.com.garrirex.presenter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -54,6 +53,17 @@ public class UserDetailPlayerPresenter {
     private VideoInfo mVideoInfo;
     private int isBuy;
     private VideosBean mVideo;
+
+    /** Counts the seconds played into duration, on the main thread, once a second. */
+    private final Runnable countDuration = new Runnable() {
+        @Override
+        public void run() {
+            if (isPlay) {
+                duration += 1;
+            }
+            Poster.getInstance().postDelayed(this, 1000);
+        }
+    };
 
     public void setPlay(boolean play) {
         isPlay = play;
@@ -128,19 +138,11 @@ public class UserDetailPlayerPresenter {
                         .setCacheWithPlay(false);
                 mPlayerView.initVidce(gsyVideoOption);
                 isPlay = true;
-                // The loop has no exit. It adds 1 to duration each second only while isPlay is
-                // true, and every successful start spawns another such thread.
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        while (true) {
-                            SystemClock.sleep(1000);
-                            if (isPlay) {
-                                duration += 1;
-                            }
-                        }
-                    }
-                }).start();
+                // One counter for this record, from 0: it adds 1 to duration each second while
+                // isPlay is true, until stopPlay.
+                duration = 0;
+                Poster.getInstance().removeCallbacks(countDuration);
+                Poster.getInstance().postDelayed(countDuration, 1000);
             }
 
             @Override
@@ -153,8 +155,8 @@ public class UserDetailPlayerPresenter {
     //停止播放
     public void stopPlay(final int playerTime) {
         if (mStartRecord != null) {
-            // Toggled, not cleared: a second stop without a new start switches counting back on.
-            isPlay = !isPlay;
+            isPlay = false;
+            Poster.getInstance().removeCallbacks(countDuration);
             // 记录状态(停止按钮)
             Map<String, Object> m = new HashMap<String, Object>();
             m.put("sLoginTicket", SPTool.getString("sLoginTicket", ""));

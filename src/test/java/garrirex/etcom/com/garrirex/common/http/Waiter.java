@@ -8,6 +8,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import garrirex.etcom.com.garrirex.R;
+import garrirex.etcom.com.garrirex.bean.HttpError;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +65,26 @@ public class Waiter<T> extends Subscriber<T> {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * Runs the action, which sends a request, and waits until its reply has been posted on the
+     * main looper (every reply posts an HttpError event there). A test that ends with a reply in
+     * flight leaves EventBus's main poster waiting for a message the next test never runs.
+     */
+    public static void afterReply(Runnable action) {
+        NextReply reply = new NextReply();
+        EventBus.getDefault().register(reply);
+        action.run();
+        until("the reply", () -> !EventBus.getDefault().isRegistered(reply));
+    }
+
+    /** Hears the next reply's event, once (EventBus calls only public classes). */
+    public static class NextReply {
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onMessageEvent(HttpError error) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

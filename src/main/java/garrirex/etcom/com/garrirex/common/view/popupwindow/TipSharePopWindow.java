@@ -190,7 +190,7 @@ public class TipSharePopWindow extends PopupWindow {
 
                 // mVideosBean must be set through setmVideosBean() before a share result arrives.
                 if(mVideosBean.getCanAddTime()>0){
-                    String shrAward = ""+mDetailBean.getCourses().get(0).getVideos().get(0).getShrAward();
+                    String shrAward = ""+mVideosBean.getShrAward();
                     String time = "您获得了" + shrAward + "秒免费时长";
                     // "您获得了" is 4 characters, so the span covers only the number. For example,
                     // shrAward "30" colours characters 4 to 6 red.
