@@ -52,10 +52,10 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     private boolean isLoadingMore = true; //是否还有更多的评论
     private int pageNu = 1; //当前的页码
     /**
-     * Any value other than 0 is the adapter position of the comment being replied to. It goes back
-     * to 0 after every successful send.
+     * The adapter position of the comment being replied to (the presenter's idRefer says whether
+     * there is one). It goes back to 0 after every successful send.
      */
-    private int mPostion = 0;//要回复的评论位置，0 为回复主贴
+    private int mPostion = 0;//要回复的评论位置
     private int commentCnt;//新增的评论数
     /**
      * Holds at most the 3 newest top-level comments sent here, newest first. They are returned to
@@ -259,7 +259,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         if (mAdapter != null) {
             // A new top-level comment is inserted into the list and recorded for the caller. A
             // reply only refreshes the item at mPostion.
-            if (mPostion == 0){
+            if (mCommentPresenter.getIdRefer() <= 0){
                 if (discinfos == null){
                     discinfos = new ArrayList<>();
                 }

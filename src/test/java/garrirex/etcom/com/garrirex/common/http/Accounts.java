@@ -92,6 +92,15 @@ public final class Accounts {
         return w.await();
     }
 
+    /** A new user registered with the stand-in's SMS code; answers the phone. */
+    public static String registerNewUser(String password) throws Exception {
+        StubServer server = StubServer.shared();
+        String phone = newPhone();
+        int idVcodeNo = sendPin(phone).getIdVcodeNo();
+        assertEquals("0", register(phone, server.smsCode(phone), password, idVcodeNo));
+        return phone;
+    }
+
     /**
      * A new user, registered with the stand-in's SMS code, whose textbook (null: none) was chosen
      * on an earlier login, logged in as LoginActivity does it: UserLoginModel's login, then the
@@ -99,10 +108,7 @@ public final class Accounts {
      * bindService gets the real AsMackService (Robolectric binds none by itself).
      */
     public static LoginUserInfo logInNewUser(String password, String idTxtbookNo) throws Exception {
-        StubServer server = StubServer.shared();
-        String phone = newPhone();
-        int idVcodeNo = sendPin(phone).getIdVcodeNo();
-        assertEquals("0", register(phone, server.smsCode(phone), password, idVcodeNo));
+        String phone = registerNewUser(password);
         if (idTxtbookNo != null) {
             Map<String, Object> map = new HashMap<>();
             map.put("sLoginTicket", login(phone, password).getsLoginTicket());

@@ -7,9 +7,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import garrirex.etcom.com.garrirex.R;
+import garrirex.etcom.com.garrirex.bean.Discinfo;
 import garrirex.etcom.com.garrirex.bean.OtheCourse;
 import garrirex.etcom.com.garrirex.bean.VideosBean;
 import garrirex.etcom.com.garrirex.common.constant.AppIntent;
+import garrirex.etcom.com.garrirex.common.constant.Constants;
+import garrirex.etcom.com.garrirex.common.http.HttpMethods;
 import garrirex.etcom.com.garrirex.common.http.Accounts;
 import garrirex.etcom.com.garrirex.common.http.Waiter;
 import garrirex.etcom.com.garrirex.common.view.video.LandLayoutVideo;
@@ -32,8 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -140,6 +146,98 @@ public class CourseDetailPlayerTest {
         VideosBean seen = ThematicInfoFragment.mDetailBean.getCourses().get(1).getVideos().get(0);
         assertEquals(90, seen.getCanLearn());
         assertEquals(0, seen.getCanAddTime());
+    }
+
+    @Test
+    public void aVideoIsLikedAndCommentedInThePlayer() {
+        boughtLessonInThePlayer(0);
+        RecyclerView comments = player.findViewById(R.id.recycler_view);
+        Waiter.until("the comments", () -> comments.getChildCount() == 2);
+
+        // Liked from the more-menu, and unliked with a second tap.
+        player.findViewById(R.id.right_img).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView praise = menu.findViewById(R.id.tv_praise);
+        assertEquals("0", praise.getText().toString());
+        praise.performClick();
+        Waiter.until("the like", () -> praise.isSelected());
+        player.findViewById(R.id.right_img).performClick();
+        assertEquals("1", praise.getText().toString());
+        praise.performClick();
+        Waiter.until("the unlike", () -> !praise.isSelected());
+
+        // A comment goes on top, then a reply to the older one is shown under it.
+        player.findViewById(R.id.right_img).performClick();
+        menu.findViewById(R.id.tv_comment).performClick();
+        assertTrue(player.findViewById(R.id.input_layout).isShown());
+        send("老师讲得真好");
+        Waiter.until("the new comment", () -> "评论(2)".equals(text(player, R.id.tv_commentCount)));
+        Waiter.until("the rows", () -> comments.getChildCount() == 3);
+        assertTrue(Waiter.texts(comments.getChildAt(0)).contains("老师讲得真好"));
+        comments.getChildAt(1).findViewById(R.id.content_layout).performClick();
+        send("我也觉得");
+        Waiter.until("the reply", () -> Waiter.texts(comments.getChildAt(1)).toString().contains(":  我也觉得"));
+        assertEquals("评论(2)", text(player, R.id.tv_commentCount));
+    }
+
+    @Test
+    public void allCommentsArePagedAndAReplyIsReadBack() throws Exception {
+        // Another user wrote 11 comments on the video (the newest first, 10 a page).
+        String ticket = Accounts.login(Accounts.registerNewUser("secret2"), "secret2").getsLoginTicket();
+        for (int i = 1; i <= 11; i++) {
+            Map<String, Object> map = new HashMap<>();
+            map.put("sLoginTicket", ticket);
+            map.put("gtype", Constants.CONTENT_TYPE_TAG[12]);
+            map.put("nClassId", 30221);
+            map.put("courseId", 302);
+            map.put("sCommentText", "第" + i + "条");
+            map.put("idReferComment", 0);
+            Waiter<Discinfo> w = new Waiter<>();
+            HttpMethods.getInstance().sendComment(w, map);
+            w.await();
+        }
+        boughtLessonInThePlayer(1);
+        RecyclerView preview = player.findViewById(R.id.recycler_view);
+        Waiter.until("the preview", () -> "评论(12)".equals(text(player, R.id.tv_commentCount)) && preview.getChildCount() == 4);
+        preview.getChildAt(3).performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(player).getNextStartedActivityForResult();
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, forResult.intent).setup().get();
+        RecyclerView list = comments.findViewById(R.id.recycler_view);
+        Waiter.until("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(9);
+        Waiter.until("the second page", () -> list.getAdapter().getItemCount() == 12);
+
+        // A reply to the newest comment stays under it.
+        list.scrollToPosition(0);
+        Waiter.until("the top row", () -> list.getChildCount() > 0 && Waiter.texts(list.getChildAt(0)).contains("第11条"));
+        list.getChildAt(0).findViewById(R.id.tv_content).performClick();
+        ((TextView) comments.findViewById(R.id.et_folder_name)).setText("同意");
+        comments.findViewById(R.id.tv_create).performClick();
+        Waiter.until("the reply", () -> Waiter.texts(list.getChildAt(0)).toString().contains(":  同意"));
+        assertEquals(12, list.getAdapter().getItemCount());
+        comments.findViewById(R.id.left_img).performClick();
+        shadowOf(player).receiveResult(forResult.intent, shadowOf(comments).getResultCode(), shadowOf(comments).getResultIntent());
+        assertEquals("评论(12)", text(player, R.id.tv_commentCount));
+
+        CommentActivity again = Robolectric.buildActivity(CommentActivity.class, forResult.intent).setup().get();
+        RecyclerView reread = again.findViewById(R.id.recycler_view);
+        Waiter.until("the reply read back", () -> reread.getChildCount() > 0
+                && Waiter.texts(reread.getChildAt(0)).toString().contains(":  同意"));
+    }
+
+    /** A lesson of the free course (everyone's), in the player as its page opens it. */
+    private void boughtLessonInThePlayer(int lesson) {
+        RecyclerView lessons = lessonsOf(1);
+        Waiter.until("the bought course", () -> "已购买".equals(text(main, R.id.tv_buy)));
+        lessons.getChildAt(lesson).performClick();
+        opened = Robolectric.buildActivity(CourseDetailPlayer.class, shadowOf(main).getNextStartedActivity()).setup();
+        player = opened.get();
+    }
+
+    private void send(String comment) {
+        ((TextView) player.findViewById(R.id.et_folder_name)).setText(comment);
+        shadowOf(Looper.getMainLooper()).idle();
+        player.findViewById(R.id.tv_create).performClick();
     }
 
     /**
