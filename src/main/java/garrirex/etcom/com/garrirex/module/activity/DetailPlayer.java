@@ -173,7 +173,7 @@ public class DetailPlayer extends BaseActivity implements View.OnClickListener {
                         , 320, 480);
             }
             // Posts message 1 through MessageHandlerList once videoThumbnail has been assigned.
-            MessageHandlerList.sendMessage(1);
+            MessageHandlerList.sendMessage(DetailPlayer.class, 1, videoThumbnail);
         }
     };
     private DetailPresenter mDetailPresenter = new DetailPresenter();
@@ -338,8 +338,8 @@ public class DetailPlayer extends BaseActivity implements View.OnClickListener {
 
 
     /**
-     * Dispatches presenter results by msg.what. 0 is the course list, 2 is a posted comment, 3 is
-     * a like status, 5 is collect done, and 6 is a single favourite bean.
+     * Dispatches presenter results by msg.what. 0 is the course list, 1 the video's thumbnail, 2 is
+     * a posted comment, 3 is a like status, 5 is collect done, and 6 is a single favourite bean.
      */
     private void handleMesg(Message msg) {
         switch (msg.what) {
@@ -357,6 +357,13 @@ public class DetailPlayer extends BaseActivity implements View.OnClickListener {
                 resolveNormalVideoUI();
                 initVidce();
                 initUI();
+            }
+            break;
+            case 1: {
+                ImageView thumb = new ImageView(this);
+                thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                thumb.setImageBitmap((Bitmap) msg.obj);
+                detailPlayer.setThumbImageView(thumb);
             }
             break;
             case 2: {
