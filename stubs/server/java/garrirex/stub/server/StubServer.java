@@ -83,6 +83,7 @@ public class StubServer {
         AccountCalls.register(this);
         orders = Orders.register(this);
         CourseCalls.register(this, orders);
+        CompCalls.register(this, orders);
         // The check of a book's QR code, which unlocks a course, can't be had: like a licence
         // server it always refuses, and keeps no codes.
         route("train/band_book_1_3_1", true, new Call() {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.OnTouch;
 
 import garrirex.etcom.com.garrirex.R;
@@ -152,6 +153,7 @@ public class PxCookSubmitFragment extends BaseFragment<IUserPxCookSubmit, UserPx
         etTopic = (EditText) rootView.findViewById(R.id.et_topic);
         etTopic.setSingleLine();
         etThesis = (EditText) rootView.findViewById(R.id.et_thesis);
+        unbinder = ButterKnife.bind(this, rootView);
 
     }
 
@@ -346,6 +348,7 @@ public class PxCookSubmitFragment extends BaseFragment<IUserPxCookSubmit, UserPx
 
     @Override
     public void clear() {
+        super.clear();
         SPTool.remove("payInitial");
         MessageHandlerList.removeHandler(getClass());
         mHandler = null;
