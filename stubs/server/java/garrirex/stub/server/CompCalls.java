@@ -71,7 +71,7 @@ class CompCalls {
         }
     }
 
-    static void register(StubServer server, Orders orders) throws IOException {
+    static CompCalls register(StubServer server, Orders orders) throws IOException {
         final CompCalls c = new CompCalls(server, orders);
         server.route("comp/comp_list_1_3_1", true, r -> c.list(r, false));
         server.route("comp/comp_record_1_3_1", true, r -> c.list(r, true));
@@ -82,6 +82,16 @@ class CompCalls {
         server.route("comp/comp_rank_1_3_1", true, c::rank);
         server.route("comp/comp_record_detail_1_3_1", true, c::recordDetail);
         server.route("user/comp_winners_1_3_1", true, c::winners);
+        return c;
+    }
+
+    /** The competitions' covers, the explore tab's banner (answered by main/app_banner). */
+    synchronized List<String> covers() {
+        List<String> urls = new ArrayList<>();
+        for (Comp c : comps) {
+            urls.add(server.fileUrl(c.ch_cover));
+        }
+        return urls;
     }
 
     /** comp/comp_list and comp/comp_record {page} → [PxCookInfo]: all, or those the user signed up for. */

@@ -125,7 +125,7 @@ class CourseCalls {
 
     // ---- live: categories, topics, sessions ----
 
-    /** main/app_banner: the open classes' banner images. */
+    /** main/app_banner: the open classes' banner images (and the competitions', see CompCalls). */
     Reply banner() {
         List<String> urls = new ArrayList<>();
         for (String b : banners) {
@@ -133,6 +133,7 @@ class CourseCalls {
         }
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("opCls", urls);
+        d.put("comp", server.compBanners());
         return Reply.ok("", d);
     }
 

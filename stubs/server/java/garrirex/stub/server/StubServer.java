@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
@@ -73,6 +74,7 @@ public class StubServer {
 
     private final Store store;
     private final Orders orders;
+    private final CompCalls comps;
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer http;
     private ExecutorService executor;
@@ -83,7 +85,7 @@ public class StubServer {
         AccountCalls.register(this);
         orders = Orders.register(this);
         CourseCalls.register(this, orders);
-        CompCalls.register(this, orders);
+        comps = CompCalls.register(this, orders);
         // The check of a book's QR code, which unlocks a course, can't be had: like a licence
         // server it always refuses, and keeps no codes.
         route("train/band_book_1_3_1", true, new Call() {
@@ -145,6 +147,11 @@ public class StubServer {
 
     Store getStore() {
         return store;
+    }
+
+    /** The competitions' covers, the explore tab's part of main/app_banner. */
+    List<String> compBanners() {
+        return comps.covers();
     }
 
     public void listen(int port) throws IOException {

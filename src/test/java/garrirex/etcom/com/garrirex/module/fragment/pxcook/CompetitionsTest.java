@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -285,9 +286,12 @@ public class CompetitionsTest {
 
     // ---- helpers ----
 
-    /** The explore tab's banner opens the competitions (ExploreMainFragment.OnBannerClick). */
+    /** A tap on the explore tab's banner, which shows the competitions' covers, opens them. */
     private PxCookActivity openCompetitions() {
-        shown(main, ExploreMainFragment.class).OnBannerClick(0);
+        ViewGroup banner = shown(main, ExploreMainFragment.class).getView().findViewById(R.id.banner);
+        ViewGroup pages = (ViewGroup) banner.getChildAt(0);
+        Waiter.until("the banner's covers", () -> pages.getChildCount() > 0);
+        pages.getChildAt(0).performClick();
         PxCookActivity px = Robolectric.buildActivity(PxCookActivity.class, nextStarted(main)).setup().get();
         RecyclerView list = shown(px, PxCookMainFragment.class).getView().findViewById(R.id.recyclerView);
         Waiter.until("the competitions", () -> list.getChildCount() == 3);
