@@ -126,6 +126,7 @@ class AccountCalls {
             return wrong;
         }
         Store.Account a = store.addAccount(phone, hash);
+        server.chat().accountAdded(a);
         server.log("registered " + phone + " as user " + a.idUserNo);
         return Reply.ok("注册成功", null);
     }

@@ -1,6 +1,8 @@
 // Part of the stand-in of the app's API server (see StubServer), which can't be had.
 package garrirex.stub.server;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -11,10 +13,32 @@ import java.util.Map;
 public class Request {
     private final Map<String, Object> fields;
     private final Store.Account account;
+    private final List<Upload> uploads;
 
     Request(Map<String, Object> fields, Store.Account account) {
+        this(fields, account, Collections.<Upload>emptyList());
+    }
+
+    Request(Map<String, Object> fields, Store.Account account, List<Upload> uploads) {
         this.fields = fields;
         this.account = account;
+        this.uploads = uploads;
+    }
+
+    /** The files of a multipart request, in the order sent. */
+    public List<Upload> getUploads() {
+        return uploads;
+    }
+
+    /** A file part of a multipart request. */
+    public static class Upload {
+        public final String fileName;
+        public final byte[] bytes;
+
+        Upload(String fileName, byte[] bytes) {
+            this.fileName = fileName;
+            this.bytes = bytes;
+        }
     }
 
     /** The account of the request's valid sLoginTicket, or null when it carries none. */

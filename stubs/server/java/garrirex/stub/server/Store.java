@@ -88,6 +88,12 @@ public class Store {
         return app;
     }
 
+    /** The chat server the login names from now on (see ChatCalls.startChatServer). */
+    synchronized void setXmppServer(String host, int port) {
+        app.xmppHost = host;
+        app.xmppPort = port;
+    }
+
     synchronized School getSchool(int idSchoolNo) {
         return schools.get(idSchoolNo);
     }
@@ -139,6 +145,11 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** The registered accounts, in the order made. */
+    synchronized List<Account> accounts() {
+        return new ArrayList<>(accounts.values());
     }
 
     synchronized Account findByMobile(String mobile) {

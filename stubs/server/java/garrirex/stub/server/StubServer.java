@@ -23,9 +23,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
@@ -72,6 +74,7 @@ public class StubServer {
     }
 
     private final Store store;
+    private final ChatCalls chat;
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer http;
     private ExecutorService executor;
@@ -80,6 +83,7 @@ public class StubServer {
     public StubServer(File dataDir) throws IOException {
         store = Store.load(dataDir);
         AccountCalls.register(this);
+        chat = ChatCalls.register(this);
         // The check of a book's QR code, which unlocks a course, can't be had: like a licence
         // server it always refuses, and keeps no codes.
         route("train/band_book_1_3_1", true, new Call() {
@@ -190,6 +194,11 @@ public class StubServer {
         return p == null ? null : p.code;
     }
 
+    /** The chat calls: the chat server (startChatServer), teachers, files sent, push channels. */
+    public ChatCalls chat() {
+        return chat;
+    }
+
     /** The account registered with the phone, or null. */
     public Store.Account account(String phone) {
         return store.findByMobile(phone);
@@ -214,7 +223,11 @@ public class StubServer {
                 send(ex, 405, "text/plain; charset=UTF-8", "POST only".getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            Map<String, Object> fields = decode(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+            byte[] raw = readAll(ex.getRequestBody());
+            List<Request.Upload> uploads = new ArrayList<>();
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            Map<String, Object> fields = type != null && type.startsWith("multipart/form-data")
+                    ? Multipart.parse(raw, type, uploads) : decode(new String(raw, StandardCharsets.UTF_8));
             Object ticket = fields.get("sLoginTicket");
             Store.Account account = store.byTicket(ticket == null ? null : String.valueOf(ticket));
             Reply reply;
@@ -222,7 +235,7 @@ public class StubServer {
                 reply = Reply.expired();
             } else {
                 try {
-                    reply = route.call.handle(new Request(fields, account));
+                    reply = route.call.handle(new Request(fields, account, uploads));
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                     reply = Reply.error(-1, "服务器错误");
@@ -281,6 +294,11 @@ public class StubServer {
 
     private void handleFile(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring(1); // "files/..."
+        byte[] sent = chat.sentFile(name);
+        if (sent != null) {
+            send(ex, 200, Placeholders.contentType(name), sent);
+            return;
+        }
         if (!store.isFile(name)) {
             send(ex, 404, "text/plain; charset=UTF-8", ("no such file: " + name).getBytes(StandardCharsets.UTF_8));
             return;

@@ -1,19 +1,18 @@
 package garrirex.etcom.com.garrirex.bean;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 /**
- * 聊天中的图片/文件消息体，content 为各个文件。
+ * 聊天中的图片/文件消息体。content 与 PushInfo 的一样是字符串：各个文件（ImageContent）的 JSON 数组。
  */
 public class ImageFileBean {
-    private List<ImageContent> content;
+    private String content;
 
     public List<ImageContent> getContent() {
-        return content;
-    }
-
-    public void setContent(List<ImageContent> content) {
-        this.content = content;
+        return new Gson().fromJson(content, new TypeToken<List<ImageContent>>() { }.getType());
     }
 
     public static class ImageContent {

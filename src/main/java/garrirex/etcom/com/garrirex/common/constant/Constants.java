@@ -35,6 +35,11 @@ public class Constants {
     public static final String ET_PATH_LOG = ET_PATH + "/log";
 
     /**
+     * Domain of the chat (XMPP) server: the app's JIDs are name@XMPP_DOMAIN.
+     */
+    public static final String XMPP_DOMAIN = "xmpp.example";
+
+    /**
      * Content-type codes sent as gtype / chFavorType: entry n is the code n, as the call sites
      * that write "8", "9", "10" literally show.
      */

@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import garrirex.etcom.com.garrirex.bean.PushInfo;
+import garrirex.etcom.com.garrirex.common.constant.Constants;
 import garrirex.etcom.com.garrirex.module.Interface.EtReceiverListener;
 import garrirex.etcom.com.garrirex.module.Interface.OnConnectionListener;
 import garrirex.etcom.com.garrirex.module.listener.EtChatManagerListener;
@@ -77,7 +78,7 @@ public class AsMackUtil {
             return false;
         }
         closeConnection();
-        ConnectionConfiguration config = new ConnectionConfiguration(host, port);
+        ConnectionConfiguration config = new ConnectionConfiguration(host, port, Constants.XMPP_DOMAIN);
         config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
         // EtConnectionListener logs in again itself after a drop.
         config.setReconnectionAllowed(false);

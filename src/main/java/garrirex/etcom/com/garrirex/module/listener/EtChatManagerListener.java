@@ -343,7 +343,13 @@ public class EtChatManagerListener implements ChatManagerListener {
 
 
                         }
-                        MainActivity.getMainActivity().getBadgeNumber();
+                        // 角标在主线程上更新
+                        final MainActivity main = MainActivity.getMainActivity();
+                        main.runOnUiThread(new Runnable() {
+                            public void run() {
+                                main.getBadgeNumber();
+                            }
+                        });
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

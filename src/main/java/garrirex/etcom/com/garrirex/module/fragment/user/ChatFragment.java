@@ -218,10 +218,10 @@ public class ChatFragment extends BaseFragment implements OnCodeBack, View.OnCli
 
         titleManageUtil.setMainTitleText(sNickName);
 
-        MsgDAO.updateImgePathByFromUser(sLoginName + "@xmpp.iyw", sIconPortrait);
-        MsgDAO.updateReadedByFromUser(sLoginName + "@xmpp.iyw", 0);
+        MsgDAO.updateImgePathByFromUser(sLoginName + "@xmpp.example", sIconPortrait);
+        MsgDAO.updateReadedByFromUser(sLoginName + "@xmpp.example", 0);
 
-        mList_message = MsgDAO.getMessagebyFromUser(sLoginName + "@xmpp.iyw", DataCaChe.getmUserInfo().getsLoginName() + "@xmpp.iyw");
+        mList_message = MsgDAO.getMessagebyFromUser(sLoginName + "@xmpp.example", DataCaChe.getmUserInfo().getsLoginName() + "@xmpp.example");
         mAdapter_messageList = new MessageListAdapter(MainActivity.getMainActivity(), mList_message);
         mListView_messages.setAdapter(mAdapter_messageList);
         mListView_messages.setSelection(mList_message.size() - 1);
@@ -385,7 +385,7 @@ public class ChatFragment extends BaseFragment implements OnCodeBack, View.OnCli
         // 图片
         builder.addFormDataPart("sLoginTicket", SPTool.getString("sLoginTicket", ""));
         builder.addFormDataPart("type", type);
-        builder.addFormDataPart("msgid", sLoginName + "@xmpp.iyw");
+        builder.addFormDataPart("msgid", sLoginName + "@xmpp.example");
         for (int i = 0; i < pathList.size(); i++) {
             File file = new File(pathList.get(i));
             ProgressUpLoadBody imageBody = new ProgressUpLoadBody(file, new ProgressUpLoadBody.UploadCallbacks() {
@@ -433,9 +433,9 @@ public class ChatFragment extends BaseFragment implements OnCodeBack, View.OnCli
             msg.setIsComing(1);
             msg.setContent("");
             msg.setBak1(pathList.get(i));
-            msg.setFromUser(sLoginName + "@xmpp.iyw");
+            msg.setFromUser(sLoginName + "@xmpp.example");
             msg.setImgPath(DataCaChe.getmUserInfo().getsIconPortrait());
-            msg.setToUser(SPTool.getString("loginName", "") + "@xmpp.iyw");
+            msg.setToUser(SPTool.getString("loginName", "") + "@xmpp.example");
             msg.setDate(System.currentTimeMillis());
             Log.e("TAG", "现在时间 " + System.currentTimeMillis());
             msgs.add(msg);
@@ -455,7 +455,7 @@ public class ChatFragment extends BaseFragment implements OnCodeBack, View.OnCli
 
         upLoadImages(pathList, "4");
         try {
-            mAdapter_messageList.UpdataDialog(pushInfo, sLoginName + "@xmpp.iyw", msgs.size() - 1, sLoginName);
+            mAdapter_messageList.UpdataDialog(pushInfo, sLoginName + "@xmpp.example", msgs.size() - 1, sLoginName);
         } catch (XMPPException e) {
             e.printStackTrace();
         }
@@ -517,9 +517,9 @@ public class ChatFragment extends BaseFragment implements OnCodeBack, View.OnCli
         msg.setType("1");
         msg.setIsComing(1);
         msg.setContent(content);
-        msg.setFromUser(sLoginName + "@xmpp.iyw");
+        msg.setFromUser(sLoginName + "@xmpp.example");
         msg.setImgPath(DataCaChe.getmUserInfo().getsIconPortrait());
-        msg.setToUser(SPTool.getString("loginName", "") + "@xmpp.iyw");
+        msg.setToUser(SPTool.getString("loginName", "") + "@xmpp.example");
         msg.setDate(System.currentTimeMillis());
         Log.e("TAG", "现在时间 " + System.currentTimeMillis());
 
@@ -536,7 +536,7 @@ public class ChatFragment extends BaseFragment implements OnCodeBack, View.OnCli
         pushInfo.setType("1");
         ReceiveMessageEvent messageEvent = new ReceiveMessageEvent();
         messageEvent.setPushInfo(pushInfo);
-        messageEvent.setContent(sLoginName + "@xmpp.iyw");
+        messageEvent.setContent(sLoginName + "@xmpp.example");
 
         Intent intentOperMsg = new Intent("serviceMessage");
         intentOperMsg.setPackage(UIUtils.getmContext().getPackageName());
@@ -597,11 +597,11 @@ public class ChatFragment extends BaseFragment implements OnCodeBack, View.OnCli
                 String msgJson = intent.getStringExtra("msgInfo");
                 Msg msg = GsonUtil.getPerson(msgJson, Msg.class);
                 // 推送过来的id和绑定id一致
-                if (msg.getFromUser().equals(sLoginName + "@xmpp.iyw") || msg.getFromUser().contains("http@localhost")) {
+                if (msg.getFromUser().equals(sLoginName + "@xmpp.example") || msg.getFromUser().contains("http@localhost")) {
                     // 清空已读状态和更新头像
                     MsgDAO.updateImgePathByFromUser(msg.getFromUser(), sIconPortrait);
                     MsgDAO.updateReadedByFromUser(msg.getFromUser(), 0);
-                    mList_message = MsgDAO.getMessagebyFromUser(sLoginName + "@xmpp.iyw", DataCaChe.getmUserInfo().getsLoginName() + "@xmpp.iyw");
+                    mList_message = MsgDAO.getMessagebyFromUser(sLoginName + "@xmpp.example", DataCaChe.getmUserInfo().getsLoginName() + "@xmpp.example");
                     mAdapter_messageList = new MessageListAdapter(MainActivity.getMainActivity(), mList_message);
                     mListView_messages.setAdapter(mAdapter_messageList);
                     mListView_messages.setSelection(mList_message.size() - 1);
@@ -629,9 +629,9 @@ public class ChatFragment extends BaseFragment implements OnCodeBack, View.OnCli
             msg.setBak2(filesMessages.get(i).getFileName());
             msg.setBak3(filesMessages.get(i).getFileSize());
             msg.setBak4(filesMessages.get(i).getFileType());
-            msg.setFromUser(sLoginName + "@xmpp.iyw");
+            msg.setFromUser(sLoginName + "@xmpp.example");
             msg.setImgPath(DataCaChe.getmUserInfo().getsIconPortrait());
-            msg.setToUser(SPTool.getString("loginName", "") + "@xmpp.iyw");
+            msg.setToUser(SPTool.getString("loginName", "") + "@xmpp.example");
             msg.setDate(System.currentTimeMillis());
             Log.e("TAG", "现在时间 " + System.currentTimeMillis());
             msgs.add(msg);
@@ -653,7 +653,7 @@ public class ChatFragment extends BaseFragment implements OnCodeBack, View.OnCli
         upLoadFile("2");
         try {
             if (msgs.size() >= 1) {
-                mAdapter_messageList.UpdataDialog(pushInfo, sLoginName + "@xmpp.iyw", msgs.size() - 1, sLoginName);
+                mAdapter_messageList.UpdataDialog(pushInfo, sLoginName + "@xmpp.example", msgs.size() - 1, sLoginName);
             }
         } catch (XMPPException e) {
             e.printStackTrace();
@@ -672,7 +672,7 @@ public class ChatFragment extends BaseFragment implements OnCodeBack, View.OnCli
                 .setType(MultipartBody.FORM);
         builder.addFormDataPart("sLoginTicket", SPTool.getString("sLoginTicket", ""));
         builder.addFormDataPart("type", type);
-        builder.addFormDataPart("msgid", SPTool.getString("toUser", "") + "@xmpp.iyw");
+        builder.addFormDataPart("msgid", SPTool.getString("toUser", "") + "@xmpp.example");
         for (int i = 0; i < pathList.size(); i++) {
             File file = new File(pathList.get(i));
             final int finalI = i;
