@@ -1,5 +1,8 @@
 package garrirex.etcom.com.garrirex.common.http;
 
+import garrirex.etcom.com.garrirex.bean.LoginUserInfo;
+import garrirex.etcom.com.garrirex.common.util.AsMackUtil;
+import garrirex.etcom.com.garrirex.module.activity.MainActivity;
 import garrirex.stub.server.ChatCalls;
 import garrirex.stub.server.Prosody;
 import garrirex.stub.server.StubServer;
@@ -13,6 +16,7 @@ import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.util.StringUtils;
+import org.robolectric.Robolectric;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -27,6 +31,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 public final class ChatTeacher {
     private final XMPPConnection connection;
     private final BlockingQueue<Message> received = new LinkedBlockingQueue<>();
+    /** Set by withStudent: the student's login and the student's running Main. */
+    public LoginUserInfo student;
+    public MainActivity main;
 
     private ChatTeacher(XMPPConnection connection) {
         this.connection = connection;
@@ -35,6 +42,19 @@ public final class ChatTeacher {
     /** Starts the chat server (once) so that the users registered from now on can chat. */
     public static Prosody chatServer() throws Exception {
         return StubServer.shared().chat().startChatServer();
+    }
+
+    /**
+     * The teacher's client, and a new student logged in (Accounts.logInNewUser) whose Main runs
+     * and has logged in to the chat server.
+     */
+    public static ChatTeacher withStudent(String sLoginName) throws Exception {
+        ChatTeacher teacher = logIn(sLoginName);
+        teacher.student = Accounts.logInNewUser("secret1", null);
+        teacher.main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Waiter.until("the chat login", () -> AsMackUtil.getInstance().getConnection() != null
+                && AsMackUtil.getInstance().getConnection().isAuthenticated());
+        return teacher;
     }
 
     public static ChatTeacher logIn(String sLoginName) throws Exception {

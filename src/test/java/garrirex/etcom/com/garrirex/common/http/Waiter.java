@@ -1,9 +1,13 @@
 package garrirex.etcom.com.garrirex.common.http;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import garrirex.etcom.com.garrirex.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +61,16 @@ public class Waiter<T> extends Subscriber<T> {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Idles the main looper until a fragment of the type is resumed in content_layout, and answers it. */
+    @SuppressWarnings("unchecked")
+    public static <F extends Fragment> F shown(final FragmentActivity activity, final Class<F> type) {
+        until(type.getSimpleName(), () -> {
+            Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.content_layout);
+            return type.isInstance(f) && f.isResumed();
+        });
+        return (F) activity.getSupportFragmentManager().findFragmentById(R.id.content_layout);
     }
 
     /** The texts of the TextViews shown under root (buttons and fields too), in layout order. */

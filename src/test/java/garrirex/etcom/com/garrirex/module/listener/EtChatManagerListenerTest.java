@@ -5,13 +5,10 @@ import android.widget.TextView;
 
 import garrirex.etcom.com.garrirex.R;
 import garrirex.etcom.com.garrirex.bean.CourseMsg;
-import garrirex.etcom.com.garrirex.bean.LoginUserInfo;
 import garrirex.etcom.com.garrirex.bean.SystemNewsBean;
 import garrirex.etcom.com.garrirex.bean.XMPPWorkBean;
-import garrirex.etcom.com.garrirex.common.http.Accounts;
 import garrirex.etcom.com.garrirex.common.http.ChatTeacher;
 import garrirex.etcom.com.garrirex.common.http.Waiter;
-import garrirex.etcom.com.garrirex.common.util.AsMackUtil;
 import garrirex.etcom.com.garrirex.common.util.SPTool;
 import garrirex.etcom.com.garrirex.common.view.BadgeView;
 import garrirex.etcom.com.garrirex.module.DAO.ClassNewsDao;
@@ -22,7 +19,6 @@ import garrirex.etcom.com.garrirex.module.cache.DataCaChe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,25 +38,21 @@ public class EtChatManagerListenerTest {
 
     @Test
     public void eachKindReachesItsTableAndBadge() throws Exception {
-        ChatTeacher teacher = ChatTeacher.logIn("t_li");
-        LoginUserInfo user = Accounts.logInNewUser("secret1", null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Waiter.until("the chat login", () -> AsMackUtil.getInstance().getConnection() != null
-                && AsMackUtil.getInstance().getConnection().isAuthenticated());
-        String me = user.getSidMsgUsername();
+        ChatTeacher chat = ChatTeacher.withStudent("t_li");
+        String me = chat.student.getSidMsgUsername();
 
-        teacher.send(me, "11", "{\"homeworkId\":301,\"classId\":31,\"endTime\":1798761600000}");
-        teacher.send(me, "13", "{\"classId\":31,\"workId\":\"300\",\"studentId\":\"" + user.getIdUserNo()
+        chat.send(me, "11", "{\"homeworkId\":301,\"classId\":31,\"endTime\":1798761600000}");
+        chat.send(me, "13", "{\"classId\":31,\"workId\":\"300\",\"studentId\":\"" + chat.student.getIdUserNo()
                 + "\",\"homeworkId\":300,\"marks\":[]}");
-        teacher.send(me, "15", "{\"teacherName\":\"李老师\"}");
-        teacher.send(me, "20", "{\"content\":{\"title\":\"运动会报名\",\"time\":\"2026-11-20 10:00\"}}");
-        teacher.send(me, "22", "周六直播课改到晚上七点", "msgid", "9", "idx", "2");
+        chat.send(me, "15", "{\"teacherName\":\"李老师\"}");
+        chat.send(me, "20", "{\"content\":{\"title\":\"运动会报名\",\"time\":\"2026-11-20 10:00\"}}");
+        chat.send(me, "22", "周六直播课改到晚上七点", "msgid", "9", "idx", "2");
         Waiter.until("the course message", () -> MsgDAO.qryCourseMsg() != null);
-        teacher.logOut();
+        chat.logOut();
 
         Waiter.until("the toast", () -> "有新的班级通知请注意查看！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("2", badgeOver(main, R.id.button_home_tab_work));
-        assertEquals("2", badgeOver(main, R.id.button_home_tab_me));
+        assertEquals("2", badgeOver(chat.main, R.id.button_home_tab_work));
+        assertEquals("2", badgeOver(chat.main, R.id.button_home_tab_me));
         List<String> works = new ArrayList<>();
         for (XMPPWorkBean w : DataCaChe.getmXmppWorkBean()) {
             works.add(w.getXmppType() + ":" + w.getClassId() + "/" + w.getHomeworkId());

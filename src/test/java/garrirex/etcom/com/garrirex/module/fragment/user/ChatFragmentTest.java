@@ -2,7 +2,6 @@ package garrirex.etcom.com.garrirex.module.fragment.user;
 
 import android.app.Activity;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,10 +14,8 @@ import android.widget.TextView;
 import garrirex.etcom.com.garrirex.R;
 import garrirex.etcom.com.garrirex.bean.LoginUserInfo;
 import garrirex.etcom.com.garrirex.common.album.AlbumActivity;
-import garrirex.etcom.com.garrirex.common.http.Accounts;
 import garrirex.etcom.com.garrirex.common.http.ChatTeacher;
 import garrirex.etcom.com.garrirex.common.http.Waiter;
-import garrirex.etcom.com.garrirex.common.util.AsMackUtil;
 import garrirex.etcom.com.garrirex.common.util.MediaFiles;
 import garrirex.etcom.com.garrirex.common.util.SPTool;
 import garrirex.etcom.com.garrirex.module.activity.MainActivity;
@@ -64,11 +61,9 @@ public class ChatFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        teacher = ChatTeacher.logIn("t_wang");
-        user = Accounts.logInNewUser("secret1", null);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Waiter.until("the chat login", () -> AsMackUtil.getInstance().getConnection() != null
-                && AsMackUtil.getInstance().getConnection().isAuthenticated());
+        teacher = ChatTeacher.withStudent("t_wang");
+        user = teacher.student;
+        main = teacher.main;
     }
 
     @After
@@ -123,14 +118,14 @@ public class ChatFragmentTest {
 
         // 文件: the PDF list, the file, 确定
         chat.getView().findViewById(R.id.take_file).performClick();
-        SelectFileFragment picker = shown(main, SelectFileFragment.class);
+        SelectFileFragment picker = Waiter.shown(main, SelectFileFragment.class);
         picker.getView().findViewById(R.id.ll_pdf).performClick();
         RecyclerView pdfs = (RecyclerView) picker.getView().findViewById(R.id.rv_pdf);
         Waiter.until("the PDF list", () -> pdfs.getChildCount() > 0);
         assertEquals(Arrays.asList("notes.pdf"), Waiter.texts(pdfs).subList(0, 1));
         pdfs.getChildAt(0).findViewById(R.id.rl_item).performClick();
         picker.getView().findViewById(R.id.tv_submit).performClick();
-        chat = shown(main, ChatFragment.class);
+        chat = Waiter.shown(main, ChatFragment.class);
         Waiter.until("the file's upload", () -> "文件发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Waiter.texts(chat.getView().findViewById(R.id.lv_dialog)).contains("notes.pdf"));
         delivered = teacher.next(ChatCalls.COURIER);
@@ -158,23 +153,23 @@ public class ChatFragmentTest {
         ListView dialog = (ListView) chat.getView().findViewById(R.id.lv_dialog);
         assertEquals(Arrays.asList("学期计划.pdf", "1KB"), Waiter.texts(dialog).subList(1, 3));
         dialog.performItemClick(dialog.getChildAt(0), 0, 0);
-        final FileDownloadFragment download = shown(main, FileDownloadFragment.class);
+        final FileDownloadFragment download = Waiter.shown(main, FileDownloadFragment.class);
         final TextView button = (TextView) download.getView().findViewById(R.id.tv_download);
         assertEquals("下载（1KB)", button.getText().toString());
         button.performClick();
         Waiter.until("the download", () -> "预览".equals(button.getText().toString()) && button.isShown());
         assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
         button.performClick();
-        PreviewOnlineFragment preview = shown(main, PreviewOnlineFragment.class);
+        PreviewOnlineFragment preview = Waiter.shown(main, PreviewOnlineFragment.class);
         assertEquals(Arrays.asList("1/1"), Waiter.texts(preview.getView().findViewById(R.id.pdfview)));
     }
 
     /** Me tab → 我的消息, once the contacts have arrived. */
-    static MessageFragment openMessages(MainActivity main) {
+    public static MessageFragment openMessages(MainActivity main) {
         main.findViewById(R.id.home_tab_me).performClick();
-        shown(main, UserMainFragment.class);
+        Waiter.shown(main, UserMainFragment.class);
         main.findViewById(R.id.kvr_msg).performClick();
-        final MessageFragment hub = shown(main, MessageFragment.class);
+        final MessageFragment hub = Waiter.shown(main, MessageFragment.class);
         Waiter.until("the contacts", () -> ((ListView) hub.getView().findViewById(R.id.lv_message)).getChildCount() > 0);
         return hub;
     }
@@ -184,16 +179,7 @@ public class ChatFragmentTest {
         Thread.sleep(1600);
         ListView contacts = (ListView) hub.getView().findViewById(R.id.lv_message);
         contacts.performItemClick(contacts.getChildAt(row), row, row);
-        return shown(main, ChatFragment.class);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T shown(final MainActivity main, final Class<T> type) {
-        Waiter.until(type.getSimpleName(), () -> {
-            Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.content_layout);
-            return type.isInstance(f) && f.isResumed();
-        });
-        return (T) main.getSupportFragmentManager().findFragmentById(R.id.content_layout);
+        return Waiter.shown(main, ChatFragment.class);
     }
 
     static void touch(View v) {
