@@ -88,6 +88,12 @@ public class Store {
         return app;
     }
 
+    /** A new release: clients below minver must update (a test's call; the seed is app.json). */
+    synchronized void setRelease(String newver, String minver) {
+        app.newver = newver;
+        app.minver = minver;
+    }
+
     /** The chat server the login names from now on (see ChatCalls.startChatServer). */
     synchronized void setXmppServer(String host, int port) {
         app.xmppHost = host;

@@ -194,6 +194,11 @@ public class StubServer {
         return p == null ? null : p.code;
     }
 
+    /** Publishes a release (a test's call): logins of clients below minver are told to update. */
+    public void setRelease(String newver, String minver) {
+        store.setRelease(newver, minver);
+    }
+
     /** The chat calls: the chat server (startChatServer), teachers, files sent, push channels. */
     public ChatCalls chat() {
         return chat;

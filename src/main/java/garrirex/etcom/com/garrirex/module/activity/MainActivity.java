@@ -221,6 +221,10 @@ public class MainActivity extends BaseActivity implements IUserMainView {
         unbindService(conn);
         ToastUtil.hideToast();
         FileUtil.deleteAllFiles(new File(Constants.ET_PATH_IMAGE_CACHE + "/"));
+        // 主界面已关闭：getMainActivity() 不再返回它
+        if (mainActivity == this) {
+            mainActivity = null;
+        }
         super.onDestroy();
     }
 

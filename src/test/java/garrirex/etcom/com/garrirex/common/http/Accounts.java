@@ -17,6 +17,8 @@ import garrirex.etcom.com.garrirex.model.UserLoginModel;
 import garrirex.etcom.com.garrirex.module.DAO.LoginUserDao;
 import garrirex.stub.server.StubServer;
 
+import com.bumptech.glide.Glide;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -134,6 +136,8 @@ public final class Accounts {
         LoginUserDao.insertLoginUserInfo(info[0]);
 
         FragmentFactory.clearFragment();
+        // A Main that closed before (in an earlier test of this JVM) paused Glide's app-wide loads.
+        Glide.with(RuntimeEnvironment.getApplication()).resumeRequests();
         AsMackService service = Robolectric.buildService(AsMackService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), AsMackService.class), service.onBind(null));

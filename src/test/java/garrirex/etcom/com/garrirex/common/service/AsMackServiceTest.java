@@ -37,7 +37,8 @@ public class AsMackServiceTest {
         prosody.restart();
         Waiter.until("the chat login after the server's restart", () -> loggedIn(user, first));
 
-        main.destroy();
+        main.get().finish();
+        main.pause().stop().destroy();
         assertNull(AsMackUtil.getInstance().getConnection());
         Thread.sleep(2500);
         assertNull("the app's own close was followed by a new login", AsMackUtil.getInstance().getConnection());
