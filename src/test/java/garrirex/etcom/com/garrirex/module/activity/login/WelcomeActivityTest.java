@@ -54,8 +54,14 @@ public class WelcomeActivityTest {
         ViewPager pages = welcome.findViewById(R.id.navigation_viewpager);
         assertEquals(3, pages.getAdapter().getCount());
         assertFalse(Waiter.texts(pages).contains("特色学习资源"));
-        ImageView image = pages.getChildAt(0).findViewById(R.id.iv_net);
-        Waiter.until("the first image", () -> image.getDrawable() != null);
+        Waiter.until("the images of the pages laid out", () -> {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                if (((ImageView) pages.getChildAt(i).findViewById(R.id.iv_net)).getDrawable() == null) {
+                    return false;
+                }
+            }
+            return pages.getChildCount() > 0;
+        });
     }
 
     @Test

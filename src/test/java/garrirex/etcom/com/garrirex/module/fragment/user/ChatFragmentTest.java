@@ -116,7 +116,7 @@ public class ChatFragmentTest {
         assertEquals(user.getSidMsgUsername() + "@" + Prosody.DOMAIN, delivered.get("sendMsgid"));
         assertTrue(String.valueOf(delivered.get("content")).contains("blackboard.png"));
 
-        // 文件: the PDF list, the file, 确定
+        // 文件: the PDF list, the file, 发送
         chat.getView().findViewById(R.id.take_file).performClick();
         SelectFileFragment picker = Waiter.shown(main, SelectFileFragment.class);
         picker.getView().findViewById(R.id.ll_pdf).performClick();
@@ -131,7 +131,12 @@ public class ChatFragmentTest {
         delivered = teacher.next(ChatCalls.COURIER);
         assertEquals("2", delivered.get("type"));
 
-        List<ChatCalls.SentFile> sent = StubServer.shared().chat().filesSentTo(TEACHER_JID);
+        List<ChatCalls.SentFile> sent = new ArrayList<>();
+        for (ChatCalls.SentFile f : StubServer.shared().chat().filesSentTo(TEACHER_JID)) {
+            if (f.from.equals(user.getSidMsgUsername() + "@" + Prosody.DOMAIN)) {
+                sent.add(f);
+            }
+        }
         assertEquals(2, sent.size());
         assertArrayEquals(photo, sent.get(0).bytes);
         assertEquals("notes.pdf", sent.get(1).name);
