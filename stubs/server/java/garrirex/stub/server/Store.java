@@ -88,6 +88,18 @@ public class Store {
         return app;
     }
 
+    /** A new release: clients below minver must update (a test's call; the seed is app.json). */
+    synchronized void setRelease(String newver, String minver) {
+        app.newver = newver;
+        app.minver = minver;
+    }
+
+    /** The chat server the login names from now on (see ChatCalls.startChatServer). */
+    synchronized void setXmppServer(String host, int port) {
+        app.xmppHost = host;
+        app.xmppPort = port;
+    }
+
     synchronized School getSchool(int idSchoolNo) {
         return schools.get(idSchoolNo);
     }
@@ -139,6 +151,11 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** The registered accounts, in the order made. */
+    synchronized List<Account> accounts() {
+        return new ArrayList<>(accounts.values());
     }
 
     synchronized Account findByMobile(String mobile) {
