@@ -1,6 +1,6 @@
 // Stand-in for the MuPDF renderer: ReaderView. It shows the adapter's current page; a horizontal
 // fling turns to the next or previous page, and each page shown is reported to the listener
-// (0-based).
+// (0-based) once laid out, as MuPDF's ReaderView reports from its layout pass.
 package com.artifex.mupdfdemo;
 
 import android.content.Context;
@@ -20,6 +20,8 @@ public class ReaderView extends FrameLayout {
     private Adapter adapter;
     private int current;
     private OnPageChangeListener listener;
+    /** The page shown is reported at the next layout. */
+    private boolean unreported;
     private final GestureDetector gestureDetector;
 
     public ReaderView(Context context, AttributeSet attrs) {
@@ -68,7 +70,14 @@ public class ReaderView extends FrameLayout {
         }
         View page = adapter.getView(current, old, this);
         addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        if (listener != null) {
+        unreported = true;
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (unreported && listener != null) {
+            unreported = false;
             listener.onPageChangeListener(current);
         }
     }

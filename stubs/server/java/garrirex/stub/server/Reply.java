@@ -17,26 +17,35 @@ public class Reply {
     private final String msg;
     private final Object data;
     private final List<?> datas;
+    /** The rows of all pages, of which datas is one page. */
+    private final int totalCnt;
 
-    private Reply(int code, String msg, Object data, List<?> datas) {
+    private Reply(int code, String msg, Object data, List<?> datas, int totalCnt) {
         this.code = code;
         this.msg = msg;
         this.data = data;
         this.datas = datas;
+        this.totalCnt = totalCnt;
     }
 
     /** Success with one object (or none). */
     public static Reply ok(String msg, Object data) {
-        return new Reply(0, msg, data, null);
+        return new Reply(0, msg, data, null, 0);
     }
 
     /** Success with a list, answered as "datas" with its size as totalCnt. */
     public static Reply list(List<?> datas) {
-        return new Reply(0, "", null, datas);
+        return new Reply(0, "", null, datas, datas.size());
+    }
+
+    /** Success with page (from 1) of the rows, perPage a page, and the count of all rows as totalCnt. */
+    public static Reply page(List<?> rows, long page, int perPage) {
+        int from = (int) Math.min(rows.size(), Math.max(0, (page - 1) * perPage));
+        return new Reply(0, "", null, rows.subList(from, Math.min(rows.size(), from + perPage)), rows.size());
     }
 
     public static Reply error(int code, String msg) {
-        return new Reply(code, msg, null, null);
+        return new Reply(code, msg, null, null, 0);
     }
 
     public static Reply expired() {
@@ -61,7 +70,7 @@ public class Reply {
         }
         if (datas != null) {
             m.put("datas", datas);
-            m.put("totalCnt", datas.size());
+            m.put("totalCnt", totalCnt);
         }
         return m;
     }

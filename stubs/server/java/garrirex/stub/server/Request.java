@@ -1,6 +1,8 @@
 // Part of the stand-in of the app's API server (see StubServer), which can't be had.
 package garrirex.stub.server;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -48,5 +50,11 @@ public class Request {
         } catch (NumberFormatException e) {
             return def;
         }
+    }
+
+    /** A list field (a JSON array) as its elements, or an empty list when it is not one. */
+    public List<?> list(String key) {
+        Object v = fields.get(key);
+        return v instanceof List ? (List<?>) v : Collections.emptyList();
     }
 }

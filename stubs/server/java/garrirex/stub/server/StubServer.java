@@ -80,6 +80,8 @@ public class StubServer {
     public StubServer(File dataDir) throws IOException {
         store = Store.load(dataDir);
         AccountCalls.register(this);
+        SocialCalls social = SocialCalls.register(this);
+        LearningCalls.register(this, social);
         // The check of a book's QR code, which unlocks a course, can't be had: like a licence
         // server it always refuses, and keeps no codes.
         route("train/band_book_1_3_1", true, new Call() {

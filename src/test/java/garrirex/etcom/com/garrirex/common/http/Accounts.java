@@ -15,6 +15,7 @@ import garrirex.etcom.com.garrirex.common.util.SystemUtils;
 import garrirex.etcom.com.garrirex.model.IUserLoginModel;
 import garrirex.etcom.com.garrirex.model.UserLoginModel;
 import garrirex.etcom.com.garrirex.module.DAO.LoginUserDao;
+import garrirex.etcom.com.garrirex.module.activity.MainActivity;
 import garrirex.stub.server.StubServer;
 
 import org.robolectric.Robolectric;
@@ -138,5 +139,13 @@ public final class Accounts {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), AsMackService.class), service.onBind(null));
         return info[0];
+    }
+
+    /** A new user with the textbook (null: none), on MainActivity with the tab clicked. */
+    public static MainActivity logInOnTab(String idTxtbookNo, int tabId) throws Exception {
+        logInNewUser("secret1", idTxtbookNo);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(tabId).performClick();
+        return main;
     }
 }

@@ -1,9 +1,13 @@
 package garrirex.etcom.com.garrirex.common.http;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import garrirex.etcom.com.garrirex.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +61,51 @@ public class Waiter<T> extends Subscriber<T> {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Idles until the activity shows a resumed fragment of the type in content_layout, and gives it. */
+    public static <F extends Fragment> F shown(final FragmentActivity main, final Class<F> type) {
+        until(type.getSimpleName(), () -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.content_layout);
+            return type.isInstance(f) && f.isResumed();
+        });
+        return type.cast(main.getSupportFragmentManager().findFragmentById(R.id.content_layout));
+    }
+
+    /** Idles until a TextView under root shows the text (whole), and gives it. */
+    public static TextView text(final View root, final String text) {
+        final TextView[] found = new TextView[1];
+        until("\"" + text + "\" on screen", () -> (found[0] = find(root, text)) != null);
+        return found[0];
+    }
+
+    /** Waits for the text under root and clicks it, or the nearest view around it that takes clicks. */
+    public static void tap(View root, String text) {
+        View v = text(root, text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        assertTrue("nothing takes a click on \"" + text + "\"", v.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = find(g.getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts of the TextViews shown under root (buttons and fields too), in layout order. */
