@@ -1,14 +1,22 @@
 // Part of the stand-in of the app's API server (see StubServer), which can't be had.
 package garrirex.stub.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -17,11 +25,16 @@ import java.util.Set;
  * motif, 2 classics with moduleNo 0 Chinese / 1 foreign, 3 general, 4 writing and 5 knowledge
  * with their tabs as moduleNo), book search, study history, a book's lessons and the content of
  * its courses (lectures, micro-lessons, courseware, lesson plans, works), seeded from
- * learning.json. What a user opens is kept: a book whose lessons were listed is being studied,
- * a lesson whose lecture was read is learnt, and each read counts as a view. Likes, favourites
- * and comments on the content are SocialCalls'. Field names are those of the app's beans
+ * learning.json; and the gates of the lessons and the monthly practice sets (gates.json): their
+ * questions, the submits scored against the standard answers, the results, reviews and
+ * statistics. What a user does is kept: a book whose lessons were listed is being studied, a
+ * lesson is learnt once its gates are submitted (or, with none, its lecture read), each read
+ * counts as a view, and a submit's credit goes to the user's PointsLedger. Likes, favourites and
+ * comments on the content are SocialCalls'. Field names are those of the app's beans
  * (SysCourseChild, BookInfoBean, StatisticBean, BookBean, StudyHistoryBean, CourseListBean,
- * CourseInfo with LectBean, MiclassInfo, CoursewareBean, WricourBean and AuthorBean).
+ * CourseInfo with LectBean, MiclassInfo, CoursewareBean, WricourBean and AuthorBean;
+ * PassedGatesBean, CoursesPassedgateBean, WorkBean, GateBean, SelectBean, ClassicStatisBean,
+ * MonthSetBean, ClassicBean, StudyBean).
  */
 class LearningCalls {
     /** Books a page: small, so that a module's three books take two pages. */
@@ -97,6 +110,42 @@ class LearningCalls {
         List<Course> courses = new ArrayList<>();
     }
 
+    /** A gate: its questions in the fields of the app's SelectBean, with their standard answers (flag 1 right). */
+    static class Gate {
+        int gtId;
+        String gtName;
+        int diff;
+        int maxCredit;
+        List<JsonObject> questions = new ArrayList<>();
+    }
+
+    static class LessonGates {
+        int lessonId;
+        List<Gate> gates = new ArrayList<>();
+    }
+
+    /** A practice set: what a day of the month gets, the days taking the sets in turn. */
+    static class PracticeSet {
+        List<String> kPoint = new ArrayList<>();
+        List<Gate> gates = new ArrayList<>();
+    }
+
+    private static class GateSeed {
+        List<LessonGates> lessonGates = new ArrayList<>();
+        List<PracticeSet> practiceSets = new ArrayList<>();
+    }
+
+    /** A user's submitted gate: its answers by subId and what they scored. */
+    static class Result {
+        Map<Integer, List<String>> answers = new HashMap<>();
+        int subSum;
+        int right;
+        int rrate;
+        int credit;
+        boolean practice;
+        String time;
+    }
+
     private final StubServer server;
     private final SocialCalls social;
     private final Seed seed;
@@ -106,12 +155,25 @@ class LearningCalls {
     private final Map<Integer, Set<Integer>> booksOpened = new HashMap<>();
     private final Map<Integer, Set<Integer>> readers = new HashMap<>();
     private final Map<Integer, Integer> reads = new HashMap<>();
+    private final PointsLedger points;
+    private final GateSeed gateSeed;
+    private final Map<Integer, List<Gate>> gatesOfLesson = new HashMap<>();
+    private final Map<Integer, Gate> lessonGates = new HashMap<>();
+    private final Map<Integer, Map<Integer, Result>> results = new HashMap<>();
 
-    private LearningCalls(StubServer server, SocialCalls social) throws IOException {
+    private LearningCalls(StubServer server, SocialCalls social, PointsLedger points) throws IOException {
         this.server = server;
         this.social = social;
+        this.points = points;
         Store store = server.getStore();
         seed = store.seed("learning.json", new TypeToken<Seed>() { }.getType());
+        gateSeed = store.seed("gates.json", new TypeToken<GateSeed>() { }.getType());
+        for (LessonGates l : gateSeed.lessonGates) {
+            gatesOfLesson.put(l.lessonId, l.gates);
+            for (Gate g : l.gates) {
+                lessonGates.put(g.gtId, g);
+            }
+        }
         for (Book b : seed.books) {
             books.put(b.idTxtBookNo, b);
             store.addFile(b.bookPicPath);
@@ -138,8 +200,8 @@ class LearningCalls {
         }
     }
 
-    static void register(StubServer server, SocialCalls social) throws IOException {
-        final LearningCalls c = new LearningCalls(server, social);
+    static void register(StubServer server, SocialCalls social, PointsLedger points) throws IOException {
+        final LearningCalls c = new LearningCalls(server, social, points);
         server.route("sys/syncCourse_1_3_1", true, new Call() {
             public Reply handle(Request r) { return c.syncCourses(r); }
         });
@@ -163,6 +225,33 @@ class LearningCalls {
         });
         server.route("sys/get_course_1_3_1", true, new Call() {
             public Reply handle(Request r) { return c.content(r); }
+        });
+        server.route("user/qry_book_passedGates_1_3_1", true, new Call() {
+            public Reply handle(Request r) { return c.bookGates(r); }
+        });
+        server.route("user/qry_courses_passedGate_1_3_1", true, new Call() {
+            public Reply handle(Request r) { return c.lessonGates(r); }
+        });
+        server.route("user/qry_course_pratice_paper_1_3_1", true, new Call() {
+            public Reply handle(Request r) { return c.lessonPaper(r); }
+        });
+        server.route("user/submit_stuGt_answer_1_3_1", true, new Call() {
+            public Reply handle(Request r) { return c.submit(r, false); }
+        });
+        server.route("user/qry_month_sets_1_3_1", true, new Call() {
+            public Reply handle(Request r) { return c.monthSets(r); }
+        });
+        server.route("user/qry_study_statis_1_3_1", true, new Call() {
+            public Reply handle(Request r) { return c.practiceStatistics(r); }
+        });
+        server.route("user/qry_passed_gates_1_3_1", true, new Call() {
+            public Reply handle(Request r) { return c.setGates(r); }
+        });
+        server.route("user/qry_gate_subs_1_3_1", true, new Call() {
+            public Reply handle(Request r) { return c.practicePaper(r); }
+        });
+        server.route("user/submit_gt_answer_1_3_1", true, new Call() {
+            public Reply handle(Request r) { return c.submit(r, true); }
         });
     }
 
@@ -360,8 +449,17 @@ class LearningCalls {
         return n;
     }
 
-    /** A lesson is learnt once the user has read one of its lectures. */
+    /** A lesson is learnt once the user has submitted each of its gates, or, with none, read one of its lectures. */
     private boolean learnt(int user, Lesson l) {
+        List<Gate> gates = gatesOfLesson.get(l.idLessonNo);
+        if (gates != null && !gates.isEmpty()) {
+            for (Gate g : gates) {
+                if (result(user, g.gtId) == null) {
+                    return false;
+                }
+            }
+            return true;
+        }
         for (int id : l.courseIds) {
             if (readersOf(id).contains(user)) {
                 return true;
@@ -497,6 +595,421 @@ class LearningCalls {
     private void putMarks(Store.Account a, Map<String, Object> d, String gtype, int id) {
         d.put("chUnsetStatus", social.liked(a, gtype, id) ? 1 : 0);
         d.put("chCollectStatus", social.collected(a, gtype, id) ? 1 : 0);
+    }
+
+    // ---- gates ----
+
+    /**
+     * user/qry_book_passedGates {bkId} → a PassedGatesBean a lesson of the book: its title, first
+     * course and lecture text, and its gates (corsGates) with the user's results.
+     */
+    synchronized Reply bookGates(Request r) {
+        Book b = books.get((int) r.num("bkId", 0));
+        if (b == null) {
+            return Reply.error(-1, "书籍不存在");
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        int seq = 1;
+        for (Lesson l : b.lessons) {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("lessonId", String.valueOf(l.idLessonNo));
+            d.put("lessonTitle", l.lessonTitle);
+            d.put("corsId", l.courseIds.length == 0 ? "" : String.valueOf(l.courseIds[0]));
+            d.put("img", server.fileUrl(b.bookPicPath));
+            d.put("txtRawContent", lessonText(l.courseIds));
+            d.put("seq", String.valueOf(seq++));
+            d.put("corsGates", gateRows(r.getAccount(), l.idLessonNo, l.courseIds));
+            rows.add(d);
+        }
+        return Reply.list(rows);
+    }
+
+    /**
+     * user/qry_courses_passedGate {corsId, idLessonNo, idLectureNo, fromExt} → the lesson's gates
+     * (CoursesPassedgateBean); without idLessonNo, those of the first lesson holding the course.
+     */
+    synchronized Reply lessonGates(Request r) {
+        int lessonId = (int) r.num("idLessonNo", 0);
+        int[] courseIds = new int[]{(int) r.num("corsId", 0)};
+        if (lessonId == 0) {
+            for (Integer id : gatesOfLesson.keySet()) {
+                for (int c : courseIdsOf(id)) {
+                    if (lessonId == 0 && c == courseIds[0]) {
+                        lessonId = id;
+                    }
+                }
+            }
+        }
+        return Reply.list(gateRows(r.getAccount(), lessonId, courseIds));
+    }
+
+    private List<Map<String, Object>> gateRows(Store.Account a, int lessonId, int[] courseIds) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        List<Gate> gates = gatesOfLesson.get(lessonId);
+        if (gates == null) {
+            return rows;
+        }
+        int seq = 1;
+        for (Gate g : gates) {
+            Map<String, Object> d = gateRow(a, g, seq++);
+            d.put("lessonId", String.valueOf(lessonId));
+            d.put("corsId", courseIds.length == 0 ? "" : String.valueOf(courseIds[0]));
+            d.put("txtRawContent", lessonText(courseIds));
+            rows.add(d);
+        }
+        return rows;
+    }
+
+    /** A gate as the gate lists show it (CoursesPassedgateBean, ClassicBean): its size, difficulty, credit and the user's result. */
+    private Map<String, Object> gateRow(Store.Account a, Gate g, int seq) {
+        Result res = result(a.idUserNo, g.gtId);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("gtId", g.gtId);
+        d.put("gtName", g.gtName);
+        d.put("seq", seq);
+        d.put("subSum", g.questions.size());
+        d.put("diff", g.diff);
+        d.put("maxCredit", g.maxCredit);
+        d.put("needCredit", 0);
+        d.put("isBuy", 0);
+        d.put("submitStatus", res == null ? 0 : 1);
+        d.put("rrate", res == null ? 0 : res.rrate);
+        d.put("score", res == null ? "0" : String.valueOf(res.rrate));
+        d.put("credit", res == null ? 0 : res.credit);
+        d.put("time", res == null ? "" : res.time);
+        return d;
+    }
+
+    /** user/qry_course_pratice_paper {gtId, status 1 to review} → WorkBean {subCount, pkgs: one package of the questions}. */
+    synchronized Reply lessonPaper(Request r) {
+        Gate g = lessonGates.get((int) r.num("gtId", 0));
+        if (g == null) {
+            return Reply.error(-1, "关卡不存在");
+        }
+        Map<String, Object> pkg = new LinkedHashMap<>();
+        pkg.put("pkId", 1);
+        pkg.put("pkName", g.gtName);
+        pkg.put("pkSeq", 1);
+        pkg.put("subjects", paper(r, g, g.questions));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("workName", g.gtName);
+        d.put("subCount", g.questions.size());
+        d.put("pkgs", g.questions.isEmpty() ? new ArrayList<>() : Collections.singletonList(pkg));
+        return Reply.ok("", d);
+    }
+
+    /** user/qry_gate_subs {gtId, status 1 to review} → GateBean {subCount, subjects} of a practice gate. */
+    synchronized Reply practicePaper(Request r) {
+        Gate g = practiceGate((int) r.num("gtId", 0));
+        if (g == null) {
+            return Reply.error(-1, "关卡不存在");
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("subCount", g.questions.size());
+        d.put("subjects", paper(r, g, g.questions));
+        return Reply.ok("", d);
+    }
+
+    /**
+     * The questions numbered in order (seq, outlineSeq; a material's parts within it), with their
+     * standard answers (the app's option rows carry them); to review (status 1) with the user's
+     * submitted answers too (myanswers, and userAnswer on the options and rows).
+     */
+    private JsonArray paper(Request r, Gate g, List<JsonObject> questions) {
+        Result res = result(r.getAccount().idUserNo, g.gtId);
+        boolean review = r.num("status", 0) == 1 && res != null;
+        JsonArray out = new JsonArray();
+        int seq = 1;
+        for (JsonObject q : questions) {
+            JsonObject o = sheet(q, review, res);
+            o.addProperty("seq", seq);
+            o.addProperty("outlineSeq", seq);
+            if (o.has("subjects")) {
+                int part = 1;
+                for (JsonElement child : o.getAsJsonArray("subjects")) {
+                    child.getAsJsonObject().addProperty("seq", part++);
+                    child.getAsJsonObject().addProperty("outlineSeq", seq);
+                }
+            }
+            seq++;
+            out.add(o);
+        }
+        return out;
+    }
+
+    private JsonObject sheet(JsonObject q, boolean review, Result res) {
+        JsonObject o = q.deepCopy();
+        o.addProperty("isWork", 0);
+        List<String> mine = review ? res.answers.get(o.get("subId").getAsInt()) : null;
+        JsonArray myanswers = new JsonArray();
+        if (mine != null) {
+            for (int i = 0; i < mine.size(); i++) {
+                JsonObject row = new JsonObject();
+                row.addProperty("answer", mine.get(i));
+                row.addProperty("seq", i + 1);
+                myanswers.add(row);
+            }
+        }
+        o.add("myanswers", myanswers);
+        if (!o.has("referAnswers")) {
+            o.add("referAnswers", new JsonArray());
+        }
+        if (mine != null && o.has("answers")) {
+            JsonArray rows = o.getAsJsonArray("answers");
+            for (int i = 0; i < rows.size(); i++) {
+                JsonObject row = rows.get(i).getAsJsonObject();
+                if ("7".equals(o.get("type").getAsString())) {
+                    row.addProperty("userAnswer", i < mine.size() ? mine.get(i) : "");
+                } else if (row.has("tag")) {
+                    row.addProperty("userAnswer", mine.contains(row.get("tag").getAsString()) ? row.get("tag").getAsString() : "");
+                }
+            }
+        }
+        if (o.has("subjects")) {
+            JsonArray parts = new JsonArray();
+            for (JsonElement child : o.getAsJsonArray("subjects")) {
+                parts.add(sheet(child.getAsJsonObject(), review, res));
+            }
+            o.add("subjects", parts);
+        }
+        return o;
+    }
+
+    /**
+     * user/submit_stuGt_answer and user/submit_gt_answer {workId (the gate), subjects: [{subId,
+     * type, answers}]} → ClassicStatisBean: the answers scored against the standard answers (the
+     * photo answers of types 4 and 6 wait for a teacher and are not scored), the right rate as the
+     * score, and the gate's credit in that share, which the user earns. A gate is submitted once.
+     */
+    synchronized Reply submit(Request r, boolean practice) {
+        Store.Account a = r.getAccount();
+        int gtId = (int) r.num("workId", 0);
+        Gate g = practice ? practiceGate(gtId) : lessonGates.get(gtId);
+        if (g == null) {
+            return Reply.error(-1, "关卡不存在");
+        }
+        if (result(a.idUserNo, gtId) != null) {
+            return Reply.error(-1, "该关卡已提交");
+        }
+        Result res = new Result();
+        res.practice = practice;
+        res.time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+        for (Object o : r.list("subjects")) {
+            Map<?, ?> sub = (Map<?, ?>) o;
+            List<String> answers = new ArrayList<>();
+            if (sub.get("answers") instanceof List) {
+                for (Object ans : (List<?>) sub.get("answers")) {
+                    answers.add(String.valueOf(ans).trim());
+                }
+            }
+            res.answers.put(((Number) sub.get("subId")).intValue(), answers);
+        }
+        score(g.questions, res);
+        res.rrate = res.subSum == 0 ? 0 : res.right * 100 / res.subSum;
+        res.credit = res.subSum == 0 ? 0 : g.maxCredit * res.right / res.subSum;
+        Map<Integer, Result> mine = results.get(a.idUserNo);
+        if (mine == null) {
+            mine = new HashMap<>();
+            results.put(a.idUserNo, mine);
+        }
+        mine.put(gtId, res);
+        if (res.credit > 0) {
+            points.earn(a, res.credit, practice ? "练习" : "闯关", g.gtName);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("credit", res.credit);
+        d.put("rrate", res.rrate);
+        d.put("score", String.valueOf(res.rrate));
+        d.put("rgate", res.rrate >= 60 ? 1 : 0);
+        d.put("retFlag", 1);
+        d.put("subSum", res.subSum);
+        return Reply.ok("提交成功", d);
+    }
+
+    /** Counts the scored questions (a material's parts, not the material) and those answered right. */
+    private static void score(List<JsonObject> questions, Result res) {
+        for (JsonObject q : questions) {
+            String type = q.get("type").getAsString();
+            if (q.has("subjects")) {
+                List<JsonObject> parts = new ArrayList<>();
+                for (JsonElement child : q.getAsJsonArray("subjects")) {
+                    parts.add(child.getAsJsonObject());
+                }
+                score(parts, res);
+            } else if (!"4".equals(type) && !"6".equals(type)) {
+                res.subSum++;
+                List<String> mine = res.answers.get(q.get("subId").getAsInt());
+                res.right += mine != null && right(type, q.getAsJsonArray("answers"), mine) ? 1 : 0;
+            }
+        }
+    }
+
+    /**
+     * Whether the answers are right: fill-in, each blank's text; single and multiple choice, the
+     * set of tags flagged 1; true/false, each row "1" for a row flagged 1 and "0" otherwise.
+     */
+    private static boolean right(String type, JsonArray standard, List<String> mine) {
+        List<String> want = new ArrayList<>();
+        for (JsonElement e : standard) {
+            JsonObject s = e.getAsJsonObject();
+            if ("1".equals(type)) {
+                want.add(s.get("answer").getAsString());
+            } else if ("7".equals(type)) {
+                want.add(s.get("flag").getAsInt() == 1 ? "1" : "0");
+            } else if (s.get("flag").getAsInt() == 1) {
+                want.add(s.get("tag").getAsString());
+            }
+        }
+        if ("2".equals(type) || "3".equals(type)) {
+            Set<String> chosen = new HashSet<>(mine);
+            chosen.remove("");
+            return chosen.equals(new HashSet<>(want));
+        }
+        return mine.equals(want);
+    }
+
+    // ---- the monthly practice ----
+
+    /** user/qry_month_sets → a MonthSetBean a day of this month: its set, gates, those submitted (esum) and flag 1 once begun. */
+    synchronized Reply monthSets(Request r) {
+        LocalDate today = LocalDate.now();
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int day = 1; day <= today.lengthOfMonth(); day++) {
+            PracticeSet set = setOfDay(day);
+            int done = 0;
+            for (int k = 0; k < set.gates.size(); k++) {
+                done += result(r.getAccount().idUserNo, gateId(day, k)) == null ? 0 : 1;
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("setId", setId(day));
+            d.put("date", today.withDayOfMonth(day).toString());
+            d.put("kPoint", set.kPoint);
+            d.put("gtCnt", set.gates.size());
+            d.put("esum", done);
+            d.put("flag", done > 0 ? 1 : 0);
+            d.put("img", "");
+            rows.add(d);
+        }
+        return Reply.list(rows);
+    }
+
+    /** user/qry_passed_gates {setId} → the day's gates (ClassicBean) with the user's results. */
+    synchronized Reply setGates(Request r) {
+        int day = (int) (r.num("setId", 0) % 100);
+        if (setId(day) != r.num("setId", 0)) {
+            return Reply.error(-1, "练习不存在");
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int k = 0; k < setOfDay(day).gates.size(); k++) {
+            rows.add(gateRow(r.getAccount(), practiceGate(gateId(day, k)), k + 1));
+        }
+        return Reply.list(rows);
+    }
+
+    /**
+     * user/qry_study_statis {type 2} → StudyBean of this month's practice: questions scored,
+     * right rate, credit earned, gates submitted, and the user's points (remain).
+     */
+    synchronized Reply practiceStatistics(Request r) {
+        int subSum = 0;
+        int right = 0;
+        int credit = 0;
+        int gates = 0;
+        Map<Integer, Result> mine = results.get(r.getAccount().idUserNo);
+        if (mine != null) {
+            for (Map.Entry<Integer, Result> e : mine.entrySet()) {
+                if (e.getValue().practice && e.getKey() / 1000 == setId(1) / 100) {
+                    subSum += e.getValue().subSum;
+                    right += e.getValue().right;
+                    credit += e.getValue().credit;
+                    gates++;
+                }
+            }
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("subSum", subSum);
+        d.put("rrate", subSum == 0 ? 0 : right * 100 / subSum);
+        d.put("credit", credit);
+        d.put("gtCount", gates);
+        d.put("remain", r.getAccount().credit);
+        return Reply.ok("", d);
+    }
+
+    /** This month's set of a day: 8, the month (of the last hundred) and the day, as 8MMDD. */
+    private static int setId(int day) {
+        LocalDate d = LocalDate.now();
+        return 80000 + (d.getYear() * 12 + d.getMonthValue()) % 100 * 100 + day;
+    }
+
+    /** The gate k of a day's set: its set id and k. */
+    private static int gateId(int day, int k) {
+        return setId(day) * 10 + k;
+    }
+
+    private PracticeSet setOfDay(int day) {
+        return gateSeed.practiceSets.get((day - 1) % gateSeed.practiceSets.size());
+    }
+
+    /** A practice gate of this month, its questions' ids made its own (gtId * 100 + the seed's). */
+    private Gate practiceGate(int gtId) {
+        int day = gtId / 10 % 100;
+        int k = gtId % 10;
+        if (day < 1 || day > LocalDate.now().lengthOfMonth() || gateId(day, k) != gtId || k >= setOfDay(day).gates.size()) {
+            return null;
+        }
+        Gate seedGate = setOfDay(day).gates.get(k);
+        Gate g = new Gate();
+        g.gtId = gtId;
+        g.gtName = seedGate.gtName;
+        g.diff = seedGate.diff;
+        g.maxCredit = seedGate.maxCredit;
+        for (JsonObject q : seedGate.questions) {
+            g.questions.add(renumbered(q, gtId));
+        }
+        return g;
+    }
+
+    private static JsonObject renumbered(JsonObject q, int gtId) {
+        JsonObject o = q.deepCopy();
+        o.addProperty("subId", gtId * 100 + q.get("subId").getAsInt());
+        if (o.has("subjects")) {
+            JsonArray parts = new JsonArray();
+            for (JsonElement child : q.getAsJsonArray("subjects")) {
+                parts.add(renumbered(child.getAsJsonObject(), gtId));
+            }
+            o.add("subjects", parts);
+        }
+        return o;
+    }
+
+    private Result result(int user, int gtId) {
+        Map<Integer, Result> mine = results.get(user);
+        return mine == null ? null : mine.get(gtId);
+    }
+
+    /** The text of the lesson's first lecture, the material the gate's questions are about. */
+    private String lessonText(int[] courseIds) {
+        Course c = courseIds.length == 0 ? null : courses.get(courseIds[0]);
+        return c == null ? "" : c.lecture.txtRawContent;
+    }
+
+    /** The course ids of a synced lesson or a book's lesson. */
+    private int[] courseIdsOf(int lessonId) {
+        for (List<SyncLesson> list : seed.syncCourses.values()) {
+            for (SyncLesson l : list) {
+                if (l.lessonId == lessonId) {
+                    return l.courseIds;
+                }
+            }
+        }
+        for (Book b : books.values()) {
+            for (Lesson l : b.lessons) {
+                if (l.idLessonNo == lessonId) {
+                    return l.courseIds;
+                }
+            }
+        }
+        return new int[0];
     }
 
     private List<SyncLesson> syncLessons(String idTxtbookNo) {

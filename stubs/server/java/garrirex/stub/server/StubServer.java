@@ -81,7 +81,8 @@ public class StubServer {
         store = Store.load(dataDir);
         AccountCalls.register(this);
         SocialCalls social = SocialCalls.register(this);
-        LearningCalls.register(this, social);
+        PointsLedger points = new PointsLedger();
+        LearningCalls.register(this, social, points);
         // The check of a book's QR code, which unlocks a course, can't be had: like a licence
         // server it always refuses, and keeps no codes.
         route("train/band_book_1_3_1", true, new Call() {

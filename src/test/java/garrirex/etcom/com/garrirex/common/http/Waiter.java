@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import rx.Subscriber;
 
 import static org.junit.Assert.assertTrue;
@@ -87,6 +89,13 @@ public class Waiter<T> extends Subscriber<T> {
         }
         assertTrue("nothing takes a click on \"" + text + "\"", v.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the latest dialog, which must ask with the message, with its 确定. */
+    public static void confirm(String message) {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        text(dialog, message);
+        tap(dialog, "确定");
     }
 
     private static TextView find(View v, String text) {

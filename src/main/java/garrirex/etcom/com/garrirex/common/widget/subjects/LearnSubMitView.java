@@ -135,18 +135,15 @@ public class LearnSubMitView extends SubjectView {
                             // only skip counting.
                             if (isWork) {
                                 isWork = false;
-                                // The cached target is written only when the cached seq is 0, so
-                                // an earlier stored target is kept. When serial > 0 the question
-                                // sits inside a material: the outline seq goes to unIdex, the
-                                // serial to seq, and the attach id to subId.
-                                if (DataCaChe.getSeq() == 0) {
-                                    if (sb.getSerial() > 0) {
-                                        subId = sb.getAttachId();
-                                        DataCaChe.setUnIdex(sb.getOutlineSeq());
-                                        DataCaChe.setSeq(sb.getSerial());
-                                    } else {
-                                        DataCaChe.setSeq(sb.getOutlineSeq());
-                                    }
+                                // When serial > 0 the question sits inside a material: the
+                                // outline seq goes to unIdex, the serial to seq, and the attach
+                                // id to subId.
+                                if (sb.getSerial() > 0) {
+                                    subId = sb.getAttachId();
+                                    DataCaChe.setUnIdex(sb.getOutlineSeq());
+                                    DataCaChe.setSeq(sb.getSerial());
+                                } else {
+                                    DataCaChe.setSeq(sb.getOutlineSeq());
                                 }
                             }
                         }

@@ -125,12 +125,12 @@ public class ClassicInfoFragment extends BaseFragment<IUserClassicView, UserClas
 
     @Override
     public void next(final List<ClassicBean> mDatas) {
-        // Counts items with getIsBuy() > 0. For example, 3 bought out of 5 formats comp_close with
-        // the arguments 3 and 5.
+        // Counts the submitted gates, as the lesson's gate list does. For example, 3 submitted out
+        // of 5 formats comp_close with the arguments 3 and 5.
         int completeCount = 0;
         this.datas = mDatas;
         for (int i = 0; i < datas.size(); i++) {
-            if (datas.get(i).getIsBuy() > 0)
+            if (datas.get(i).getSubmitStatus() > 0)
                 completeCount++;
         }
         String compClose = getResources().getString(R.string.comp_close, completeCount, mDatas.size());
