@@ -4,19 +4,16 @@ package garrirex.stub.server;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -29,7 +26,7 @@ import java.util.Set;
  * (stu_replay). Recorded: the courses (train/train_list), one course with its lessons
  * (train_details), buying it (user/buy_book), a video's details, the start and stop of its
  * playing (kept as the user's progress), the free time earned by sharing (share_add_time) and
- * my courses (my_train_list). The video likes and comments (gtype 12) are served here too.
+ * my courses (my_train_list). The videos' likes and comments (gtype 12) are SocialCalls'.
  *
  * A topic or course is the user's once an order of it is paid (Orders) or, for a free trial
  * topic, once signed up; a recorded course priced 0 is everyone's. Session dates are days from
@@ -43,6 +40,7 @@ class CourseCalls {
 
     private final StubServer server;
     private final Orders orders;
+    private final SocialCalls social;
     private final LocalDate firstDay = LocalDate.now();
 
     // seed
@@ -58,14 +56,12 @@ class CourseCalls {
     private final Map<String, Progress> progress = new HashMap<>();
     /** The playing records: sRecord → "idUserNo/vId". */
     private final Map<Integer, String> records = new HashMap<>();
-    private final Map<Integer, List<Comment>> comments = new HashMap<>();
-    private final Map<Integer, Set<Integer>> likes = new HashMap<>();
     private int nextRecord = 1;
-    private int nextComment = 1;
 
-    private CourseCalls(StubServer server, Orders orders) throws IOException {
+    private CourseCalls(StubServer server, Orders orders, SocialCalls social) throws IOException {
         this.server = server;
         this.orders = orders;
+        this.social = social;
         Seed seed = server.getStore().seed("courses.json", new TypeToken<Seed>() { }.getType());
         banners = seed.banners;
         categories = seed.categories;
@@ -90,15 +86,10 @@ class CourseCalls {
                 }
             }
         }
-        for (Comment c : seed.comments) {
-            c.idCommentNo = nextComment++;
-            c.time = firstDay.plusDays(c.day).atTime(LocalTime.NOON).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
-            comments.computeIfAbsent(c.vId, k -> new ArrayList<>()).add(0, c);
-        }
     }
 
-    static void register(StubServer server, Orders orders) throws IOException {
-        final CourseCalls c = new CourseCalls(server, orders);
+    static void register(StubServer server, Orders orders, SocialCalls social) throws IOException {
+        final CourseCalls c = new CourseCalls(server, orders, social);
         server.route("main/app_banner_1_3_1", true, r -> c.banner());
         server.route("openclass/stu_openclass_1_3_1", true, c::openClasses);
         server.route("openclass/stu_topic_1_3_1", true, c::topicsOf);
@@ -117,10 +108,6 @@ class CourseCalls {
         server.route("train/start_play_1_3_1", true, c::startPlay);
         server.route("train/stop_play_1_3_1", true, c::stopPlay);
         server.route("train/share_add_time_1_3_1", true, c::shareAddTime);
-        // Likes and comments of a video: the generic calls, answered here for gtype 12 only.
-        server.route("sys/set_csliked_1_3_1", true, c::like);
-        server.route("sys/discuss_reply_1_3_1", true, c::comment);
-        server.route("sys/get_discuss_1_3_1", true, c::commentList);
     }
 
     // ---- live: categories, topics, sessions ----
@@ -553,16 +540,11 @@ class CourseCalls {
                 for (Video v : l.videos) {
                     if (v.vId == vId) {
                         Map<String, Object> d = videoBean(a, t, l, v);
-                        List<Comment> list = commentsOf(v.vId);
-                        List<Object> newest = new ArrayList<>();
-                        for (Comment c : list.subList(0, Math.min(3, list.size()))) {
-                            newest.add(discinfo(c));
-                        }
                         d.put("isBuy", bought(a, t) ? 1 : 0);
-                        d.put("comentCnt", list.size());
-                        d.put("discuss", newest);
-                        d.put("likeCnt", likesOf(v.vId).size());
-                        d.put("uStatus", likesOf(v.vId).contains(a.idUserNo) ? 1 : 0);
+                        d.put("comentCnt", social.commentCount(VIDEO_GTYPE, v.vId));
+                        d.put("discuss", social.newestComments(VIDEO_GTYPE, v.vId, 3));
+                        d.put("likeCnt", social.likes(VIDEO_GTYPE, v.vId));
+                        d.put("uStatus", social.liked(a, VIDEO_GTYPE, v.vId) ? 1 : 0);
                         d.put("viewCnt", v.views);
                         return Reply.ok("", d);
                     }
@@ -726,96 +708,6 @@ class CourseCalls {
         return null;
     }
 
-    // ---- likes and comments of a video (gtype 12) ----
-
-    /** sys/set_csliked {nClassId (vId), chUnsetStatus "1" like / "0" unlike, gtype}. */
-    synchronized Reply like(Request r) {
-        if (!VIDEO_GTYPE.equals(r.str("gtype")) || video(r.num("nClassId", -1)) == null) {
-            return Reply.error(-1, "内容不存在");
-        }
-        Set<Integer> set = likesOf((int) r.num("nClassId", -1));
-        if ("1".equals(r.str("chUnsetStatus"))) {
-            set.add(r.getAccount().idUserNo);
-        } else {
-            set.remove(r.getAccount().idUserNo);
-        }
-        return Reply.ok("", null);
-    }
-
-    /**
-     * sys/discuss_reply {gtype, nClassId (vId), courseId, sCommentText, idReferComment} →
-     * Discinfo: a new comment, or (idReferComment > 0) the comment replied to with its replies.
-     */
-    synchronized Reply comment(Request r) {
-        if (!VIDEO_GTYPE.equals(r.str("gtype")) || video(r.num("nClassId", -1)) == null) {
-            return Reply.error(-1, "内容不存在");
-        }
-        String text = r.str("sCommentText");
-        if (text.isEmpty()) {
-            return Reply.error(-1, "评论内容不能为空");
-        }
-        List<Comment> list = commentsOf((int) r.num("nClassId", -1));
-        Store.Account a = r.getAccount();
-        long refer = r.num("idReferComment", 0);
-        if (refer > 0) {
-            for (Comment c : list) {
-                if (c.idCommentNo == refer) {
-                    Map<String, Object> reply = new LinkedHashMap<>();
-                    reply.put("sNickName", a.sNickName);
-                    reply.put("sCommentText", text);
-                    c.replies.add(reply);
-                    return Reply.ok("回复成功", discinfo(c));
-                }
-            }
-            return Reply.error(-1, "评论不存在");
-        }
-        Comment c = new Comment();
-        c.idCommentNo = nextComment++;
-        c.idUserNo = a.idUserNo;
-        c.sNickName = a.sNickName;
-        c.sIconPortrait = a.sIconPortrait;
-        c.sCommentText = text;
-        c.time = System.currentTimeMillis();
-        list.add(0, c);
-        return Reply.ok("评论成功", discinfo(c));
-    }
-
-    /** sys/get_discuss {currpage, gtype, nClassId (vId)} → Discuss{nCount, discussInfo}, newest first. */
-    synchronized Reply commentList(Request r) {
-        if (!VIDEO_GTYPE.equals(r.str("gtype")) || video(r.num("nClassId", -1)) == null) {
-            return Reply.error(-1, "内容不存在");
-        }
-        List<Comment> list = commentsOf((int) r.num("nClassId", -1));
-        List<Object> rows = new ArrayList<>();
-        for (Comment c : page(list, r.num("currpage", 1))) {
-            rows.add(discinfo(c));
-        }
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("nCount", String.valueOf(list.size()));
-        d.put("discussInfo", rows);
-        return Reply.ok("", d);
-    }
-
-    private List<Comment> commentsOf(int vId) {
-        return comments.computeIfAbsent(vId, k -> new ArrayList<>());
-    }
-
-    private Set<Integer> likesOf(int vId) {
-        return likes.computeIfAbsent(vId, k -> new HashSet<>());
-    }
-
-    private static Map<String, Object> discinfo(Comment c) {
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("idCommentNo", String.valueOf(c.idCommentNo));
-        d.put("idUserNo", String.valueOf(c.idUserNo));
-        d.put("sNickName", c.sNickName);
-        d.put("sIconPortrait", c.sIconPortrait == null ? "" : c.sIconPortrait);
-        d.put("sCommentText", c.sCommentText);
-        d.put("tmCommentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(c.time)));
-        d.put("replayInfo", c.replies);
-        return d;
-    }
-
     // ---- helpers ----
 
     private static <T> List<T> page(List<T> list, Request r) {
@@ -840,7 +732,6 @@ class CourseCalls {
         List<Category> categories = new ArrayList<>();
         List<Topic> topics = new ArrayList<>();
         List<Train> trains = new ArrayList<>();
-        List<Comment> comments = new ArrayList<>();
     }
 
     static class Category {
@@ -923,17 +814,5 @@ class CourseCalls {
         int isFinish;
         int studied;
         boolean awarded;
-    }
-
-    static class Comment {
-        int vId;
-        int day;
-        int idCommentNo;
-        int idUserNo;
-        String sNickName;
-        String sIconPortrait;
-        String sCommentText;
-        long time;
-        List<Map<String, Object>> replies = new ArrayList<>();
     }
 }

@@ -80,4 +80,10 @@ public class Request {
         Object v = fields.get(key);
         return new Request(v instanceof Map ? (Map<String, Object>) v : new java.util.HashMap<String, Object>(), account);
     }
+
+    /** A list field (a JSON array) as its elements, or an empty list when it is not one. */
+    public List<?> list(String key) {
+        Object v = fields.get(key);
+        return v instanceof List ? (List<?>) v : Collections.emptyList();
+    }
 }

@@ -85,8 +85,11 @@ public class StubServer {
     public StubServer(File dataDir) throws IOException {
         store = Store.load(dataDir);
         AccountCalls.register(this);
+        SocialCalls social = SocialCalls.register(this);
+        PointsLedger points = new PointsLedger();
+        LearningCalls.register(this, social, points);
         orders = Orders.register(this);
-        CourseCalls.register(this, orders);
+        CourseCalls.register(this, orders, social);
         comps = CompCalls.register(this, orders);
         chat = ChatCalls.register(this);
         // The check of a book's QR code, which unlocks a course, can't be had: like a licence

@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import rx.Subscriber;
 
 import static org.junit.Assert.assertTrue;
@@ -95,6 +97,49 @@ public class Waiter<T> extends Subscriber<T> {
             return type.isInstance(f) && f.isResumed();
         });
         return type.cast(activity.getSupportFragmentManager().findFragmentById(R.id.content_layout));
+    }
+
+    /** Idles until a TextView under root shows the text (whole), and gives it. */
+    public static TextView text(final View root, final String text) {
+        final TextView[] found = new TextView[1];
+        until("\"" + text + "\" on screen", () -> (found[0] = find(root, text)) != null);
+        return found[0];
+    }
+
+    /** Waits for the text under root and clicks it, or the nearest view around it that takes clicks. */
+    public static void tap(View root, String text) {
+        View v = text(root, text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        assertTrue("nothing takes a click on \"" + text + "\"", v.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the latest dialog, which must ask with the message, with its 确定. */
+    public static void confirm(String message) {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        text(dialog, message);
+        tap(dialog, "确定");
+    }
+
+    private static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = find(g.getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts of the TextViews shown under root (buttons and fields too), in layout order. */
