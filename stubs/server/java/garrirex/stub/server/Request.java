@@ -22,6 +22,11 @@ public class Request {
         return account;
     }
 
+    /** A field as sent: JSON lists and objects come as Lists and Maps, numbers as Doubles. */
+    public Object get(String key) {
+        return fields.get(key);
+    }
+
     /** A field as text: "" when missing; numbers without a trailing ".0". */
     public String str(String key) {
         Object v = fields.get(key);

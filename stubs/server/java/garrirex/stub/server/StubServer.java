@@ -63,15 +63,19 @@ public class StubServer {
         final boolean needsTicket;
         /** Answered as bare JSON {code,msg,data}, without the {flag,data} envelope. */
         final boolean plain;
+        /** The request is a multipart form (see FileUploads), not a JSON body. */
+        final boolean upload;
 
-        Route(Call call, boolean needsTicket, boolean plain) {
+        Route(Call call, boolean needsTicket, boolean plain, boolean upload) {
             this.call = call;
             this.needsTicket = needsTicket;
             this.plain = plain;
+            this.upload = upload;
         }
     }
 
     private final Store store;
+    private final FileUploads uploads;
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer http;
     private ExecutorService executor;
@@ -80,6 +84,8 @@ public class StubServer {
     public StubServer(File dataDir) throws IOException {
         store = Store.load(dataDir);
         AccountCalls.register(this);
+        uploads = FileUploads.register(this);
+        WorkCalls.register(this);
         // The check of a book's QR code, which unlocks a course, can't be had: like a licence
         // server it always refuses, and keeps no codes.
         route("train/band_book_1_3_1", true, new Call() {
@@ -131,12 +137,20 @@ public class StubServer {
 
     /** Registers a call answered in the {flag,data} envelope. */
     void route(String path, boolean needsTicket, Call call) {
-        routes.put(path, new Route(call, needsTicket, false));
+        routes.put(path, new Route(call, needsTicket, false, false));
     }
 
     /** Registers a call answered as bare JSON (a Retrofit Call of EtResponse). */
     void routePlain(String path, Call call) {
-        routes.put(path, new Route(call, false, true));
+        routes.put(path, new Route(call, false, true, false));
+    }
+
+    /**
+     * Registers a call whose request is a multipart form with the ticket in the query, answered
+     * as bare JSON: the call reads the query fields and the form's files (FileUploads.files).
+     */
+    void routeUpload(String path, Call call) {
+        routes.put(path, new Route(call, true, true, true));
     }
 
     Store getStore() {
@@ -214,7 +228,10 @@ public class StubServer {
                 send(ex, 405, "text/plain; charset=UTF-8", "POST only".getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            Map<String, Object> fields = decode(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+            byte[] sent = readAll(ex.getRequestBody());
+            Map<String, Object> fields = route.upload
+                    ? FileUploads.fields(ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Content-Type"), sent)
+                    : decode(new String(sent, StandardCharsets.UTF_8));
             Object ticket = fields.get("sLoginTicket");
             Store.Account account = store.byTicket(ticket == null ? null : String.valueOf(ticket));
             Reply reply;
@@ -281,6 +298,11 @@ public class StubServer {
 
     private void handleFile(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring(1); // "files/..."
+        byte[] uploaded = uploads.bytes(name);
+        if (uploaded != null) {
+            send(ex, 200, Placeholders.contentType(name), uploaded);
+            return;
+        }
         if (!store.isFile(name)) {
             send(ex, 404, "text/plain; charset=UTF-8", ("no such file: " + name).getBytes(StandardCharsets.UTF_8));
             return;

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 
+import garrirex.etcom.com.garrirex.bean.ClassInformationBean;
 import garrirex.etcom.com.garrirex.bean.LoginUserInfo;
 import garrirex.etcom.com.garrirex.bean.PinInfo;
 import garrirex.etcom.com.garrirex.bean.SetBookInfo;
+import garrirex.etcom.com.garrirex.bean.SheetBean;
 import garrirex.etcom.com.garrirex.common.factory.FragmentFactory;
 import garrirex.etcom.com.garrirex.common.service.AsMackService;
 import garrirex.etcom.com.garrirex.common.util.MD5;
@@ -20,7 +22,10 @@ import garrirex.stub.server.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -93,9 +98,7 @@ public final class Accounts {
 
     /**
      * A new user, registered with the stand-in's SMS code, whose textbook (null: none) was chosen
-     * on an earlier login, logged in as LoginActivity does it: UserLoginModel's login, then the
-     * user row stored. As at a new start of the app, no fragment is cached yet, and MainActivity's
-     * bindService gets the real AsMackService (Robolectric binds none by itself).
+     * on an earlier login, logged in on this device (see logIn).
      */
     public static LoginUserInfo logInNewUser(String password, String idTxtbookNo) throws Exception {
         StubServer server = StubServer.shared();
@@ -110,7 +113,15 @@ public final class Accounts {
             HttpMethods.getInstance().setUserBook(w, map);
             w.await();
         }
+        return logIn(phone, password);
+    }
 
+    /**
+     * Logs the registered user in on this device as LoginActivity does it (UserLoginModel's login,
+     * then the user row stored), as at a new start of the app: no fragment is cached yet, and
+     * MainActivity's bindService gets the real AsMackService (Robolectric binds none by itself).
+     */
+    public static LoginUserInfo logIn(String phone, String password) throws Exception {
         final Activity login = Robolectric.buildActivity(Activity.class).setup().get();
         final LoginUserInfo[] info = new LoginUserInfo[1];
         SPTool.saveString("TextName", null);
@@ -138,5 +149,46 @@ public final class Accounts {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), AsMackService.class), service.onBind(null));
         return info[0];
+    }
+
+    /**
+     * The logged-in user joins the class of that number, as SearchClassFragment's search and
+     * apply do it (UserSearchClassModel); the stand-in's classes accept at once.
+     */
+    public static void joinClass(int classNo) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("sLoginTicket", SPTool.getString("sLoginTicket", ""));
+        map.put("idClassNo", String.valueOf(classNo));
+        Waiter<ClassInformationBean> found = new Waiter<>();
+        HttpMethods.getInstance().searchClass(found, map);
+        map.put("idClassNo", found.await().getClassId());
+        map.put("sApplyMessage", "加个班级");
+        Waiter<Object> applied = new Waiter<>();
+        HttpMethods.getInstance().addClass(applied, map);
+        applied.await();
+    }
+
+    /**
+     * The logged-in user sends a homework's answers, as DoHomeWorkSubMitView does it; each
+     * subject is its subId, its type, then its answers.
+     */
+    public static SheetBean sendHomework(int classId, int workId, Object[]... subjects) {
+        List<Map<String, Object>> sent = new ArrayList<>();
+        for (Object[] s : subjects) {
+            Map<String, Object> subject = new HashMap<>();
+            subject.put("subId", s[0]);
+            subject.put("type", s[1]);
+            subject.put("answers", Arrays.asList(s).subList(2, s.length));
+            sent.add(subject);
+        }
+        Map<String, Object> map = new HashMap<>();
+        map.put("sLoginTicket", SPTool.getString("sLoginTicket", ""));
+        map.put("userId", SPTool.getInt("idUserNo", 0));
+        map.put("workId", workId);
+        map.put("classId", classId);
+        map.put("subjects", sent);
+        Waiter<SheetBean> w = new Waiter<>();
+        HttpMethods.getInstance().submitProblem(w, map);
+        return w.await();
     }
 }

@@ -1,6 +1,8 @@
 package garrirex.etcom.com.garrirex.common.http;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,6 +10,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import garrirex.etcom.com.garrirex.R;
 
 import rx.Subscriber;
 
@@ -56,6 +60,24 @@ public class Waiter<T> extends Subscriber<T> {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Waits until the activity's content_layout shows a resumed fragment of that type, and gives it. */
+    public static <F extends Fragment> F shown(final FragmentActivity activity, final Class<F> type) {
+        until(type.getSimpleName(), () -> {
+            Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.content_layout);
+            return type.isInstance(f) && f.isResumed() && f.getView() != null;
+        });
+        return type.cast(activity.getSupportFragmentManager().findFragmentById(R.id.content_layout));
+    }
+
+    /** Waits until the texts shown under root include text. */
+    public static void showing(final View root, final String text) {
+        try {
+            until("\"" + text + "\"", () -> texts(root).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; shown: " + texts(root));
         }
     }
 

@@ -260,8 +260,7 @@ public class SearchClassFragment extends BaseFragment<IUserSearchClassView, User
     @Override
     public void showClassLayout(int visible) {
         if (isAdded()) {
-            // The parameter is not used; the layout is always made visible.
-            ilLayout.setVisibility(View.VISIBLE);
+            ilLayout.setVisibility(visible);
         }
     }
 

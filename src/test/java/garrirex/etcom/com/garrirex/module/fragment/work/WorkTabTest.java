@@ -1,0 +1,92 @@
+package garrirex.etcom.com.garrirex.module.fragment.work;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import garrirex.etcom.com.garrirex.R;
+import garrirex.etcom.com.garrirex.common.http.Accounts;
+import garrirex.etcom.com.garrirex.common.http.Waiter;
+import garrirex.etcom.com.garrirex.module.activity.MainActivity;
+import garrirex.etcom.com.garrirex.module.fragment.user.SearchClassFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The homework tab (MainActivity's default tab) against the stand-in: joining a class by its
+ * number, the joined classes with their current homework, and all the homework of one class.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkTabTest {
+    private static final String PASSWORD = "secret1";
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void joiningAClassByItsNumberShowsItsHomeworkOnTheTab() throws Exception {
+        Accounts.logInNewUser(PASSWORD, null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WorkMainFragment tab = Waiter.shown(main, WorkMainFragment.class);
+        final View noClass = tab.getView().findViewById(R.id.notClassLayout);
+        Waiter.until("the no-class offer", () -> noClass.isShown());
+
+        noClass.findViewById(R.id.bt_addClass).performClick();
+        SearchClassFragment search = Waiter.shown(main, SearchClassFragment.class);
+        View screen = search.getView();
+        final View found = screen.findViewById(R.id.il_layout);
+        ((EditText) screen.findViewById(R.id.et_classNub)).setText("999999");
+        screen.findViewById(R.id.iv_search).performClick();
+        Waiter.until("the server's message", () -> "班级不存在，请核对班级号".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(found.isShown());
+
+        ((EditText) screen.findViewById(R.id.et_classNub)).setText("310101");
+        screen.findViewById(R.id.iv_search).performClick();
+        Waiter.showing(screen, "班级：初一（1）班");
+        assertTrue(Waiter.texts(found).containsAll(java.util.Arrays.asList("学校：第一实验中学", "加入班级")));
+        screen.findViewById(R.id.tv_addClass).performClick();
+        Waiter.until("the application", () -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        tab = Waiter.shown(main, WorkMainFragment.class);
+        View list = tab.getView().findViewById(R.id.recyclerView);
+        Waiter.showing(list, "初一（1）班");
+        List<String> shown = Waiter.texts(list);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("班级ID:310101", "第一单元综合练习",
+                "共8题", "新作业", "练习册第 12 页（纸质）", "线下作业", "已提交 0/1")));
+        assertFalse(noClass.isShown());
+    }
+
+    @Test
+    public void allTheHomeworkOfAClassComesInPages() throws Exception {
+        Accounts.logInNewUser(PASSWORD, null);
+        Accounts.joinClass(310102);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WorkMainFragment tab = Waiter.shown(main, WorkMainFragment.class);
+        RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.recyclerView);
+        Waiter.showing(list, "口算小测");
+        // The tab lists the current homework only: the quiz and the corrected paper test.
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.scrollToPosition(1);
+        Waiter.showing(list, "单元测验卷（纸质）");
+        assertTrue(Waiter.texts(list).containsAll(java.util.Arrays.asList("正确率 80%", "已批改")));
+
+        list.findViewById(R.id.tv_allWork).performClick();
+        AllWorkFragment all = Waiter.shown(main, AllWorkFragment.class);
+        final RecyclerView works = (RecyclerView) all.getView().findViewById(R.id.recycler_view);
+        Waiter.until("the first page", () -> works.getAdapter() != null && works.getAdapter().getItemCount() > 0);
+        assertEquals(10, works.getAdapter().getItemCount());
+        works.scrollBy(0, 5000);
+        Waiter.until("the second page", () -> works.getAdapter().getItemCount() == 11);
+        works.scrollToPosition(10);
+        Waiter.showing(works, "第 1 周口算");
+    }
+}
