@@ -11,7 +11,7 @@ import android.widget.TextView;
 import garrirex.etcom.com.garrirex.R;
 import garrirex.etcom.com.garrirex.common.http.Accounts;
 import garrirex.etcom.com.garrirex.common.http.Waiter;
-import garrirex.etcom.com.garrirex.module.fragment.work.WorkMainFragment;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
+import static garrirex.etcom.com.garrirex.module.fragment.work.DoHomeworkTest.tapWork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,16 +43,8 @@ public class SheetActivityTest {
         // The quiz was sent: 6 × 7 answered A (right), "10 ÷ 2 = 5" said false (wrong).
         Accounts.sendHomework(310102, 41003, new Object[]{72001, "2", "A"}, new Object[]{72002, "7", "0"});
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        WorkMainFragment tab = Waiter.shown(main, WorkMainFragment.class);
-        View list = tab.getView().findViewById(R.id.recyclerView);
-        Waiter.showing(list, "正确率 50%");
-        ArrayList<View> found = new ArrayList<>();
-        list.findViewsWithText(found, "口算小测", View.FIND_VIEWS_WITH_TEXT);
-        View row = found.get(0);
-        while (row.getId() != R.id.viewChildClass) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        View list = tapWork(main, "口算小测");
+        assertTrue(Waiter.texts(list).contains("正确率 50%"));
 
         Intent toSheet = shadowOf(main).getNextStartedActivity();
         assertEquals(SheetActivity.class.getName(), toSheet.getComponent().getClassName());

@@ -1,13 +1,16 @@
 package garrirex.etcom.com.garrirex.module.fragment.work;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -19,7 +22,9 @@ import garrirex.etcom.com.garrirex.common.album.AlbumActivity;
 import garrirex.etcom.com.garrirex.common.adapter.ExPagerAdapter;
 import garrirex.etcom.com.garrirex.common.http.Accounts;
 import garrirex.etcom.com.garrirex.common.http.Waiter;
+import garrirex.etcom.com.garrirex.common.widget.CameraSurfaceView;
 import garrirex.etcom.com.garrirex.common.widget.FillBlank.ReplaceSpan;
+import garrirex.etcom.com.garrirex.module.activity.CameraActivity;
 import garrirex.etcom.com.garrirex.module.activity.EditThesisActivity;
 import garrirex.etcom.com.garrirex.module.activity.MainActivity;
 import garrirex.etcom.com.garrirex.module.activity.SheetActivity;
@@ -29,9 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -141,7 +148,7 @@ public class DoHomeworkTest {
         ShadowActivity.IntentForResult album = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(AlbumActivity.class.getName(), album.intent.getComponent().getClassName());
         Intent picked = new Intent().putStringArrayListExtra("KEY_OUTPUT_IMAGE_PATH_LIST",
-                new ArrayList<>(Arrays.asList(photo())));
+                new ArrayList<>(Arrays.asList(photo("work-page"))));
         shadowOf(main).receiveResult(album.intent, Activity.RESULT_OK, picked);
         final RecyclerView photos = (RecyclerView) worked.findViewById(R.id.imageRecycler);
         Waiter.until("the photo", () -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 1);
@@ -168,13 +175,43 @@ public class DoHomeworkTest {
         sheetOpened(main);
     }
 
-    /** A picture in the album of the device, whose storage is mounted. */
-    static String photo() throws Exception {
+    @Test
+    public void theCameraTakesAPhotoForAnAnswer() throws Exception {
+        Accounts.logInNewUser(PASSWORD, null);
+        Accounts.joinClass(310101);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/work-page.png");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK, new Camera.CameraInfo());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = open(main);
+        toQuestion(main, pager, "5", 4);
+        page(pager, 4).findViewById(R.id.btn_up_answer).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_camera).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, asked.intent).setup().get();
+        assertEquals("拍作业", text(camera.getWindow().getDecorView(), R.id.takePic));
+
+        // The preview comes up, and the shot (empty under Robolectric's camera) is saved and given back.
+        CameraSurfaceView preview = (CameraSurfaceView) camera.findViewById(R.id.cameraSurfaceView);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) {
+            c.surfaceCreated(holder);
+        }
+        camera.findViewById(R.id.takePic).performClick();
+        assertTrue(camera.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        String shot = shadowOf(camera).getResultIntent().getStringArrayListExtra("img_result").get(0);
+        assertTrue(shot, new File(shot).isFile());
+    }
+
+    /** A picture of that name in the album of the device, whose storage is mounted. */
+    public static String photo(String name) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name + ".png");
         file.getParentFile().mkdirs();
-        BufferedImage image = new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB);
-        ImageIO.write(image, "png", file);
+        ImageIO.write(new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB), "png", file);
         return file.getPath();
     }
 
@@ -185,18 +222,28 @@ public class DoHomeworkTest {
         return Robolectric.buildActivity(SheetActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    /** Opens the homework from the tab and waits for its questions. */
-    static ViewPager open(MainActivity main) {
-        WorkMainFragment tab = Waiter.shown(main, WorkMainFragment.class);
-        View list = tab.getView().findViewById(R.id.recyclerView);
-        Waiter.showing(list, WORK);
+    /** Taps the homework's row on the tab, scrolled to; gives the tab's list. */
+    public static RecyclerView tapWork(MainActivity main, String work) {
+        final RecyclerView list = (RecyclerView) Waiter.shown(main, WorkMainFragment.class).getView().findViewById(R.id.recyclerView);
+        Waiter.until("the homework", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        for (int i = 0; !Waiter.texts(list).contains(work) && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Waiter.showing(list, work);
         ArrayList<View> found = new ArrayList<>();
-        list.findViewsWithText(found, WORK, View.FIND_VIEWS_WITH_TEXT);
+        list.findViewsWithText(found, work, View.FIND_VIEWS_WITH_TEXT);
         View row = found.get(0);
         while (row.getId() != R.id.viewChildClass) {
             row = (View) row.getParent();
         }
         row.performClick();
+        return list;
+    }
+
+    /** Opens the homework from the tab and waits for its questions. */
+    static ViewPager open(MainActivity main) {
+        tapWork(main, WORK);
         DoHomeworkFragment work = Waiter.shown(main, DoHomeworkFragment.class);
         final ViewPager pager = (ViewPager) work.getView().findViewById(R.id.main_viewpager);
         Waiter.until("the questions", () -> pager.getAdapter() != null);
