@@ -4,6 +4,7 @@ import android.content.Context;
 
 import garrirex.etcom.com.garrirex.bean.AllSubInfoBean;
 import garrirex.etcom.com.garrirex.bean.SelectBean;
+import garrirex.etcom.com.garrirex.common.album.task.Poster;
 import garrirex.etcom.com.garrirex.common.http.HttpMethods;
 import garrirex.etcom.com.garrirex.common.http.subscribers.ProgressSubscriber;
 import garrirex.etcom.com.garrirex.common.http.subscribers.SubscriberOnNextListener;
@@ -13,8 +14,6 @@ import garrirex.etcom.com.garrirex.view.IUserProblemView;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public class UserProblemModel implements IUserProblemModel {
     @Override
@@ -46,8 +45,8 @@ public class UserProblemModel implements IUserProblemModel {
 
     @Override
     public void initProblem(final SelectBean selectBean, final IUserProblemView problemView) {
-        ExecutorService executorService = Executors.newSingleThreadExecutor();
-        executorService.execute(new Runnable() {
+        // The view's setters touch its views, so they run on the main thread.
+        Poster.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 problemView.selectData(selectBean);

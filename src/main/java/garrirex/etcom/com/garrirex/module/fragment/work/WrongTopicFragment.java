@@ -277,7 +277,7 @@ public class WrongTopicFragment extends BaseFragment<IUserWrongTopicView,UserWro
                 if (mRecyclerAdapter != null ) {
                     mRecyclerAdapter.setmDatas(mWrongData);
                 } else {
-                    mRecyclerAdapter = new BaseRecyclerAdapter<WrongTopicBean>(wrongData, R.layout.topic_item, WrongTopicHolder.class, getPresenter().getmItemClickListener());
+                    mRecyclerAdapter = new BaseRecyclerAdapter<WrongTopicBean>(mWrongData, R.layout.topic_item, WrongTopicHolder.class, getPresenter().getmItemClickListener());
                     mRecyclerView.setAdapter(mRecyclerAdapter);
                 }
             }
