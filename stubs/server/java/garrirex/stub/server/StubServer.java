@@ -147,7 +147,7 @@ public class StubServer {
 
     /**
      * Registers a call whose request is a multipart form with the ticket in the query, answered
-     * as bare JSON: the call reads the query fields and the form's files (FileUploads.files).
+     * as bare JSON: the call reads the query fields and the form's files (the field "files", see FileUploads).
      */
     void routeUpload(String path, Call call) {
         routes.put(path, new Route(call, true, true, true));

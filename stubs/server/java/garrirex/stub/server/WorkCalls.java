@@ -5,11 +5,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashSet;
@@ -35,7 +35,7 @@ import java.util.Set;
 class WorkCalls {
     static final int PAGE_SIZE = 10;
     /** Question types a teacher marks by hand: the stand-in does not score them. */
-    static final Set<String> MARKED_BY_TEACHER = new HashSet<>(java.util.Arrays.asList("4", "6"));
+    static final Set<String> MARKED_BY_TEACHER = new HashSet<>(Arrays.asList("4", "6"));
 
     private final StubServer server;
     private final Seed seed;
@@ -258,7 +258,7 @@ class WorkCalls {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("workId", w.workId);
         d.put("workName", w.workName);
-        d.put("endTime", date(w.endDays, "23:59"));
+        d.put("endTime", date(w.endDays));
         d.put("credit", w.credit);
         d.put("offlineWork", w.offlineWork);
         d.put("idTstFileNo", 0);
@@ -903,11 +903,11 @@ class WorkCalls {
         return r.getAccount().idUserNo + ":" + workId;
     }
 
-    /** Today plus days, at the given time, as the app parses server dates. */
-    static String date(int days, String time) {
+    /** The end of the day that many days from today, as the app parses server dates. */
+    static String date(int days) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, days);
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime()) + " " + time;
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime()) + " 23:59";
     }
 
     // ---- records ----
@@ -941,7 +941,6 @@ class WorkCalls {
         int credit;
         int offlineWork;
         int subCount;
-        int startDays;
         int endDays;
         List<Pkg> pkgs;
         /** The teacher's marking of a paper homework, as OfflineWorkBean reads it. */

@@ -19,9 +19,13 @@ import garrirex.etcom.com.garrirex.model.UserLoginModel;
 import garrirex.etcom.com.garrirex.module.DAO.LoginUserDao;
 import garrirex.stub.server.StubServer;
 
+import com.study.sangerzhong.studyapp.MyEventBusIndex;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -118,10 +122,17 @@ public final class Accounts {
 
     /**
      * Logs the registered user in on this device as LoginActivity does it (UserLoginModel's login,
-     * then the user row stored), as at a new start of the app: no fragment is cached yet, and
-     * MainActivity's bindService gets the real AsMackService (Robolectric binds none by itself).
+     * then the user row stored), as at a new start of the app: the event bus is new, no fragment
+     * is cached yet, and MainActivity's bindService gets the real AsMackService (Robolectric binds
+     * none by itself).
      */
     public static LoginUserInfo logIn(String phone, String password) throws Exception {
+        // The default bus of an earlier test may wait for a main-thread delivery whose message
+        // Robolectric dropped with that test's looper, which would hold back every later one.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
         final Activity login = Robolectric.buildActivity(Activity.class).setup().get();
         final LoginUserInfo[] info = new LoginUserInfo[1];
         SPTool.saveString("TextName", null);

@@ -1,7 +1,9 @@
 package garrirex.etcom.com.garrirex.module.fragment.work;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import garrirex.etcom.com.garrirex.R;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -52,7 +55,7 @@ public class WorkTabTest {
         ((EditText) screen.findViewById(R.id.et_classNub)).setText("310101");
         screen.findViewById(R.id.iv_search).performClick();
         Waiter.showing(screen, "班级：初一（1）班");
-        assertTrue(Waiter.texts(found).containsAll(java.util.Arrays.asList("学校：第一实验中学", "加入班级")));
+        assertTrue(Waiter.texts(found).containsAll(Arrays.asList("学校：第一实验中学", "加入班级")));
         screen.findViewById(R.id.tv_addClass).performClick();
         Waiter.until("the application", () -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -60,8 +63,10 @@ public class WorkTabTest {
         View list = tab.getView().findViewById(R.id.recyclerView);
         Waiter.showing(list, "初一（1）班");
         List<String> shown = Waiter.texts(list);
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("班级ID:310101", "第一单元综合练习",
-                "共8题", "新作业", "练习册第 12 页（纸质）", "线下作业", "已提交 0/1")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("班级ID:310101", "第一单元综合练习",
+                "共8题", "新作业", "练习册第 12 页（纸质）", "线下作业")));
+        // How many of the class sent the paper homework (other tests' users are in the class too).
+        assertTrue(shown.stream().anyMatch(t -> t.matches("已提交 \\d+/\\d+")));
         assertFalse(noClass.isShown());
     }
 
@@ -71,13 +76,15 @@ public class WorkTabTest {
         Accounts.joinClass(310102);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         WorkMainFragment tab = Waiter.shown(main, WorkMainFragment.class);
+        final ViewPager banner = (ViewPager) ((ViewGroup) tab.getView().findViewById(R.id.banner)).getChildAt(0);
+        Waiter.until("the banner's two images", () -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
         RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.recyclerView);
         Waiter.showing(list, "口算小测");
         // The tab lists the current homework only: the quiz and the corrected paper test.
         assertEquals(2, list.getAdapter().getItemCount());
         list.scrollToPosition(1);
         Waiter.showing(list, "单元测验卷（纸质）");
-        assertTrue(Waiter.texts(list).containsAll(java.util.Arrays.asList("正确率 80%", "已批改")));
+        assertTrue(Waiter.texts(list).containsAll(Arrays.asList("正确率 80%", "已批改")));
 
         list.findViewById(R.id.tv_allWork).performClick();
         AllWorkFragment all = Waiter.shown(main, AllWorkFragment.class);
