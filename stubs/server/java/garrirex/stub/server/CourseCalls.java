@@ -112,7 +112,7 @@ class CourseCalls {
 
     // ---- live: categories, topics, sessions ----
 
-    /** main/app_banner: the open classes' banner images (and the competitions', see CompCalls). */
+    /** main/app_banner: the open classes' banner images (and the competitions' and homework's, see CompCalls and WorkCalls). */
     Reply banner() {
         List<String> urls = new ArrayList<>();
         for (String b : banners) {
@@ -121,6 +121,7 @@ class CourseCalls {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("opCls", urls);
         d.put("comp", server.compBanners());
+        d.put("hwk", server.workBanners());
         return Reply.ok("", d);
     }
 

@@ -1,6 +1,8 @@
 // Part of the stand-in of the app's API server (see StubServer), which can't be had.
 package garrirex.stub.server;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -11,7 +13,8 @@ import java.util.regex.Pattern;
 
 /**
  * Reads a multipart/form-data body, as the app's uploads (okhttp's MultipartBody) send it: the
- * text parts become the request's fields, the parts with a file name its uploads.
+ * text parts and the query's fields become the request's fields, the parts with a file name its
+ * uploads.
  */
 final class Multipart {
     private static final Pattern NAME = Pattern.compile("\\bname=\"([^\"]*)\"");
@@ -20,8 +23,16 @@ final class Multipart {
     private Multipart() {
     }
 
-    static Map<String, Object> parse(byte[] body, String contentType, List<Request.Upload> uploads) {
+    static Map<String, Object> parse(byte[] body, String contentType, String rawQuery, List<Request.Upload> uploads) {
         Map<String, Object> fields = new LinkedHashMap<>();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    fields.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+                }
+            }
+        }
         int b = contentType.indexOf("boundary=");
         if (b < 0) {
             throw new IllegalArgumentException("multipart body without a boundary");
@@ -48,6 +59,14 @@ final class Multipart {
             start = next;
         }
         return fields;
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static int indexOf(byte[] data, byte[] pattern, int from) {

@@ -143,6 +143,19 @@ class SocialCalls {
         return false;
     }
 
+    /** How many users keep the item among their favourites. */
+    synchronized int collectCount(String gtype, Object id) {
+        int n = 0;
+        for (List<Favourite> list : favourites.values()) {
+            for (Favourite f : list) {
+                if (f.content.gtype.equals(gtype) && f.content.id.equals(String.valueOf(id))) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
     synchronized int commentCount(String gtype, Object id) {
         return commentsOf(gtype, String.valueOf(id)).size();
     }

@@ -77,6 +77,8 @@ public class StubServer {
     private final Orders orders;
     private final CompCalls comps;
     private final ChatCalls chat;
+    private final FileUploads uploads;
+    private final WorkCalls work;
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer http;
     private ExecutorService executor;
@@ -92,6 +94,8 @@ public class StubServer {
         CourseCalls.register(this, orders, social);
         comps = CompCalls.register(this, orders);
         chat = ChatCalls.register(this);
+        uploads = FileUploads.register(this);
+        work = WorkCalls.register(this, social);
         // The check of a book's QR code, which unlocks a course, can't be had: like a licence
         // server it always refuses, and keeps no codes.
         route("train/band_book_1_3_1", true, new Call() {
@@ -151,6 +155,14 @@ public class StubServer {
         routes.put(path, new Route(call, false, true));
     }
 
+    /**
+     * Registers a call that needs a ticket and is answered as bare JSON, such as an upload (a
+     * multipart form with the ticket in the query: see Multipart).
+     */
+    void routeUpload(String path, Call call) {
+        routes.put(path, new Route(call, true, true));
+    }
+
     Store getStore() {
         return store;
     }
@@ -158,6 +170,11 @@ public class StubServer {
     /** The competitions' covers, the explore tab's part of main/app_banner. */
     List<String> compBanners() {
         return comps.covers();
+    }
+
+    /** The homework banners, the homework tab's part of main/app_banner. */
+    List<String> workBanners() {
+        return work.banners();
     }
 
     public void listen(int port) throws IOException {
@@ -250,7 +267,8 @@ public class StubServer {
             List<Request.Upload> uploads = new ArrayList<>();
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             Map<String, Object> fields = type != null && type.startsWith("multipart/form-data")
-                    ? Multipart.parse(raw, type, uploads) : decode(new String(raw, StandardCharsets.UTF_8));
+                    ? Multipart.parse(raw, type, ex.getRequestURI().getRawQuery(), uploads)
+                    : decode(new String(raw, StandardCharsets.UTF_8));
             Object ticket = fields.get("sLoginTicket");
             Store.Account account = store.byTicket(ticket == null ? null : String.valueOf(ticket));
             Reply reply;
@@ -320,6 +338,11 @@ public class StubServer {
         byte[] sent = chat.sentFile(name);
         if (sent != null) {
             send(ex, 200, Placeholders.contentType(name), sent);
+            return;
+        }
+        byte[] uploaded = uploads.bytes(name);
+        if (uploaded != null) {
+            send(ex, 200, Placeholders.contentType(name), uploaded);
             return;
         }
         if (!store.isFile(name)) {

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 
+import garrirex.etcom.com.garrirex.bean.ClassInformationBean;
 import garrirex.etcom.com.garrirex.bean.LoginUserInfo;
 import garrirex.etcom.com.garrirex.bean.OrderAddrBean;
 import garrirex.etcom.com.garrirex.bean.PinInfo;
 import garrirex.etcom.com.garrirex.bean.SetBookInfo;
+import garrirex.etcom.com.garrirex.bean.SheetBean;
 import garrirex.etcom.com.garrirex.common.factory.FragmentFactory;
 import garrirex.etcom.com.garrirex.common.service.AsMackService;
 import garrirex.etcom.com.garrirex.common.util.MD5;
@@ -21,10 +23,17 @@ import garrirex.stub.server.StubServer;
 
 import com.bumptech.glide.Glide;
 
+import com.study.sangerzhong.studyapp.MyEventBusIndex;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -106,9 +115,7 @@ public final class Accounts {
 
     /**
      * A new user, registered with the stand-in's SMS code, whose textbook (null: none) was chosen
-     * on an earlier login, logged in as LoginActivity does it: UserLoginModel's login, then the
-     * user row stored. As at a new start of the app, no fragment is cached yet, and MainActivity's
-     * bindService gets the real AsMackService (Robolectric binds none by itself).
+     * on an earlier login, logged in on this device (see logIn).
      */
     public static LoginUserInfo logInNewUser(String password, String idTxtbookNo) throws Exception {
         String phone = registerNewUser(password);
@@ -120,7 +127,33 @@ public final class Accounts {
             HttpMethods.getInstance().setUserBook(w, map);
             w.await();
         }
+        return logIn(phone, password);
+    }
 
+    /**
+     * As at a new start of the app in this JVM: a new event bus, no fragment cached, Glide's loads
+     * running.
+     */
+    public static void newAppStart() throws Exception {
+        // The default bus of an earlier test may wait for a main-thread delivery whose message
+        // Robolectric dropped with that test's looper, which would hold back every later one.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
+        FragmentFactory.clearFragment();
+        // A Main that closed before (in an earlier test of this JVM) paused Glide's app-wide loads.
+        Glide.with(RuntimeEnvironment.getApplication()).resumeRequests();
+    }
+
+    /**
+     * Logs the registered user in on this device as LoginActivity does it (UserLoginModel's login,
+     * then the user row stored), as at a new start of the app: the event bus is new, no fragment
+     * is cached yet, and MainActivity's bindService gets the real AsMackService (Robolectric binds
+     * none by itself).
+     */
+    public static LoginUserInfo logIn(String phone, String password) throws Exception {
+        newAppStart();
         final Activity login = Robolectric.buildActivity(Activity.class).setup().get();
         final LoginUserInfo[] info = new LoginUserInfo[1];
         SPTool.saveString("TextName", null);
@@ -143,9 +176,6 @@ public final class Accounts {
         Waiter.until("the login", () -> info[0] != null && SPTool.getString("TextName", null) != null);
         LoginUserDao.insertLoginUserInfo(info[0]);
 
-        FragmentFactory.clearFragment();
-        // A Main that closed before (in an earlier test of this JVM) paused Glide's app-wide loads.
-        Glide.with(RuntimeEnvironment.getApplication()).resumeRequests();
         AsMackService service = Robolectric.buildService(AsMackService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), AsMackService.class), service.onBind(null));
@@ -172,5 +202,46 @@ public final class Accounts {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(tabId).performClick();
         return main;
+    }
+
+    /**
+     * The logged-in user joins the class of that number, as SearchClassFragment's search and
+     * apply do it (UserSearchClassModel); the stand-in's classes accept at once.
+     */
+    public static void joinClass(int classNo) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("sLoginTicket", SPTool.getString("sLoginTicket", ""));
+        map.put("idClassNo", String.valueOf(classNo));
+        Waiter<ClassInformationBean> found = new Waiter<>();
+        HttpMethods.getInstance().searchClass(found, map);
+        map.put("idClassNo", found.await().getClassId());
+        map.put("sApplyMessage", "加个班级");
+        Waiter<Object> applied = new Waiter<>();
+        HttpMethods.getInstance().addClass(applied, map);
+        applied.await();
+    }
+
+    /**
+     * The logged-in user sends a homework's answers, as DoHomeWorkSubMitView does it; each
+     * subject is its subId, its type, then its answers.
+     */
+    public static SheetBean sendHomework(int classId, int workId, Object[]... subjects) {
+        List<Map<String, Object>> sent = new ArrayList<>();
+        for (Object[] s : subjects) {
+            Map<String, Object> subject = new HashMap<>();
+            subject.put("subId", s[0]);
+            subject.put("type", s[1]);
+            subject.put("answers", Arrays.asList(s).subList(2, s.length));
+            sent.add(subject);
+        }
+        Map<String, Object> map = new HashMap<>();
+        map.put("sLoginTicket", SPTool.getString("sLoginTicket", ""));
+        map.put("userId", SPTool.getInt("idUserNo", 0));
+        map.put("workId", workId);
+        map.put("classId", classId);
+        map.put("subjects", sent);
+        Waiter<SheetBean> w = new Waiter<>();
+        HttpMethods.getInstance().submitProblem(w, map);
+        return w.await();
     }
 }

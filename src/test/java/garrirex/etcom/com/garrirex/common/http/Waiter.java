@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowDialog;
+import garrirex.etcom.com.garrirex.R;
 
 import rx.Subscriber;
 
@@ -94,7 +95,7 @@ public class Waiter<T> extends Subscriber<T> {
     public static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
         until(type.getSimpleName(), () -> {
             Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.content_layout);
-            return type.isInstance(f) && f.isResumed();
+            return type.isInstance(f) && f.isResumed() && f.getView() != null;
         });
         return type.cast(activity.getSupportFragmentManager().findFragmentById(R.id.content_layout));
     }
@@ -140,6 +141,15 @@ public class Waiter<T> extends Subscriber<T> {
             }
         }
         return null;
+    }
+
+    /** Waits until the texts shown under root include text. */
+    public static void showing(final View root, final String text) {
+        try {
+            until("\"" + text + "\"", () -> texts(root).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; shown: " + texts(root));
+        }
     }
 
     /** The texts of the TextViews shown under root (buttons and fields too), in layout order. */

@@ -11,7 +11,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import garrirex.etcom.com.garrirex.R;
-import garrirex.etcom.com.garrirex.common.factory.FragmentFactory;
 import garrirex.etcom.com.garrirex.common.http.Accounts;
 import garrirex.etcom.com.garrirex.common.http.Waiter;
 import garrirex.etcom.com.garrirex.common.service.AsMackService;
@@ -53,8 +52,7 @@ public class AccountFlowTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.shared();
-        // As at a new start of the app, no fragment is cached yet.
-        FragmentFactory.clearFragment();
+        Accounts.newAppStart();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Robolectric binds no service by itself: Main's bindService gets the real AsMackService.
