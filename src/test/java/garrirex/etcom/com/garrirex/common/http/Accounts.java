@@ -21,6 +21,8 @@ import garrirex.etcom.com.garrirex.module.DAO.LoginUserDao;
 import garrirex.etcom.com.garrirex.module.activity.MainActivity;
 import garrirex.stub.server.StubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.bumptech.glide.Glide;
 
 import com.study.sangerzhong.studyapp.MyEventBusIndex;
@@ -131,8 +133,8 @@ public final class Accounts {
     }
 
     /**
-     * As at a new start of the app in this JVM: a new event bus, no fragment cached, Glide's loads
-     * running.
+     * As at a new start of the app in this JVM: a new event bus, no fragment cached, clicks taken,
+     * Glide's loads running.
      */
     public static void newAppStart() throws Exception {
         // The default bus of an earlier test may wait for a main-thread delivery whose message
@@ -142,6 +144,11 @@ public final class Accounts {
         bus.set(null, null);
         EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
         FragmentFactory.clearFragment();
+        // ButterKnife takes clicks again once a posted task runs, which a looper that an earlier
+        // test left behind never does.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         // A Main that closed before (in an earlier test of this JVM) paused Glide's app-wide loads.
         Glide.with(RuntimeEnvironment.getApplication()).resumeRequests();
     }
