@@ -1,5 +1,6 @@
 // Stand-in for the Umeng share SDK: ShareAction. Nothing is shared here: a share reports onStart,
-// then onCancel, on the main looper.
+// then onCancel, on the main looper. Only a test's own call (reportLastShareDone) makes the last
+// share report onResult, as if it had been shared.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -10,6 +11,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
+
+    private static SHARE_MEDIA lastPlatform;
+    private static UMShareListener lastListener;
 
     private SHARE_MEDIA platform;
     private UMShareListener listener;
@@ -37,6 +41,8 @@ public class ShareAction {
         if (l == null) {
             return;
         }
+        lastPlatform = media;
+        lastListener = l;
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
@@ -45,5 +51,12 @@ public class ShareAction {
                 l.onCancel(media);
             }
         });
+    }
+
+    /** For tests only: the last share is reported done (onResult) to its listener. */
+    public static void reportLastShareDone() {
+        if (lastListener != null) {
+            lastListener.onResult(lastPlatform);
+        }
     }
 }

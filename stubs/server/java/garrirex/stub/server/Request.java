@@ -57,4 +57,11 @@ public class Request {
         Object v = fields.get(key);
         return v instanceof List ? (List<?>) v : Collections.emptyList();
     }
+
+    /** A field that is itself a map (such as orderInfo), read as a request of the same account. */
+    @SuppressWarnings("unchecked")
+    public Request child(String key) {
+        Object v = fields.get(key);
+        return new Request(v instanceof Map ? (Map<String, Object>) v : new java.util.HashMap<String, Object>(), account);
+    }
 }

@@ -82,6 +82,7 @@ public class StubServer {
         AccountCalls.register(this);
         SocialCalls social = SocialCalls.register(this);
         LearningCalls.register(this, social);
+        ExploreCalls.register(this, social);
         // The check of a book's QR code, which unlocks a course, can't be had: like a licence
         // server it always refuses, and keeps no codes.
         route("train/band_book_1_3_1", true, new Call() {
@@ -139,6 +140,12 @@ public class StubServer {
     /** Registers a call answered as bare JSON (a Retrofit Call of EtResponse). */
     void routePlain(String path, Call call) {
         routes.put(path, new Route(call, false, true));
+    }
+
+    /** The call registered at the path, or null: an area may answer its part of another's call. */
+    Call callAt(String path) {
+        Route r = routes.get(path);
+        return r == null ? null : r.call;
     }
 
     Store getStore() {

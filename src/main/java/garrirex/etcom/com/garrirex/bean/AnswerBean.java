@@ -12,7 +12,7 @@ public class AnswerBean implements Serializable {
     private String answer;
     private String content;
     private String userAnswer;//用户作答
-    private boolean select;//是否选中
+    private boolean isSelect;//是否选中（JSON 键 isSelect，多选题的选项视图读写它）
     private String subId;
     private int idRecordNo;
     private boolean parsing;//是否已解析
@@ -66,11 +66,11 @@ public class AnswerBean implements Serializable {
     }
 
     public boolean isSelect() {
-        return select;
+        return isSelect;
     }
 
     public void setSelect(boolean select) {
-        this.select = select;
+        this.isSelect = select;
     }
 
     public String getSubId() {

@@ -9,6 +9,7 @@ import garrirex.etcom.com.garrirex.bean.PinInfo;
 import garrirex.etcom.com.garrirex.bean.SetBookInfo;
 import garrirex.etcom.com.garrirex.common.factory.FragmentFactory;
 import garrirex.etcom.com.garrirex.common.service.AsMackService;
+import garrirex.etcom.com.garrirex.common.util.AppBannerUtil;
 import garrirex.etcom.com.garrirex.common.util.MD5;
 import garrirex.etcom.com.garrirex.common.util.SPTool;
 import garrirex.etcom.com.garrirex.common.util.SystemUtils;
@@ -95,7 +96,7 @@ public final class Accounts {
     /**
      * A new user, registered with the stand-in's SMS code, whose textbook (null: none) was chosen
      * on an earlier login, logged in as LoginActivity does it: UserLoginModel's login, then the
-     * user row stored. As at a new start of the app, no fragment is cached yet, and MainActivity's
+     * user row stored. As at a new start of the app, no fragment or banner is cached yet, and MainActivity's
      * bindService gets the real AsMackService (Robolectric binds none by itself).
      */
     public static LoginUserInfo logInNewUser(String password, String idTxtbookNo) throws Exception {
@@ -135,6 +136,7 @@ public final class Accounts {
         LoginUserDao.insertLoginUserInfo(info[0]);
 
         FragmentFactory.clearFragment();
+        AppBannerUtil.setBanner(null);
         AsMackService service = Robolectric.buildService(AsMackService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), AsMackService.class), service.onBind(null));

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import garrirex.etcom.com.garrirex.R;
+import garrirex.etcom.com.garrirex.bean.AnswerBean;
 import garrirex.etcom.com.garrirex.bean.HomeSelectBean;
 import garrirex.etcom.com.garrirex.bean.SheetNextBean;
 import garrirex.etcom.com.garrirex.bean.SimulateExamSubmitResult;
@@ -25,6 +26,7 @@ import garrirex.etcom.com.garrirex.common.http.subscribers.ProgressSubscriber;
 import garrirex.etcom.com.garrirex.common.http.subscribers.SubscriberOnNextListener;
 import garrirex.etcom.com.garrirex.common.util.GsonUtil;
 import garrirex.etcom.com.garrirex.common.util.SPTool;
+import garrirex.etcom.com.garrirex.common.util.StringUtil;
 import garrirex.etcom.com.garrirex.module.activity.MainActivity;
 import garrirex.etcom.com.garrirex.module.cache.DataCaChe;
 import garrirex.etcom.com.garrirex.module.fragment.explore.SimulateSubmitFinishFragment;
@@ -152,6 +154,13 @@ public class SimulateSubmitView extends SubjectView {
                 map.put("subId", selectBean.getSubId());
                 map.put("type", selectBean.getType());
                 List<String> userAnswer = selectBean.getUserAnswer();
+                // A judge question keeps each row's choice on the row, as the other sheets read it.
+                if ("7".equals(selectBean.getType())) {
+                    userAnswer = new ArrayList<>();
+                    for (AnswerBean an : selectBean.getAnswers()) {
+                        userAnswer.add(an != null && StringUtil.isNotEmpty(an.getUserAnswer()) ? an.getUserAnswer() : "");
+                    }
+                }
                 // A question with no answers is sent as an empty list. "pics" is added only when
                 // images exist.
                 if (userAnswer == null) {

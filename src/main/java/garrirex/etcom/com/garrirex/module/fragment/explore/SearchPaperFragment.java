@@ -209,8 +209,10 @@ public class SearchPaperFragment extends BaseFragment<IUserSearchPaperView, User
                 // An empty box only shows a toast. The result area has already been shown above.
                 if (!mEt_searchContent.getText().toString().equals("")) {
                     mStr_searchContent = mEt_searchContent.getText().toString();
-                    // Cleared before the request so the response starts from an empty list even
-                    // when it is appended.
+                    // A new keyword is a fresh load from its first page, as a type change is.
+                    page = 1;
+                    isFirstLoadData = true;
+                    isLoadingMore = true;
                     mPaperList.clear();
                     getPresenter().getContent(page, mEt_searchContent.getText().toString(), type,false);
 

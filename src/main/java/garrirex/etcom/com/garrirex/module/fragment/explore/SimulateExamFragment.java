@@ -1,5 +1,6 @@
 package garrirex.etcom.com.garrirex.module.fragment.explore;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import garrirex.etcom.com.garrirex.R;
+import garrirex.etcom.com.garrirex.bean.ArtAnalysisBean;
 import garrirex.etcom.com.garrirex.bean.NextProblem;
 import garrirex.etcom.com.garrirex.bean.SheetNextBean;
 import garrirex.etcom.com.garrirex.bean.ShowPopBean;
@@ -464,6 +466,21 @@ public class SimulateExamFragment extends BaseFragment<IUserSimulateExamView, Us
         // Unlike message 3, there is no bound check here. ViewPager clamps the item into
         // 0..count-1, so on the last page this stays put.
         mViewPager.setCurrentItem(index + 1, true);
+    }
+
+    /**
+     * The essay editor that a writing page opens (request 2) hands its text back to that page, as
+     * the homework and practice screens do.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+            ArtAnalysisBean mArtAnalysisBean = (ArtAnalysisBean) data.getSerializableExtra("object");
+            if (mArtAnalysisBean != null) {
+                mainViews.get(index).setArtAnalysisBean(mArtAnalysisBean);
+            }
+        }
     }
 
     @Override
