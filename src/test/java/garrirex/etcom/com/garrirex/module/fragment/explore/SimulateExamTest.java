@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -107,6 +108,33 @@ public class SimulateExamTest {
         View first = analysis.findViewById(R.id.viewPager);
         Waiter.text(first, "A ");
         assertTrue(SearchTest.shown(first, "“应和”读yìng hè"));
+    }
+
+    @Test
+    public void aPaperFromTheSearchIsAnalysedBeforehandThenTakenAndScored() {
+        Waiter.tap(Waiter.shown(main, ExploreMainFragment.class).getView(), "试卷搜索");
+        View search = Waiter.shown(main, SearchPaperFragment.class).getView();
+        ((EditText) search.findViewById(R.id.et_input)).setText("2023");
+        search.findViewById(R.id.right_tv).performClick();
+        Waiter.tap(search, "2023年期末真题");
+        View exam = Waiter.shown(main, SimulateExamFragment.class).getView();
+
+        Waiter.tap(exam, "查看解析");
+        ActivityController<QuestionAnalyzeActivity> analysis = Robolectric.buildActivity(QuestionAnalyzeActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        assertTrue(SearchTest.shown(analysis.get().findViewById(R.id.viewPager), "“应和”读yìng hè"));
+        analysis.get().onBackPressed();
+        analysis.pause().stop().destroy();
+
+        Waiter.tap(exam, "开始考试");
+        ViewPager pager = exam.findViewById(R.id.main_viewpager);
+        Waiter.tap(page(pager, 0), "酝酿（yùn niàng）");
+        Waiter.tap(page(pager, 1), "处处闻啼鸟");
+        Waiter.tap(page(pager, 2), "提交试卷");
+        View result = Waiter.shown(main, SimulateSubmitFinishFragment.class).getView();
+        Waiter.text(result, "50%");
+        assertEquals("2", ((TextView) result.findViewById(R.id.questionNum)).getText().toString());
+        assertEquals("10", ((TextView) result.findViewById(R.id.tv_score)).getText().toString());
     }
 
     @Test
