@@ -17,9 +17,10 @@ import java.util.Map;
  * address} → OrderAddrBean.
  */
 public class Orders {
-    /** Order kinds: a live topic (bought or its paid trial), a recorded course. */
+    /** Order kinds: a live topic (bought or its paid trial), a recorded course, an essay assessment. */
     static final String LIVE = "live";
     static final String TRAIN = "train";
+    static final String ASSESSMENT = "assessment";
 
     /** One order: what was bought, by whom, at the server's price. */
     public static class Order {

@@ -91,6 +91,7 @@ public class StubServer {
         PointsLedger points = new PointsLedger();
         LearningCalls.register(this, social, points);
         orders = Orders.register(this);
+        ExploreCalls.register(this, social, orders);
         CourseCalls.register(this, orders, social);
         comps = CompCalls.register(this, orders);
         chat = ChatCalls.register(this);
@@ -161,6 +162,12 @@ public class StubServer {
      */
     void routeUpload(String path, Call call) {
         routes.put(path, new Route(call, true, true));
+    }
+
+    /** The call registered at the path, or null: an area may answer its part of another's call. */
+    Call callAt(String path) {
+        Route r = routes.get(path);
+        return r == null ? null : r.call;
     }
 
     Store getStore() {

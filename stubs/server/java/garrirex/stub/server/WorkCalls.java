@@ -552,7 +552,7 @@ class WorkCalls {
         d.put("chCollectStatus", social.collected(user, QUESTION_TYPE, subId) ? 1 : 0);
         d.put("likeCnt", social.likes(QUESTION_TYPE, subId));
         d.put("collectCnt", social.collectCount(QUESTION_TYPE, subId));
-        d.put("comentCnt", 0);
+        d.put("comentCnt", social.commentCount(QUESTION_TYPE, subId));
         d.put("answerCnt", 0);
         d.put("assignCnt", 0);
         return d;

@@ -12,6 +12,7 @@ import garrirex.etcom.com.garrirex.bean.SetBookInfo;
 import garrirex.etcom.com.garrirex.bean.SheetBean;
 import garrirex.etcom.com.garrirex.common.factory.FragmentFactory;
 import garrirex.etcom.com.garrirex.common.service.AsMackService;
+import garrirex.etcom.com.garrirex.common.util.AppBannerUtil;
 import garrirex.etcom.com.garrirex.common.util.MD5;
 import garrirex.etcom.com.garrirex.common.util.SPTool;
 import garrirex.etcom.com.garrirex.common.util.SystemUtils;
@@ -133,8 +134,8 @@ public final class Accounts {
     }
 
     /**
-     * As at a new start of the app in this JVM: a new event bus, no fragment cached, clicks taken,
-     * Glide's loads running.
+     * As at a new start of the app in this JVM: a new event bus, no fragment or banner cached,
+     * clicks taken, Glide's loads running.
      */
     public static void newAppStart() throws Exception {
         // The default bus of an earlier test may wait for a main-thread delivery whose message
@@ -144,6 +145,7 @@ public final class Accounts {
         bus.set(null, null);
         EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
         FragmentFactory.clearFragment();
+        AppBannerUtil.setBanner(null);
         // ButterKnife takes clicks again once a posted task runs, which a looper that an earlier
         // test left behind never does.
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");

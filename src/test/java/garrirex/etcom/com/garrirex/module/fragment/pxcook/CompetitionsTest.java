@@ -3,7 +3,6 @@ package garrirex.etcom.com.garrirex.module.fragment.pxcook;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -96,7 +95,7 @@ public class CompetitionsTest {
         assertTrue(texts(px, FINISHED).toString().contains("报名已截止"));
 
         row(px, FREE).findViewById(R.id.iv_img).performClick();
-        View info = shown(px, CompInfoFragment.class).getView();
+        View info = Waiter.fragment(px, CompInfoFragment.class).getView();
         assertEquals(FREE, title(px));
         assertTrue(((TextView) info.findViewById(R.id.stu_count)).getText().toString().matches("\\d+人已报名"));
         TextView toSkip = info.findViewById(R.id.to_skip);
@@ -105,7 +104,7 @@ public class CompetitionsTest {
         assertEquals(fileUrl("files/comp/bill_1.html"),
                 shadowOf((WebView) info.findViewById(R.id.handout_content)).getLastLoadedUrl());
         toSkip.performClick();
-        shown(px, PxCookSignFragment.class);
+        Waiter.fragment(px, PxCookSignFragment.class);
         assertEquals("征文报名", title(px));
     }
 
@@ -113,7 +112,7 @@ public class CompetitionsTest {
     public void aPaidSignUpMakesAnUnpaidOrderAndWaitsForBilling() throws Exception {
         PxCookActivity px = openCompetitions();
         button(px, PAID, R.id.to_sign).performClick();
-        View form = shown(px, PxCookSignFragment.class).getView();
+        View form = Waiter.fragment(px, PxCookSignFragment.class).getView();
         assertEquals("您现在报名的是我的家乡征文活动", text(form, R.id.title_name));
         assertEquals("¥ 20", text(form, R.id.tutorial_price));
         // Each field is required, in the form's order.
@@ -146,7 +145,7 @@ public class CompetitionsTest {
     public void aFreeCompetitionSignsUpAtOnce() throws Exception {
         PxCookActivity px = openCompetitions();
         button(px, FREE, R.id.to_sign).performClick();
-        View form = shown(px, PxCookSignFragment.class).getView();
+        View form = Waiter.fragment(px, PxCookSignFragment.class).getView();
         assertEquals("¥ 0", text(form, R.id.tutorial_price));
         fillSignUpForm(form, "周同学");
         assertEquals("三年级", text(form, R.id.et_grade));
@@ -166,7 +165,7 @@ public class CompetitionsTest {
         signUp(1, 3, "吴同学");
         PxCookActivity px = openCompetitions();
         button(px, FREE, R.id.to_sign).performClick();
-        View editor = shown(px, PxCookSubmitFragment.class).getView();
+        View editor = Waiter.fragment(px, PxCookSubmitFragment.class).getView();
         assertEquals("作本编辑", title(px));
         // An empty text, then an empty title, is refused before anything is sent.
         editor.findViewById(R.id.submit_comp).performClick();
@@ -195,10 +194,10 @@ public class CompetitionsTest {
         assertNull(shadowOf(px).getNextStartedActivity());
 
         editor.findViewById(R.id.submit_comp).performClick();
-        View done = shown(px, PxCookSubmitFinishFragment.class).getView();
+        View done = Waiter.fragment(px, PxCookSubmitFinishFragment.class).getView();
         assertEquals("请耐心等待评比结果", text(done, R.id.tv_describe));
         done.findViewById(R.id.tv_finish).performClick();
-        shown(px, PxCookMainFragment.class);
+        Waiter.fragment(px, PxCookMainFragment.class);
         assertEquals("参考排名", button(px, FREE, R.id.to_sign).getText().toString());
     }
 
@@ -210,7 +209,7 @@ public class CompetitionsTest {
         TextView toRank = button(px, FREE, R.id.to_sign);
         assertEquals("参考排名", toRank.getText().toString());
         toRank.performClick();
-        View page = shown(px, CompRankFragment.class).getView();
+        View page = Waiter.fragment(px, CompRankFragment.class).getView();
         assertEquals(FREE + "排名", title(px));
         RecyclerView ranks = page.findViewById(R.id.rank_recycle);
         Waiter.until("the ranking", () -> ranks.getAdapter() != null && ranks.getChildCount() > 3);
@@ -230,13 +229,13 @@ public class CompetitionsTest {
         assertEquals(String.valueOf(mine), text(head, R.id.my_rank));
 
         ranks.getChildAt(1).findViewById(R.id.skip_info).performClick();
-        View detail = shown(px, CompRecordInfoFragment.class).getView();
+        View detail = Waiter.fragment(px, CompRecordInfoFragment.class).getView();
         Waiter.until("the essay", () -> "春天来了".equals(text(detail, R.id.comp_title)));
         assertEquals("林小雨 | 实验小学 | 三年级2班", text(detail, R.id.student_info));
 
         // Sharing the ranking: the share stand-in reports start (the panel closes), then cancel.
         px.findViewById(R.id.left_img).performClick();
-        shown(px, CompRankFragment.class).getView().findViewById(R.id.tv_share).performClick();
+        Waiter.fragment(px, CompRankFragment.class).getView().findViewById(R.id.tv_share).performClick();
         PopupWindow share = latestPopup();
         share.getContentView().findViewById(R.id.tv_weixin).performClick();
         Waiter.until("the share's start", () -> !share.isShowing());
@@ -246,7 +245,7 @@ public class CompetitionsTest {
     public void aFinishedCompetitionShowsItsWinners() {
         PxCookActivity px = openCompetitions();
         button(px, FINISHED, R.id.to_sign).performClick();
-        View page = shown(px, CompWinnersFragment.class).getView();
+        View page = Waiter.fragment(px, CompWinnersFragment.class).getView();
         assertEquals(FINISHED + "获奖名单", title(px));
         ImageView winners = page.findViewById(R.id.winner_pic);
         Waiter.until("the winners' image", () -> winners.getDrawable() != null);
@@ -254,17 +253,17 @@ public class CompetitionsTest {
 
     @Test
     public void myRecordsListTheCompetitionsSignedUpFor() throws Exception {
-        ExploreMainFragment explore = shown(main, ExploreMainFragment.class);
+        ExploreMainFragment explore = Waiter.fragment(main, ExploreMainFragment.class);
         explore.getView().findViewById(R.id.px_cook_record).performClick();
         PxCookActivity none = Robolectric.buildActivity(PxCookActivity.class, nextStarted(main)).setup().get();
-        View empty = shown(none, PxCookRecordFragment.class).getView().findViewById(R.id.not_layout);
+        View empty = Waiter.fragment(none, PxCookRecordFragment.class).getView().findViewById(R.id.not_layout);
         Waiter.until("the empty records", () -> empty.getVisibility() == View.VISIBLE);
         assertEquals("征文记录", title(none));
 
         signUp(1, 3, "冯同学");
         explore.getView().findViewById(R.id.px_cook_record).performClick();
         PxCookActivity px = Robolectric.buildActivity(PxCookActivity.class, nextStarted(main)).setup().get();
-        RecyclerView records = shown(px, PxCookRecordFragment.class).getView().findViewById(R.id.recyclerView);
+        RecyclerView records = Waiter.fragment(px, PxCookRecordFragment.class).getView().findViewById(R.id.recyclerView);
         Waiter.until("the records", () -> records.getChildCount() == 1);
         assertEquals(FREE, text(records.getChildAt(0), R.id.comp_name));
         TextView toSubmit = records.getChildAt(0).findViewById(R.id.time_status);
@@ -273,12 +272,12 @@ public class CompetitionsTest {
 
         // The me tab's row lists them with their sample video.
         main.findViewById(R.id.home_tab_me).performClick();
-        shown(main, UserMainFragment.class).getView().findViewById(R.id.kvr_comp).performClick();
-        RecyclerView mine = shown(main, PxCookRecordFragment.class).getView().findViewById(R.id.recyclerView);
+        Waiter.fragment(main, UserMainFragment.class).getView().findViewById(R.id.kvr_comp).performClick();
+        RecyclerView mine = Waiter.fragment(main, PxCookRecordFragment.class).getView().findViewById(R.id.recyclerView);
         Waiter.until("my records", () -> mine.getChildCount() == 1);
         assertTrue(text(mine.getChildAt(0), R.id.comp_status).matches("已有\\d+人投稿 火热投稿中"));
         mine.getChildAt(0).findViewById(R.id.play_video).performClick();
-        View video = shown(main, PlaybackFragment.class).getView();
+        View video = Waiter.fragment(main, PlaybackFragment.class).getView();
         assertEquals(FREE, title(main));
         assertEquals(fileUrl("files/comp/sample_1.mp4"),
                 shadowOf((VideoView) video.findViewById(R.id.vv_playback)).getVideoURIString());
@@ -288,12 +287,12 @@ public class CompetitionsTest {
 
     /** A tap on the explore tab's banner, which shows the competitions' covers, opens them. */
     private PxCookActivity openCompetitions() {
-        ViewGroup banner = shown(main, ExploreMainFragment.class).getView().findViewById(R.id.banner);
+        ViewGroup banner = Waiter.fragment(main, ExploreMainFragment.class).getView().findViewById(R.id.banner);
         ViewGroup pages = (ViewGroup) banner.getChildAt(0);
         Waiter.until("the banner's covers", () -> pages.getChildCount() > 0);
         pages.getChildAt(0).performClick();
         PxCookActivity px = Robolectric.buildActivity(PxCookActivity.class, nextStarted(main)).setup().get();
-        RecyclerView list = shown(px, PxCookMainFragment.class).getView().findViewById(R.id.recyclerView);
+        RecyclerView list = Waiter.fragment(px, PxCookMainFragment.class).getView().findViewById(R.id.recyclerView);
         Waiter.until("the competitions", () -> list.getChildCount() == 3);
         return px;
     }
@@ -306,13 +305,13 @@ public class CompetitionsTest {
 
     /** Pulls the list down and waits for the new page. */
     private static void refresh(PxCookActivity px) {
-        XRefreshView refresh = shown(px, PxCookMainFragment.class).getView().findViewById(R.id.refreshlayout);
+        XRefreshView refresh = Waiter.fragment(px, PxCookMainFragment.class).getView().findViewById(R.id.refreshlayout);
         refresh.startRefresh();
         Waiter.until("the refresh", () -> !refresh.isRefreshing());
     }
 
     private static View row(PxCookActivity px, String name) {
-        RecyclerView list = shown(px, PxCookMainFragment.class).getView().findViewById(R.id.recyclerView);
+        RecyclerView list = Waiter.fragment(px, PxCookMainFragment.class).getView().findViewById(R.id.recyclerView);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (Waiter.texts(list.getChildAt(i)).contains(name)) {
                 return list.getChildAt(i);
@@ -397,13 +396,5 @@ public class CompetitionsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
-        Waiter.until(type.getSimpleName(), () -> {
-            Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.content_layout);
-            return type.isInstance(f) && f.isResumed();
-        });
-        return type.cast(activity.getSupportFragmentManager().findFragmentById(R.id.content_layout));
     }
 }
