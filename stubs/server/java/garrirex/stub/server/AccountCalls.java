@@ -1,15 +1,25 @@
 // Part of the stand-in of the app's API server (see StubServer), which can't be had.
 package garrirex.stub.server;
 
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.xml.sax.SAXException;
+
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
 /**
  * The account calls: version check, SMS code, register, login, forgotten and new password, the
- * user's info, the school's guide images and the user's textbook. Field names are those the app's
+ * user's info and its changes (nickname, area, sex, birthday), the school's guide images and the
+ * user's textbook. Field names are those the app's
  * models send and its beans read (LoginUserInfo, PinInfo, UserInfo, NavigationImg,
  * TeachMaterialInfo, BooksBen/BookBen, SetBookInfo, DetectVersionBean).
  */
@@ -28,8 +38,13 @@ class AccountCalls {
         STAGE_NAMES.put("S", "高中");
     }
 
+    /** The app's own list of provinces, cities and districts, which its area codes count in. */
+    static final String AREA_FILE = "../../../src/main/assets/area.xml";
+
     private final StubServer server;
     private final Store store;
+    /** Per province: its name, then per city its name and districts (from AREA_FILE, read once). */
+    private List<List<List<String>>> areas;
 
     private AccountCalls(StubServer server) {
         this.server = server;
@@ -59,6 +74,7 @@ class AccountCalls {
         server.route("user/get_info_1_3_1", true, new Call() {
             public Reply handle(Request r) { return c.userInfo(r); }
         });
+        server.route("user/set_info_1_3_1", true, c::setInfo);
         server.route("start/get_start_navigation_1_3_1", true, new Call() {
             public Reply handle(Request r) { return c.navigation(r); }
         });
@@ -246,6 +262,109 @@ class AccountCalls {
         d.put("credit", a.credit);
         d.put("grade", edition == null ? "" : edition.chGradeStage);
         return Reply.ok("", d);
+    }
+
+    /**
+     * user/set_info {chSetType, chSetContent}: 2 the nickname, 3 the area (its code
+     * "province_city_district", each counted from 1 in the app's area list; kept as the names), 4
+     * the sex (M, W or N), 5 the birthday (y-M-d).
+     */
+    Reply setInfo(Request r) {
+        Store.Account a = r.getAccount();
+        String value = r.str("chSetContent");
+        switch (r.str("chSetType")) {
+            case "2":
+                if (value.isEmpty() || value.length() > 20) {
+                    return Reply.error(-1, "昵称长度为1至20个字");
+                }
+                a.sNickName = value;
+                break;
+            case "3":
+                String area = areaName(value);
+                if (area == null) {
+                    return Reply.error(-1, "地区不存在");
+                }
+                a.areaCode = area;
+                break;
+            case "4":
+                if (!value.matches("[MWN]")) {
+                    return Reply.error(-1, "性别不正确");
+                }
+                a.chUserGender = value;
+                break;
+            case "5":
+                if (!value.matches("(19|20)\\d\\d-\\d{1,2}-\\d{1,2}")) {
+                    return Reply.error(-1, "生日格式不正确");
+                }
+                a.dtUserBirthday = value;
+                break;
+            default:
+                return Reply.error(-1, "设置类型错误");
+        }
+        return Reply.ok("设置成功", null);
+    }
+
+    /** The names of an area code, the city left out where it is named as the province; null if none. */
+    private synchronized String areaName(String code) {
+        try {
+            if (areas == null) {
+                areas = readAreas(store.dataFile(AREA_FILE));
+            }
+            String[] n = code.split("_");
+            List<List<String>> province = areas.get(Integer.parseInt(n[0]) - 1);
+            List<String> city = province.get(Integer.parseInt(n[1]));
+            String district = city.get(Integer.parseInt(n[2]));
+            String name = province.get(0).get(0);
+            return name + (name.equals(city.get(0)) ? "" : city.get(0)) + district;
+        } catch (RuntimeException | IOException e) {
+            return null;
+        }
+    }
+
+    /** area.xml: per province dict, "cities" (dicts of "areas" and "city") then "state". */
+    private static List<List<List<String>>> readAreas(File f) throws IOException {
+        try {
+            List<List<List<String>>> list = new ArrayList<>();
+            Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(f).getDocumentElement();
+            for (Element province : children(children(root).get(0))) {
+                List<List<String>> p = new ArrayList<>();
+                p.add(new ArrayList<String>());
+                for (Element city : children(valueOf(province, "cities"))) {
+                    List<String> c = new ArrayList<>();
+                    c.add(valueOf(city, "city").getTextContent());
+                    for (Element district : children(valueOf(city, "areas"))) {
+                        c.add(district.getTextContent());
+                    }
+                    p.add(c);
+                }
+                p.get(0).add(valueOf(province, "state").getTextContent());
+                list.add(p);
+            }
+            return list;
+        } catch (ParserConfigurationException | SAXException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The element after a dict's key. */
+    private static Element valueOf(Element dict, String key) {
+        List<Element> c = children(dict);
+        for (int i = 0; i + 1 < c.size(); i++) {
+            if (c.get(i).getTagName().equals("key") && c.get(i).getTextContent().equals(key)) {
+                return c.get(i + 1);
+            }
+        }
+        throw new IllegalArgumentException("no " + key);
+    }
+
+    private static List<Element> children(Element e) {
+        List<Element> list = new ArrayList<>();
+        for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element) {
+                list.add((Element) n);
+            }
+        }
+        return list;
     }
 
     /** start/get_start_navigation {sLoginTicket} → NavigationImg of the user's school. */

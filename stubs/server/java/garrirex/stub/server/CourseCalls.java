@@ -232,6 +232,7 @@ class CourseCalls {
             return Reply.error(-1, "请填写收货地址");
         }
         Orders.Order o = orders.create(r.getAccount(), Orders.LIVE, t.tId, t.tName, t.dctPrice, (int) r.num("payType", 2));
+        o.exp = trial;
         return Reply.ok("", Orders.payInfo(o));
     }
 

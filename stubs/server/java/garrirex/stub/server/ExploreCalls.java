@@ -129,6 +129,7 @@ class ExploreCalls {
     private final StubServer server;
     private final SocialCalls social;
     private final Orders orders;
+    private final PointsLedger points;
     private final Seed seed;
     private final Map<Integer, Question> questions = new LinkedHashMap<>();
     private final Map<Integer, Paper> papers = new LinkedHashMap<>();
@@ -144,8 +145,9 @@ class ExploreCalls {
     private final Set<String> usedOrders = new HashSet<>();
     private final Map<Integer, Integer> freeTestsUsed = new HashMap<>();
 
-    private ExploreCalls(StubServer server, SocialCalls social, Orders orders) throws IOException {
+    private ExploreCalls(StubServer server, SocialCalls social, Orders orders, PointsLedger points) throws IOException {
         this.server = server;
+        this.points = points;
         this.social = social;
         this.orders = orders;
         seed = server.getStore().seed("explore.json", new TypeToken<Seed>() { }.getType());
@@ -172,8 +174,8 @@ class ExploreCalls {
         }
     }
 
-    static void register(StubServer server, SocialCalls social, Orders orders) throws IOException {
-        final ExploreCalls c = new ExploreCalls(server, social, orders);
+    static void register(StubServer server, SocialCalls social, Orders orders, PointsLedger points) throws IOException {
+        final ExploreCalls c = new ExploreCalls(server, social, orders, points);
         // The census is one call of several areas: the explore counts are its flag "5".
         final Call census = server.callAt("sys/search_by_type_1_3_1");
         server.route("sys/search_by_type_1_3_1", true, r -> isExploreCensus(r) ? c.counts() : census.handle(r));
@@ -508,6 +510,9 @@ class ExploreCalls {
         d.put("pkgs", exam.get("pkgs"));
         e.result = d;
         exams.add(e);
+        if (right > 0) {
+            points.earn(r.getAccount(), right, PointsLedger.EXAM, p.title);
+        }
         return Reply.ok("", d);
     }
 

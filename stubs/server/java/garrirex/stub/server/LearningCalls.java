@@ -814,7 +814,7 @@ class LearningCalls {
         }
         mine.put(gtId, res);
         if (res.credit > 0) {
-            points.earn(a, res.credit, practice ? "练习" : "闯关", g.gtName);
+            points.earn(a, res.credit, practice ? PointsLedger.PRACTICE : PointsLedger.GATE, g.gtName);
         }
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("credit", res.credit);

@@ -14,13 +14,19 @@ import java.util.Map;
  *
  * Calls: pay/order_query {orderId} → PayResultBean{flag 1 paid, 0 unpaid}; user/qry_addr →
  * OrderAddrBean (none until one is saved); user/save_addr {name, mobile, areaCode, areaName,
- * address} → OrderAddrBean.
+ * address} → OrderAddrBean; user/qry_orders {curPage} → the user's orders, newest first (OrderBean,
+ * 10 a page); pay/order_detail {orderId} → TopicBean of the order's item; pay/pay_order and
+ * pay/pay_exp_order (a paid trial's order) {orderId, payType} → the PayInfo to pay an unpaid order
+ * again before its time to pay runs out.
  */
 public class Orders {
     /** Order kinds: a live topic (bought or its paid trial), a recorded course, an essay assessment. */
     static final String LIVE = "live";
     static final String TRAIN = "train";
     static final String ASSESSMENT = "assessment";
+    /** An unpaid order can be paid this long after it was made. */
+    static final long TIME_TO_PAY_MS = 30 * 60 * 1000L;
+    static final int PER_PAGE = 10;
 
     /** One order: what was bought, by whom, at the server's price. */
     public static class Order {
@@ -33,6 +39,8 @@ public class Orders {
         int payType;
         long time;
         boolean paid;
+        /** A live topic's paid trial (isExp), paid again with pay_exp_order. */
+        boolean exp;
 
         public String getOrderId() {
             return orderId;
@@ -59,6 +67,10 @@ public class Orders {
         server.route("user/save_addr_1_3_1", true, new Call() {
             public Reply handle(Request r) { return o.saveAddress(r); }
         });
+        server.route("user/qry_orders_1_3_1", true, o::list);
+        server.route("pay/order_detail_1_3_1", true, o::detail);
+        server.route("pay/pay_order_1_3_1", true, r -> o.payAgain(r, false));
+        server.route("pay/pay_exp_order_1_3_1", true, r -> o.payAgain(r, true));
         return o;
     }
 
@@ -145,6 +157,69 @@ public class Orders {
             }
         }
         return Reply.error(-1, "订单不存在");
+    }
+
+    /** The user's order of that id, or null. */
+    private Order order(Request r) {
+        for (Order o : orders) {
+            if (o.orderId.equals(r.str("orderId")) && o.idUserNo == r.getAccount().idUserNo) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * user/qry_orders {curPage} → OrderBean rows, newest first: orderType 1 a recorded course, 3
+     * an essay assessment, 4 a live topic, 6 a competition sign-up, 7 a paid trial; canPay 1 while
+     * unpaid and its time to pay lasts.
+     */
+    synchronized Reply list(Request r) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Order o : of(r.getAccount().idUserNo)) {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("orderId", o.orderId);
+            d.put("orderName", o.name);
+            d.put("orderType", o.exp ? 7 : TRAIN.equals(o.kind) ? 1 : LIVE.equals(o.kind) ? 4 : ASSESSMENT.equals(o.kind) ? 3 : 6);
+            d.put("payFlag", o.paid ? "支付成功" : "未支付");
+            d.put("canPay", !o.paid && System.currentTimeMillis() < o.time + TIME_TO_PAY_MS ? 1 : 0);
+            d.put("endPayDate", o.time + TIME_TO_PAY_MS);
+            d.put("isExp", o.exp ? 1 : 0);
+            d.put("price", o.price);
+            d.put("imgUrl", "");
+            rows.add(0, d);
+        }
+        return Reply.page(rows, r.num("curPage", 1), PER_PAGE);
+    }
+
+    /** pay/order_detail {orderId} → TopicBean {tId, tName, price, dctPrice} of the order's item. */
+    synchronized Reply detail(Request r) {
+        Order o = order(r);
+        if (o == null) {
+            return Reply.error(-1, "订单不存在");
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("tId", o.itemId);
+        d.put("tName", o.name);
+        d.put("price", o.price);
+        d.put("dctPrice", o.price);
+        return Reply.ok("", d);
+    }
+
+    /** pay/pay_order, pay/pay_exp_order {orderId, payType} → the order's PayInfo while it can be paid. */
+    synchronized Reply payAgain(Request r, boolean exp) {
+        Order o = order(r);
+        if (o == null || o.exp != exp) {
+            return Reply.error(-1, "订单不存在");
+        }
+        if (o.paid) {
+            return Reply.error(-1, "订单已支付");
+        }
+        if (System.currentTimeMillis() >= o.time + TIME_TO_PAY_MS) {
+            return Reply.error(-1, "订单已超时，请重新下单");
+        }
+        o.payType = (int) r.num("payType", o.payType);
+        return Reply.ok("", payInfo(o));
     }
 
     synchronized Map<String, Object> address(Store.Account a) {

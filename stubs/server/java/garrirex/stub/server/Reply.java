@@ -19,6 +19,8 @@ public class Reply {
     private final List<?> datas;
     /** The rows of all pages, of which datas is one page. */
     private final int totalCnt;
+    /** Other top-level fields of a bare answer, or null. */
+    private Map<String, Object> fields;
 
     private Reply(int code, String msg, Object data, List<?> datas, int totalCnt) {
         this.code = code;
@@ -48,6 +50,13 @@ public class Reply {
         return new Reply(code, msg, null, null, 0);
     }
 
+    /** An answer of the code and other top-level fields, such as the avatar upload's {code, url}. */
+    public static Reply bare(int code, String msg, Map<String, Object> fields) {
+        Reply r = new Reply(code, msg, null, null, 0);
+        r.fields = fields;
+        return r;
+    }
+
     public static Reply expired() {
         return error(EXPIRED, "登录已失效，请重新登录");
     }
@@ -71,6 +80,9 @@ public class Reply {
         if (datas != null) {
             m.put("datas", datas);
             m.put("totalCnt", totalCnt);
+        }
+        if (fields != null) {
+            m.putAll(fields);
         }
         return m;
     }

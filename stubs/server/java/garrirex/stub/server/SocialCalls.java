@@ -22,6 +22,7 @@ import java.util.Set;
  * and comments need nothing more; what can be collected is registered by its area with
  * addContent, which gives the favourites list its title. Other users' likes and comments are
  * seeded from social.json. Calls: sys/set_csliked, user/save_folder, user/folder_list,
+ * user/del_my_folder,
  * sys/get_discuss, sys/discuss_reply; the areas read the counts and the user's marks with
  * likes, liked, collected and commentCount.
  */
@@ -96,6 +97,7 @@ class SocialCalls {
         server.route("user/folder_list_1_3_1", true, new Call() {
             public Reply handle(Request r) { return c.favourites(r); }
         });
+        server.route("user/del_my_folder_1_3_1", true, c::uncollect);
         server.route("sys/get_discuss_1_3_1", true, new Call() {
             public Reply handle(Request r) { return c.discussion(r); }
         });
@@ -230,6 +232,22 @@ class SocialCalls {
             }
         }
         return Reply.page(rows, r.num("currpage", 1), FAVOURITES_PER_PAGE);
+    }
+
+    /** user/del_my_folder {singleOrAll 0 one (idFavorNo), 1 all}: drops the user's favourite(s). */
+    synchronized Reply uncollect(Request r) {
+        List<Favourite> list = favouritesOf(r.getAccount());
+        if ("1".equals(r.str("singleOrAll"))) {
+            list.clear();
+            return Reply.ok("清空成功", null);
+        }
+        for (Favourite f : list) {
+            if (f.idFavorNo == r.num("idFavorNo", -1)) {
+                list.remove(f);
+                return Reply.ok("删除成功", null);
+            }
+        }
+        return Reply.error(-1, "收藏不存在");
     }
 
     /** sys/get_discuss {gtype, nClassId, currpage} → Discuss {nCount, discussInfo: newest first, a page}. */

@@ -131,6 +131,11 @@ public class Store {
     }
 
     /** Serves a "files/..." name that an area's seed data names. */
+    /** A file beside the seed files (name relative to the seed folder). */
+    synchronized File dataFile(String name) {
+        return new File(dir, name);
+    }
+
     synchronized void addFile(String name) {
         if (name != null && !name.isEmpty()) {
             files.add(name);

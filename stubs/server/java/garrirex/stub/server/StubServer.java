@@ -88,10 +88,10 @@ public class StubServer {
         store = Store.load(dataDir);
         AccountCalls.register(this);
         SocialCalls social = SocialCalls.register(this);
-        PointsLedger points = new PointsLedger();
+        PointsLedger points = PointsLedger.register(this);
         LearningCalls.register(this, social, points);
         orders = Orders.register(this);
-        ExploreCalls.register(this, social, orders);
+        ExploreCalls.register(this, social, orders, points);
         CourseCalls.register(this, orders, social);
         comps = CompCalls.register(this, orders);
         chat = ChatCalls.register(this);

@@ -24,7 +24,8 @@ import java.util.Set;
  * of a class, paged), one homework to do, submitting it (scored against the seeded standard
  * answers), its answer sheet and analysis, paper homework (pages uploaded through FileUploads,
  * then submitted; a seeded corrected one), the wrong-question notebook kept from the wrong answers
- * of submitted homework, and redoing those questions. Seeded from work.json; the rest is kept per
+ * of submitted homework, and redoing those questions; the me tab's homework history of the joined
+ * classes, from which the user may delete rows. Seeded from work.json; the rest is kept per
  * user in memory. Field names are those of the app's beans (ClassInformationBean, ClasseBean,
  * WorkBean, WorkPackageBean, SelectBean, AnswerBean, SheetBean, OfflineWorkBean, SubStatuBean,
  * NewWrongTopicBean, WrongTopicBean, TopicRedoBean, RedoRecordBean, AppBanner).
@@ -50,6 +51,8 @@ class WorkCalls {
     private final Map<String, Submission> submissions = new LinkedHashMap<>();
     private final List<WrongRecord> notebook = new ArrayList<>();
     private final Map<Integer, Integer> redoPosition = new LinkedHashMap<>();
+    /** "user:work" of the homework the user deleted from the history. */
+    private final Set<String> hidden = new HashSet<>();
     private int nextRecordNo = 1;
 
     private WorkCalls(StubServer server, SocialCalls social) throws IOException {
@@ -87,6 +90,8 @@ class WorkCalls {
         server.route("user/qry_nd_hwk_1_3_1", true, new Call() {
             public Reply handle(Request r) { return c.currentWorks(r); }
         });
+        server.route("user/qry_his_works_1_3_1", true, c::history);
+        server.route("user/del_my_homework_1_3_1", true, c::deleteFromHistory);
         server.route("user/qry_class_hwk_1_3_1", true, new Call() {
             public Reply handle(Request r) { return c.classWorks(r); }
         });
@@ -228,6 +233,35 @@ class WorkCalls {
             rows.add(workRow(r, w));
         }
         return Reply.list(page(rows, (int) r.num("page", 1), (int) r.num("pageSize", PAGE_SIZE)));
+    }
+
+    /**
+     * user/qry_his_works {page, pageSize} → [HistoryHomeWork]: the homework of the user's classes,
+     * the latest due first, with its class, less what the user deleted from the history.
+     */
+    synchronized Reply history(Request r) {
+        List<Object> rows = new ArrayList<>();
+        for (SchoolClass c : classes.values()) {
+            for (Work w : isMember(r, c.classId) ? worksOf(c.classId) : Collections.<Work>emptyList()) {
+                if (!hidden.contains(key(r, w.workId))) {
+                    Map<String, Object> d = workRow(r, w);
+                    d.put("classId", c.classId);
+                    d.put("className", c.className);
+                    rows.add(d);
+                }
+            }
+        }
+        return Reply.page(rows, r.num("page", 1), (int) r.num("pageSize", PAGE_SIZE));
+    }
+
+    /** user/del_my_homework {classId, workId}: the homework leaves the user's history. */
+    synchronized Reply deleteFromHistory(Request r) {
+        Work w = works.get((int) r.num("workId", -1));
+        if (w == null || w.classId != r.num("classId", -1) || !isMember(r, w.classId)) {
+            return Reply.error(-1, "作业不存在");
+        }
+        hidden.add(key(r, w.workId));
+        return Reply.ok("删除成功", null);
     }
 
     /** The works of a class, the latest due first. */

@@ -10,6 +10,7 @@ import garrirex.etcom.com.garrirex.bean.OrderAddrBean;
 import garrirex.etcom.com.garrirex.bean.PinInfo;
 import garrirex.etcom.com.garrirex.bean.SetBookInfo;
 import garrirex.etcom.com.garrirex.bean.SheetBean;
+import garrirex.etcom.com.garrirex.bean.SimulateExamSubmitResult;
 import garrirex.etcom.com.garrirex.common.factory.FragmentFactory;
 import garrirex.etcom.com.garrirex.common.service.AsMackService;
 import garrirex.etcom.com.garrirex.common.util.AppBannerUtil;
@@ -235,6 +236,25 @@ public final class Accounts {
      * subject is its subId, its type, then its answers.
      */
     public static SheetBean sendHomework(int classId, int workId, Object[]... subjects) {
+        Map<String, Object> map = answers(workId, subjects);
+        map.put("classId", classId);
+        Waiter<SheetBean> w = new Waiter<>();
+        HttpMethods.getInstance().submitProblem(w, map);
+        return w.await();
+    }
+
+    /**
+     * The logged-in user sends a simulated exam of the paper, as SimulateSubmitView does it; each
+     * subject is its subId, its type, then its answers. The stand-in's credit for it is earned.
+     */
+    public static SimulateExamSubmitResult takeExam(int paperId, Object[]... subjects) {
+        Waiter<SimulateExamSubmitResult> w = new Waiter<>();
+        HttpMethods.getInstance().submitExamAnswer(w, answers(paperId, subjects));
+        return w.await();
+    }
+
+    /** The request of a homework or exam (workId) with the subjects' answers. */
+    private static Map<String, Object> answers(int workId, Object[]... subjects) {
         List<Map<String, Object>> sent = new ArrayList<>();
         for (Object[] s : subjects) {
             Map<String, Object> subject = new HashMap<>();
@@ -247,10 +267,7 @@ public final class Accounts {
         map.put("sLoginTicket", SPTool.getString("sLoginTicket", ""));
         map.put("userId", SPTool.getInt("idUserNo", 0));
         map.put("workId", workId);
-        map.put("classId", classId);
         map.put("subjects", sent);
-        Waiter<SheetBean> w = new Waiter<>();
-        HttpMethods.getInstance().submitProblem(w, map);
-        return w.await();
+        return map;
     }
 }

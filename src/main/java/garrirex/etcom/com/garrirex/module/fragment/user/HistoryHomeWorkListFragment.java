@@ -266,12 +266,14 @@ public class HistoryHomeWorkListFragment extends BaseFragment<IUserHistoryHomeWo
     @Override
     public void deleteItemSuccess(int position) {
         ToastUtil.showShort(getActivity(), "删除成功！");
+        // The row leaves the list first (the adapter holds this list), so that the last one
+        // deleted shows the empty view.
+        mAdapter_homeWorkRecycler.removeData(position);
         if (mList_historyHomeWork.isEmpty()) {
             mLayout_dataEmpty.setVisibility(View.VISIBLE);
         } else {
             mLayout_dataEmpty.setVisibility(View.GONE);
         }
-        mAdapter_homeWorkRecycler.removeData(position);
     }
 
     @Override

@@ -155,6 +155,9 @@ public class UserMainFragment extends BaseFragment<IUserUserMainView, UserInfoPr
         // The message row badge shows if any of the three news counters is non-zero, and hides
         // only when all are 0.
         kvrMsg.setNewMsgRemindViewVisibility((SPTool.getInt("system_news", 0) == 0 && SPTool.getInt("class_news", 0) == 0 && SPTool.getInt("chat_news", 0) == 0) ? View.GONE : View.VISIBLE);
+        // The stored row keeps the login's values (queryUserInfo never answers null, so initData
+        // never asks): the server's info, with the points earned since, follows it.
+        getPresenter().getUserInfo(getActivity());
 
     }
 
