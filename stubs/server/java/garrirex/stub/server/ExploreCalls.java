@@ -156,7 +156,7 @@ class ExploreCalls {
         }
         for (Question q : seed.questions) {
             questions.put(q.subId, q);
-            social.addContent(QUESTION, q.subId, q.trunk, q.trunk, null, null);
+            social.addContent(QUESTION, q.subId, q.trunk, q.trunk, null, null).type = q.type;
         }
         for (Paper p : seed.papers) {
             papers.put(p.id, p);

@@ -36,6 +36,8 @@ class SocialCalls {
     static class Content {
         String gtype;
         String id;
+        /** Its own type where it has one (a question's), answered as the favourite's type; else gtype. */
+        String type;
         String title;
         String content;
         String pdfUrl;
@@ -113,8 +115,8 @@ class SocialCalls {
 
     // ---- for the areas ----
 
-    /** Makes an item collectable (an area calls this for each item its seed names). */
-    synchronized void addContent(String gtype, Object id, String title, String content, String pdfUrl, String courseId) {
+    /** Makes an item collectable (an area calls this for each item its seed names); answers it. */
+    synchronized Content addContent(String gtype, Object id, String title, String content, String pdfUrl, String courseId) {
         Content c = new Content();
         c.gtype = gtype;
         c.id = String.valueOf(id);
@@ -123,6 +125,7 @@ class SocialCalls {
         c.pdfUrl = pdfUrl;
         c.courseId = courseId;
         contents.put(key(gtype, id), c);
+        return c;
     }
 
     synchronized int likes(String gtype, Object id) {
@@ -220,7 +223,7 @@ class SocialCalls {
                 int code = Integer.parseInt(f.content.gtype);
                 d.put("idFavorNo", f.idFavorNo);
                 d.put("chFavorType", code < TYPE_NAMES.length ? TYPE_NAMES[code] : f.content.gtype);
-                d.put("type", f.content.gtype);
+                d.put("type", f.content.type == null ? f.content.gtype : f.content.type);
                 d.put("idFavorContent", f.content.id);
                 d.put("sFileTitle", f.content.title);
                 d.put("sTitle", f.content.title);

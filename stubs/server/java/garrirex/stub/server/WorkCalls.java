@@ -75,7 +75,7 @@ class WorkCalls {
         }
         for (Leaf l : leaves.values()) {
             String trunk = l.top().get("trunk").getAsString();
-            social.addContent(QUESTION_TYPE, l.subId(), l.work.workName, trunk, null, null);
+            social.addContent(QUESTION_TYPE, l.subId(), l.work.workName, trunk, null, null).type = l.type();
         }
     }
 

@@ -1,0 +1,87 @@
+package garrirex.etcom.com.garrirex.module.fragment.user;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+
+import garrirex.etcom.com.garrirex.R;
+import garrirex.etcom.com.garrirex.common.http.Accounts;
+import garrirex.etcom.com.garrirex.common.http.HttpMethods;
+import garrirex.etcom.com.garrirex.common.http.Waiter;
+import garrirex.etcom.com.garrirex.common.util.SPTool;
+import garrirex.etcom.com.garrirex.module.activity.MainActivity;
+import garrirex.etcom.com.garrirex.module.fragment.explore.SearchQuetionAnalyzeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The me tab's favourites: what the user collected elsewhere, by type; opening, deleting and clearing them. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreFragmentTest {
+
+    @Test
+    public void favouritesAreListedByTypeOpenedDeletedAndCleared() throws Exception {
+        Accounts.logInNewUser("secret1", null);
+        // Collected from the explore tab's question bank and its articles (the question first).
+        collect("4", "3001");
+        collect("10", "5001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.home_tab_me).performClick();
+        Waiter.fragment(main, UserMainFragment.class).getView().findViewById(R.id.kvr_collection).performClick();
+        StoreFragment store = Waiter.fragment(main, StoreFragment.class);
+        RecyclerView rows = store.getView().findViewById(R.id.collect_recycle);
+        Waiter.until("the favourites", () -> rows.getChildCount() == 2);
+        assertTrue(Waiter.texts(rows.getChildAt(0)).contains("类型：作品"));
+        assertTrue(Waiter.texts(rows.getChildAt(1)).contains("类型：题目"));
+
+        // 题目 only, and the question opens with its analysis.
+        main.findViewById(R.id.right_tv).performClick();
+        View types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Waiter.afterReply(() -> ((GridView) types.findViewById(R.id.gridView)).performItemClick(null, 0, 0));
+        Waiter.until("the questions alone", () -> rows.getChildCount() == 1);
+        assertTrue(Waiter.texts(rows).contains("类型：题目"));
+        rows.getChildAt(0).findViewById(R.id.layout_content).performClick();
+        Waiter.fragment(main, SearchQuetionAnalyzeFragment.class);
+        main.findViewById(R.id.left_img).performClick();
+        store = Waiter.fragment(main, StoreFragment.class);
+
+        rows.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        Waiter.until("the question deleted", () -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+        Waiter.until("no question", () -> rows.getAdapter().getItemCount() == 0);
+
+        // All types again: the article is left, and clearing takes it too.
+        main.findViewById(R.id.right_tv).performClick();
+        View again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Waiter.afterReply(() -> again.findViewById(R.id.rl_all).performClick());
+        Waiter.until("the article", () -> rows.getAdapter().getItemCount() == 1);
+        store.getView().findViewById(R.id.ll_clear).performClick();
+        Waiter.afterReply(() -> Waiter.confirm("确定清空收藏?"));
+        Waiter.showing(store.getView(), "暂无收藏");
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertFalse(Waiter.texts(store.getView()).contains("类型：作品"));
+    }
+
+    /** Collects the content of that type, as the screens' collect menus do (user/save_folder). */
+    private static void collect(String type, String id) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("sLoginTicket", SPTool.getString("sLoginTicket", ""));
+        map.put("chFavorType", type);
+        map.put("idCourseNo", id);
+        Waiter<Object> w = new Waiter<>();
+        HttpMethods.getInstance().saveFolder(w, map);
+        w.await();
+    }
+}
