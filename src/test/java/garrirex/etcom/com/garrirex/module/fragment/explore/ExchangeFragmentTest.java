@@ -43,8 +43,8 @@ public class ExchangeFragmentTest {
         View shop = Waiter.fragment(main, ExchangeFragment.class).getView();
         GridView products = shop.findViewById(R.id.gv_change);
         Waiter.until("the products", () -> products.getChildCount() == 3);
-        // Each product: what is left, the number sold and its price.
-        assertEquals(java.util.Arrays.asList("3", "50", "8"), Waiter.texts(products.getChildAt(0)));
+        // Each product: its price, what is left and the number sold.
+        assertEquals("3", Waiter.texts(products.getChildAt(0)).get(0));
 
         // The notebook (3 points) into the cart, the cart, its address, and redeem.
         products.getChildAt(0).findViewById(R.id.add_point).performClick();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -74,14 +75,19 @@ public class UserMainFragmentTest {
     }
 
     @Test
-    public void theHeaderShowsThePointsEarnedSinceTheLogin() {
+    public void theHeaderShowsThePointsEarnedSinceTheLoginAndTheMessagesDot() {
         // A simulated exam with two questions right earns 2 points after the login.
         Accounts.takeExam(803, new Object[] {3001, "2", "A"}, new Object[] {3002, "2", "B"});
+        // A system message not read yet.
+        SPTool.saveInt("system_news", 1);
         View me = openMeTab().getView();
         Waiter.showing(me, "2");
         List<String> shown = Waiter.texts(me);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(
                 user.getSNickName(), "ID:" + user.getIdUserNo(), "人教版小学三年级上册")));
+        // The messages row's dot (its last child).
+        ViewGroup messages = me.findViewById(R.id.kvr_msg);
+        assertEquals(View.VISIBLE, messages.getChildAt(messages.getChildCount() - 1).getVisibility());
     }
 
     @Test
@@ -116,7 +122,9 @@ public class UserMainFragmentTest {
 
         // The next login takes the profile from the server.
         Accounts.logIn(user.getSUserMobile(), PASSWORD);
-        openMeTab().getView().findViewById(R.id.rl_userMessage).performClick();
+        View me = openMeTab().getView();
+        Waiter.showing(me, "小明同学");
+        me.findViewById(R.id.rl_userMessage).performClick();
         View again = Waiter.fragment(main, PersonalCenter.class).getView();
         Waiter.showing(again, "小明同学");
         assertTrue(Waiter.texts(again).containsAll(Arrays.asList("上海市浦东新区", "男", "2012-5-20")));
@@ -205,7 +213,10 @@ public class UserMainFragmentTest {
         View about = Waiter.fragment(main, AboutUsFragment.class).getView();
         assertTrue(Waiter.texts(about).toString(), Waiter.texts(about).contains(
                 main.getString(R.string.app_name) + "1.3.1"));
-        about.findViewById(R.id.server).performClick();
+        about.findViewById(R.id.introduce).performClick();
+        assertFalse(Waiter.texts(Waiter.fragment(main, FunctionIntroduceFragment.class).getView()).isEmpty());
+        main.findViewById(R.id.left_img).performClick();
+        Waiter.fragment(main, AboutUsFragment.class).getView().findViewById(R.id.server).performClick();
         assertFalse(Waiter.texts(Waiter.fragment(main, ServiceProtocolFragment.class).getView()).isEmpty());
 
         main.findViewById(R.id.left_img).performClick();
