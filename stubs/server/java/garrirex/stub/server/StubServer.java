@@ -236,6 +236,11 @@ public class StubServer {
         return orders;
     }
 
+    /** The teacher assigns a homework seeded as assigned later (a test's call, see WorkCalls). */
+    public void assignHomework(int workId) {
+        work.assign(workId);
+    }
+
     /** Publishes a release (a test's call): logins of clients below minver are told to update. */
     public void setRelease(String newver, String minver) {
         store.setRelease(newver, minver);

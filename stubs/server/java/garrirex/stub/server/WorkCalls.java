@@ -51,6 +51,7 @@ class WorkCalls {
     private final Map<String, Submission> submissions = new LinkedHashMap<>();
     private final List<WrongRecord> notebook = new ArrayList<>();
     private final Map<Integer, Integer> redoPosition = new LinkedHashMap<>();
+    private final Set<Integer> assigned = new HashSet<>();
     /** "user:work" of the homework the user deleted from the history. */
     private final Set<String> hidden = new HashSet<>();
     private int nextRecordNo = 1;
@@ -92,6 +93,9 @@ class WorkCalls {
         });
         server.route("user/qry_his_works_1_3_1", true, c::history);
         server.route("user/del_my_homework_1_3_1", true, c::deleteFromHistory);
+        server.route("user/qry_onend_hwk_1_3_1", true, new Call() {
+            public Reply handle(Request r) { return c.newWork(r); }
+        });
         server.route("user/qry_class_hwk_1_3_1", true, new Call() {
             public Reply handle(Request r) { return c.classWorks(r); }
         });
@@ -222,6 +226,33 @@ class WorkCalls {
         return list.isEmpty() ? Reply.ok("还没有加入班级", null) : Reply.list(list);
     }
 
+    /**
+     * user/qry_onend_hwk {classId, homeworkId, type}: the homework a chat message announced, as
+     * [ClasseBean] of its class with that one work; none while the user is not in the class or
+     * the homework is not assigned.
+     */
+    synchronized Reply newWork(Request r) {
+        int classId = (int) r.num("classId", -1);
+        List<Object> found = new ArrayList<>();
+        for (Work w : isMember(r, classId) ? worksOf(classId) : Collections.<Work>emptyList()) {
+            if (w.workId == r.num("homeworkId", -1)) {
+                found.add(workRow(r, w));
+            }
+        }
+        if (found.isEmpty()) {
+            return Reply.error(-1, "作业不存在");
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("classId", classId);
+        d.put("works", found);
+        return Reply.list(Collections.singletonList(d));
+    }
+
+    /** For tests only: the class's teacher assigns a homework seeded as assigned later. */
+    synchronized void assign(int workId) {
+        assigned.add(workId);
+    }
+
     /** user/qry_class_hwk {classId, page (from 1), pageSize} → [WorkBean], newest first. */
     synchronized Reply classWorks(Request r) {
         int classId = (int) r.num("classId", -1);
@@ -268,7 +299,7 @@ class WorkCalls {
     private List<Work> worksOf(int classId) {
         List<Work> list = new ArrayList<>();
         for (Work w : works.values()) {
-            if (w.classId == classId) {
+            if (w.classId == classId && (!w.assignLater || assigned.contains(w.workId))) {
                 list.add(w);
             }
         }
@@ -932,6 +963,8 @@ class WorkCalls {
         int offlineWork;
         int subCount;
         int endDays;
+        /** Assigned during the run, by a test's call (see assign), not at the start. */
+        boolean assignLater;
         List<Pkg> pkgs;
         /** The teacher's marking of a paper homework, as OfflineWorkBean reads it. */
         JsonObject marked;

@@ -1,14 +1,18 @@
 package garrirex.etcom.com.garrirex.module.listener;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import garrirex.etcom.com.garrirex.R;
 import garrirex.etcom.com.garrirex.bean.CourseMsg;
+import garrirex.etcom.com.garrirex.bean.LoginUserInfo;
 import garrirex.etcom.com.garrirex.bean.SystemNewsBean;
 import garrirex.etcom.com.garrirex.bean.XMPPWorkBean;
+import garrirex.etcom.com.garrirex.common.http.Accounts;
 import garrirex.etcom.com.garrirex.common.http.ChatTeacher;
 import garrirex.etcom.com.garrirex.common.http.Waiter;
+import garrirex.etcom.com.garrirex.common.util.AsMackUtil;
 import garrirex.etcom.com.garrirex.common.util.SPTool;
 import garrirex.etcom.com.garrirex.common.view.BadgeView;
 import garrirex.etcom.com.garrirex.module.DAO.ClassNewsDao;
@@ -16,10 +20,14 @@ import garrirex.etcom.com.garrirex.module.DAO.MsgDAO;
 import garrirex.etcom.com.garrirex.module.DAO.SystemNewsDao;
 import garrirex.etcom.com.garrirex.module.activity.MainActivity;
 import garrirex.etcom.com.garrirex.module.cache.DataCaChe;
+import garrirex.etcom.com.garrirex.module.fragment.work.WorkMainFragment;
+import garrirex.stub.server.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -31,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Messages a teacher's client sends to the user's chat account, one of each kind the app
- * dispatches: each reaches its table and the tab badges.
+ * dispatches: each reaches its table and the tab badges, and a new homework the homework tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EtChatManagerListenerTest {
@@ -64,6 +72,25 @@ public class EtChatManagerListenerTest {
         assertEquals("周六直播课改到晚上七点", course.getContent());
         assertEquals(2, course.getIdx());
         assertEquals(1, SPTool.getInt("MSG_CHAT_COURSE", 0));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aNewHomeworkShowsOnTheHomeworkTab() throws Exception {
+        ChatTeacher chat = ChatTeacher.logIn("t_li");
+        LoginUserInfo me = Accounts.logInNewUser("secret1", null);
+        Accounts.joinClass(310101);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Waiter.until("the chat login", () -> AsMackUtil.getInstance().getConnection() != null
+                && AsMackUtil.getInstance().getConnection().isAuthenticated());
+        View tab = Waiter.fragment(main, WorkMainFragment.class).getView();
+        Waiter.showing(tab, "第一单元综合练习");
+
+        // The teacher assigns a homework, and the teachers' app announces it over chat.
+        StubServer.shared().assignHomework(41005);
+        chat.send(me.getSidMsgUsername(), "11", "{\"homeworkId\":41005,\"classId\":310101}");
+        Waiter.showing(tab, "课堂小练");
+        chat.logOut();
     }
 
     private static SystemNewsBean last(List<SystemNewsBean> list) {
