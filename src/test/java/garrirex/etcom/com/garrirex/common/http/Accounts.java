@@ -20,11 +20,15 @@ import garrirex.etcom.com.garrirex.model.IUserLoginModel;
 import garrirex.etcom.com.garrirex.model.UserLoginModel;
 import garrirex.etcom.com.garrirex.module.DAO.LoginUserDao;
 import garrirex.etcom.com.garrirex.module.activity.MainActivity;
+import garrirex.etcom.com.garrirex.module.cache.DataCaChe;
 import garrirex.stub.server.StubServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import com.study.sangerzhong.studyapp.MyEventBusIndex;
 
@@ -32,12 +36,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
@@ -134,8 +141,8 @@ public final class Accounts {
     }
 
     /**
-     * As at a new start of the app in this JVM: a new event bus, no fragment or banner cached,
-     * clicks taken, Glide's loads running.
+     * As at a new start of the app in this JVM: a new event bus, no fragment, banner or data cached,
+     * clicks taken, a new Glide.
      */
     public static void newAppStart() throws Exception {
         // The default bus of an earlier test may wait for a main-thread delivery whose message
@@ -145,14 +152,34 @@ public final class Accounts {
         bus.set(null, null);
         EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
         FragmentFactory.clearFragment();
+        // DataCaChe's statics as a new process has them (Java's defaults; isDoes starts true): the
+        // sheet of an earlier test's homework, left there, was shown by SheetActivity instead of
+        // the one it asks for.
+        for (Field f : DataCaChe.class.getDeclaredFields()) {
+            if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                f.setAccessible(true);
+                f.set(null, f.getType().isPrimitive() ? Array.get(Array.newInstance(f.getType(), 1), 0) : null);
+            }
+        }
+        DataCaChe.setIsDoes(true);
         AppBannerUtil.setBanner(null);
         // ButterKnife takes clicks again once a posted task runs, which a looper that an earlier
         // test left behind never does.
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
-        // A Main that closed before (in an earlier test of this JVM) paused Glide's app-wide loads.
-        Glide.with(RuntimeEnvironment.getApplication()).resumeRequests();
+        // A new Glide whose loads run on the main thread, with a new app-wide request manager (a
+        // Main that closed before paused the old one's loads). An image that an earlier test's
+        // screen asked for came in on Glide's thread after that test, and Robolectric laid it out
+        // at the start of the next test, before there was an application.
+        Field glide = Glide.class.getDeclaredField("glide");
+        glide.setAccessible(true);
+        glide.set(null, null);
+        ExecutorService onMain = MoreExecutors.newDirectExecutorService();
+        Glide.setup(new GlideBuilder(RuntimeEnvironment.getApplication()).setDiskCacheService(onMain).setResizeService(onMain));
+        Field apps = RequestManagerRetriever.class.getDeclaredField("applicationManager");
+        apps.setAccessible(true);
+        apps.set(RequestManagerRetriever.get(), null);
     }
 
     /**

@@ -70,12 +70,13 @@ public class SheetActivityTest {
         View menu = menu(screen);
         assertEquals("0", text(menu, R.id.tv_praise));
         assertFalse(menu.findViewById(R.id.tv_praise).isSelected());
-        menu.findViewById(R.id.tv_praise).performClick();
+        // Each change is kept before the menu asks for the state again (else the two calls race).
+        Waiter.afterReply(menu.findViewById(R.id.tv_praise)::performClick);
         menu = menu(screen);
         assertEquals("1", text(menu, R.id.tv_praise));
         assertTrue(menu.findViewById(R.id.tv_praise).isSelected());
         assertFalse(menu.findViewById(R.id.tv_collection).isSelected());
-        menu.findViewById(R.id.tv_collection).performClick();
+        Waiter.afterReply(menu.findViewById(R.id.tv_collection)::performClick);
         menu = menu(screen);
         assertTrue(menu.findViewById(R.id.tv_collection).isSelected());
         menu.findViewById(R.id.tv_collection).performClick();

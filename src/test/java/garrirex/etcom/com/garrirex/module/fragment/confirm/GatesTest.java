@@ -99,7 +99,10 @@ public class GatesTest {
         Waiter.confirm("是否确认提交作业?");
         Waiter.tap(Waiter.fragment(main, PracticeConfirmResultFragment.class).getView(), "完成");
 
-        Waiter.tap(Waiter.fragment(main, LearnDetailsFragment.class).getView(), "春·修辞");
+        // The gates are reloaded on resume: the row opens the review once it shows the gate scored.
+        View gates = Waiter.fragment(main, LearnDetailsFragment.class).getView();
+        Waiter.text(gates, "得分 0");
+        Waiter.tap(gates, "春·修辞");
         Intent review = shadowOf(main).getNextStartedActivity();
         assertTrue(review.getBooleanExtra(Constants.ISLEARN, false));
         View page = Robolectric.buildActivity(TopicParsingActivity.class, review).setup().get().getWindow().getDecorView();

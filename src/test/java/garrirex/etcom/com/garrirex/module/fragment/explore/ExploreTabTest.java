@@ -79,7 +79,8 @@ public class ExploreTabTest {
         main.findViewById(R.id.right_img).performClick();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("0", ((TextView) pop.findViewById(R.id.tv_praise)).getText().toString());
-        pop.findViewById(R.id.tv_praise).performClick();
+        // The like is kept before the state is asked for again, or a reply reads the state mid-like.
+        Waiter.afterReply(pop.findViewById(R.id.tv_praise)::performClick);
         Waiter.until("the like counted", () -> {
             main.findViewById(R.id.right_img).performClick();
             return "1".equals(((TextView) pop.findViewById(R.id.tv_praise)).getText().toString());

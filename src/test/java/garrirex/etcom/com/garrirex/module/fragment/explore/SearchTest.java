@@ -99,7 +99,8 @@ public class SearchTest {
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("0", ((TextView) menu.findViewById(R.id.tv_praise)).getText().toString());
-        menu.findViewById(R.id.tv_praise).performClick();
+        // The like is kept before the state is asked for again, or a reply reads the state mid-like.
+        Waiter.afterReply(menu.findViewById(R.id.tv_praise)::performClick);
         Waiter.until("the like read back", () -> {
             main.findViewById(R.id.right_img).performClick();
             return "1".equals(((TextView) menu.findViewById(R.id.tv_praise)).getText().toString());

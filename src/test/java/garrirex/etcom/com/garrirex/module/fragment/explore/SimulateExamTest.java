@@ -114,8 +114,13 @@ public class SimulateExamTest {
     public void aPaperFromTheSearchIsAnalysedBeforehandThenTakenAndScored() {
         Waiter.tap(Waiter.fragment(main, ExploreMainFragment.class).getView(), "试卷搜索");
         View search = Waiter.fragment(main, SearchPaperFragment.class).getView();
+        // The first list is shown before the search (its reply would else replace the search's),
+        // and its rows stay shown until the search's reply lays out its one paper.
+        RecyclerView list = search.findViewById(R.id.lv_search_paper);
+        Waiter.until("the first papers", () -> list.getChildCount() > 1);
         ((EditText) search.findViewById(R.id.et_input)).setText("2023");
         search.findViewById(R.id.right_tv).performClick();
+        Waiter.until("the 2023 paper alone", () -> list.getChildCount() == 1);
         Waiter.tap(search, "2023年期末真题");
         View exam = Waiter.fragment(main, SimulateExamFragment.class).getView();
 

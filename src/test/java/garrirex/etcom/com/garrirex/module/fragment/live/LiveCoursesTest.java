@@ -174,6 +174,10 @@ public class LiveCoursesTest {
         RecyclerView topics = Waiter.fragment(main, LiveCourseFragment.class).getView().findViewById(R.id.recyclerView);
         Waiter.until("the topics", () -> topics.getChildCount() > topic);
         topics.getChildAt(topic).performClick();
-        return Waiter.fragment(main, CourseInfoFragment.class).getView().findViewById(R.id.tv_signUp);
+        // The button reads 立即报名 before the topic's details arrive; its outline comes with them.
+        View info = Waiter.fragment(main, CourseInfoFragment.class).getView();
+        RecyclerView outline = info.findViewById(R.id.recyclerView);
+        Waiter.until("the topic's details", () -> outline.getChildCount() > 0);
+        return info.findViewById(R.id.tv_signUp);
     }
 }
