@@ -280,14 +280,15 @@ public class FileDownloadFragment extends BaseFragment implements OnCodeBack, Vi
                 conn.setRequestMethod("GET");
                 if (conn.getResponseCode() == 200) {
                     // The bar's maximum is the byte count, so the progress bar and the
-                    // onPostExecute check both work in bytes.
+                    // onPostExecute check both work in bytes. It is set on the main thread ahead
+                    // of the progress, which the bar would otherwise clamp to its old maximum.
                     maxProgress = conn.getContentLength();
-                    new Thread(new Runnable() {
+                    pb_progresss.post(new Runnable() {
                         @Override
                         public void run() {
                             pb_progresss.setMax(maxProgress);
                         }
-                    }).start();
+                    });
                     InputStream is = conn.getInputStream();
                     FileOutputStream fos = new FileOutputStream(file);
                     int readSize = 0;
