@@ -4,17 +4,14 @@ package garrirex.stub.server;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -473,7 +470,7 @@ class ExploreCalls {
         e.no = exams.size() + 1;
         e.idUserNo = r.getAccount().idUserNo;
         e.paper = p;
-        e.date = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+        e.date = SocialCalls.now();
         for (Object o : r.list("subjects")) {
             Map<?, ?> s = (Map<?, ?>) o;
             List<String> answers = new ArrayList<>();
@@ -722,7 +719,7 @@ class ExploreCalls {
         s.recordId = assessments.size() + 1;
         s.idUserNo = a.idUserNo;
         s.title = title;
-        s.createTm = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+        s.createTm = SocialCalls.now();
         s.result = mark(s.recordId, title, content, article.str("artType"));
         assessments.add(s);
         return Reply.ok("", s.result);

@@ -7,16 +7,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -793,7 +790,7 @@ class LearningCalls {
         }
         Result res = new Result();
         res.practice = practice;
-        res.time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+        res.time = SocialCalls.now();
         for (Object o : r.list("subjects")) {
             Map<?, ?> sub = (Map<?, ?>) o;
             List<String> answers = new ArrayList<>();

@@ -333,7 +333,8 @@ class SocialCalls {
         return list;
     }
 
-    private static String now() {
+    /** The time now as the lists show a comment's, a record's or a result's time. */
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
     }
 }

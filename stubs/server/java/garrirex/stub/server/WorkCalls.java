@@ -635,12 +635,9 @@ class WorkCalls {
             return Reply.error(-1, "作业不存在");
         }
         Submission s = new Submission();
-        Object urls = r.get("urls");
-        if (urls instanceof List) {
-            for (Object o : (List<?>) urls) {
-                for (String u : String.valueOf(((Map<?, ?>) o).get("url")).split(",")) {
-                    s.pages.add(u);
-                }
+        for (Object o : r.list("urls")) {
+            for (String u : String.valueOf(((Map<?, ?>) o).get("url")).split(",")) {
+                s.pages.add(u);
             }
         }
         if (s.pages.isEmpty()) {

@@ -60,9 +60,7 @@ public class CourseDetailPlayerTest {
 
     @Before
     public void setUp() throws Exception {
-        Accounts.logInNewUser("secret1", null);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.home_tab_practice).performClick();
+        main = Accounts.logInOnTab(null, R.id.home_tab_practice);
         Waiter.fragment(main, LiveMainFragment.class);
         main.findViewById(R.id.tv_wrong_topic).performClick();
     }
