@@ -81,6 +81,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         this.codeBack = codeBack;
     }
 
+    /** The handler the back key goes to now; null for the default. */
+    public OnCodeBack getCodeBack() {
+        return codeBack;
+    }
+
     @Override
     public void onBackPressed() {
         if (codeBack != null) {

@@ -55,6 +55,9 @@ public abstract class BaseFragment<V, P extends IUserBasePresenter> extends Frag
 
     private P presenter;
 
+    /** The back handler this screen set while it was built (an anonymous one too). */
+    private OnCodeBack codeBack;
+
     @Override
     public void onAttach(Context context) {
         if (context instanceof BaseActivity) {
@@ -77,19 +80,24 @@ public abstract class BaseFragment<V, P extends IUserBasePresenter> extends Frag
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (rootView == null) {
+            OnCodeBack before = mActivity == null ? null : mActivity.getCodeBack();
             initView();
             initListener();
             initData();
+            if (mActivity != null && mActivity.getCodeBack() != before) {
+                codeBack = mActivity.getCodeBack();
+            }
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeView(rootView);
             }
             // Shown again in the main content: back goes to this screen again, as it did when it
-            // was built (initListener set it then).
-            if (this instanceof OnCodeBack && container != null && container.getId() == R.id.content_layout
+            // was built (initListener set it then, to this or to an anonymous handler).
+            OnCodeBack back = this instanceof OnCodeBack ? (OnCodeBack) this : codeBack;
+            if (back != null && container != null && container.getId() == R.id.content_layout
                     && getActivity() instanceof BaseActivity) {
-                ((BaseActivity) getActivity()).setCodeBack((OnCodeBack) this);
+                ((BaseActivity) getActivity()).setCodeBack(back);
             }
         }
         initTitle();

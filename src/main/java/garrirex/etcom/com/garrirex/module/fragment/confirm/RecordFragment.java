@@ -320,10 +320,9 @@ public class RecordFragment extends BaseFragment<IUserRecordView, UserRecordPres
             bookBeen = mBookBeen;
             bookMap.put(mCurrentPosition, bookBeen);
         } else if (mIsFirstLoad) {
+            // an empty first page shows the empty layout, not the list of the tab before
             notLayout.setVisibility(View.VISIBLE);
-            // nothing loaded yet, keep the empty layout
-            if (bookBeen == null)
-                return;
+            return;
         }
         updateView();
     }

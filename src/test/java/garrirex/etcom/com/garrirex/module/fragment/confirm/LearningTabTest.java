@@ -66,7 +66,7 @@ public class LearningTabTest {
     }
 
     @Test
-    public void aModulesBooksComeByThePageAndARowOpensItsLessons() {
+    public void aModulesBooksComeByThePageAndARowOpensItsLessonsWhichBackLeavesAfterALecture() {
         View home = Waiter.fragment(main, LearningMainFragment.class).getView();
         home.findViewById(R.id.lv_motif).performClick();
         RecordFragment record = Waiter.fragment(main, RecordFragment.class);
@@ -84,11 +84,17 @@ public class LearningTabTest {
         Waiter.tap(record.getView(), "母题阅读·写景");
         View lessons = Waiter.fragment(main, ClassicCourseFragment.class).getView();
         Waiter.text(lessons, "第一课");
-        Waiter.text(lessons, "第二课");
+        Waiter.tap(lessons, "第二课");
+        View lecture = Waiter.fragment(main, PxCookFragment.class).getView();
+        Waiter.text(lecture, "《济南的冬天》讲义");
+        lecture.findViewById(R.id.iv_back).performClick();
+        Waiter.fragment(main, ClassicCourseFragment.class);
+        main.onBackPressed();
+        Waiter.text(Waiter.fragment(main, RecordFragment.class).getView(), "母题阅读·写景");
     }
 
     @Test
-    public void theClassicsForeignTabListsItsOwnBooks() {
+    public void aModulesTabsListTheirOwnBooksAndAnEmptyTabShowsItsEmptyView() {
         View home = Waiter.fragment(main, LearningMainFragment.class).getView();
         home.findViewById(R.id.lv_classics).performClick();
         View record = Waiter.fragment(main, RecordFragment.class).getView();
@@ -97,6 +103,15 @@ public class LearningTabTest {
         Waiter.text(record, "海底两万里");
         Waiter.text(record, "鲁滨逊漂流记");
         assertFalse(Waiter.texts(record).contains("西游记"));
+
+        main.onBackPressed();
+        Waiter.fragment(main, LearningMainFragment.class).getView().findViewById(R.id.lv_kingWrite).performClick();
+        View essays = Waiter.fragment(main, RecordFragment.class).getView();
+        Waiter.text(essays, "记叙文的六要素");
+        Waiter.tap(essays, "议论文");
+        Waiter.text(essays, "议论文的论点");
+        Waiter.tap(essays, "说明文");
+        Waiter.text(essays, "暂无内容");
     }
 
     @Test
