@@ -58,7 +58,7 @@ public class EtChatManagerListenerTest {
         Waiter.until("the course message", () -> MsgDAO.qryCourseMsg() != null);
         chat.logOut();
 
-        Waiter.until("the toast", () -> "有新的班级通知请注意查看！".equals(ShadowToast.getTextOfLatestToast()));
+        Waiter.until("the toast", () -> ShadowToast.showedToast("有新的班级通知请注意查看！"));
         assertEquals("2", badgeOver(chat.main, R.id.button_home_tab_work));
         assertEquals("2", badgeOver(chat.main, R.id.button_home_tab_me));
         List<String> works = new ArrayList<>();
