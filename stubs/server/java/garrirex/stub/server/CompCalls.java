@@ -19,8 +19,8 @@ import java.util.Map;
 /**
  * The writing competitions' calls, on the seed file competitions.json: the competitions with this
  * user's sign-up and submission (comp/comp_list), the ones the user signed up for
- * (comp/comp_record), signing up (user/comp_sign_up: free at once, else an unpaid order in
- * Orders, and signed up once it is paid), submitting an essay (user/comp_submit), trial grading
+ * (comp/comp_record), signing up (user/comp_sign_up: an unpaid order in Orders, and signed up
+ * once it is paid), submitting an essay (user/comp_submit), trial grading
  * (user/comp_art_test, user/comp_minus_times: the entrant's free trials, then code 1), the
  * reference ranking of the user's grade (comp/comp_rank), a ranked essay
  * (comp/comp_record_detail) and the winners' image once the result is out (user/comp_winners).
@@ -147,8 +147,7 @@ class CompCalls {
 
     /**
      * user/comp_sign_up {userInfo{name, school, grade, className, tel, address}, compInfo{compNo},
-     * payType}: a free competition signs the user up at once (no data: there is nothing to pay);
-     * else → PayInfo of a new unpaid order at the server's price.
+     * payType} → PayInfo of a new unpaid order at the server's price.
      */
     synchronized Reply signUp(Request r) {
         Store.Account a = r.getAccount();
@@ -173,11 +172,7 @@ class CompCalls {
         if (e.name.isEmpty() || e.school.isEmpty() || !c.grades.contains(e.grade) || e.className.isEmpty()) {
             return Reply.error(-1, "请填写完整的报名信息");
         }
-        e.free = c.n_price <= 0;
         entrants.put(key(a, c), e);
-        if (e.free) {
-            return Reply.ok("报名成功", null);
-        }
         Orders.Order o = orders.create(a, ORDER_KIND, c.id_comp_no, c.ch_name, c.n_price, (int) r.num("payType", 2));
         return Reply.ok("", Orders.payInfo(o));
     }
@@ -401,10 +396,9 @@ class CompCalls {
         return signed(a.idUserNo, c);
     }
 
-    /** Signed up: for free, or with a paid order of the competition. */
+    /** Signed up: with a paid order of the competition. */
     private boolean signed(int idUserNo, Comp c) {
-        Entrant e = entrants.get(idUserNo + "/" + c.id_comp_no);
-        return e != null && e.free || orders.isPaid(idUserNo, ORDER_KIND, c.id_comp_no);
+        return orders.isPaid(idUserNo, ORDER_KIND, c.id_comp_no);
     }
 
     private int trialsLeft(Store.Account a, Comp c) {
@@ -491,6 +485,5 @@ class CompCalls {
         String school;
         int grade;
         String className;
-        boolean free;
     }
 }

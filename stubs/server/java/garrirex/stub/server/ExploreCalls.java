@@ -207,13 +207,16 @@ class ExploreCalls {
         return false;
     }
 
-    /** sys/search_by_type {census: [{type "explore_main_count", flag "5"}]} → {exploreMain: SearchByBean}. */
+    /**
+     * sys/search_by_type {census: [{type "explore_main_count", flag "5"}]} → {exploreMain:
+     * SearchByBean}; the exchanged count is the seed's plus the users who redeemed points.
+     */
     synchronized Reply counts() {
         Map<String, Object> counts = new LinkedHashMap<>();
         counts.put("aCount", seed.articles.size());
         counts.put("pCount", questions.size());
         counts.put("tstfileCount", papers.size());
-        counts.put("creditorditemCount", seed.othersExchanged);
+        counts.put("creditorditemCount", seed.othersExchanged + points.exchangers());
         return Reply.ok("", Collections.singletonMap("exploreMain", counts));
     }
 

@@ -83,6 +83,20 @@ class PointsLedger {
         return list == null ? new ArrayList<Map<String, Object>>() : new ArrayList<>(list);
     }
 
+    /** The number of users who have exchanged points for products. */
+    synchronized int exchangers() {
+        int n = 0;
+        for (List<Map<String, Object>> list : trades.values()) {
+            for (Map<String, Object> t : list) {
+                if (exchanged.containsKey(t.get("trade_id"))) {
+                    n++;
+                    break;
+                }
+            }
+        }
+        return n;
+    }
+
     private Map<String, Object> add(Store.Account a, String payType, int credit, int bussType, String name) {
         Map<String, Object> t = new LinkedHashMap<>();
         t.put("trade_id", nextTradeNo++);

@@ -124,6 +124,13 @@ public class Waiter<T> extends Subscriber<T> {
         tap(dialog, "确定");
     }
 
+    /** Waits for a dialog that asks with the message, and answers it with the button of that text. */
+    public static void answer(String message, String button) {
+        until("dialog asking \"" + message + "\"", () -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message) != null);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+    }
+
     private static TextView find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;

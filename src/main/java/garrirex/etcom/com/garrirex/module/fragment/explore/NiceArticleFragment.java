@@ -261,13 +261,17 @@ public class NiceArticleFragment extends BaseFragment<IUserArticlesView, UserArt
     @Override
     public void setContent(final List<ArticlesListBean> mArticles) {
         // Reopens the paging gate for every response, including empty ones. An empty response
-        // shows the no-content view only on page 1; on later pages the existing list stays.
+        // empties the list and shows the no-content view only on page 1; on later pages the
+        // existing list stays.
         isLoadingMore = true;
         tv_totalCount.setVisibility(View.GONE);
         mTotalCount = DataCaChe.getTotalCnt();
         if (mArticles == null || mArticles.size() == 0) {
-            if (mPage == 1)
+            if (mPage == 1) {
                 mLayout_noContent.setVisibility(View.VISIBLE);
+                if (mAdapter_articles != null)
+                    mAdapter_articles.setArticleList(new ArrayList<ArticlesListBean>());
+            }
         } else {
             if (mAdapter_articles == null) {
                 // The first non-empty response becomes the adapter's list. After that, page 1

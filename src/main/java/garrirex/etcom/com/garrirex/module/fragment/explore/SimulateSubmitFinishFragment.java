@@ -136,8 +136,10 @@ public class SimulateSubmitFinishFragment extends BaseFragment implements View.O
                 break;
 
             case R.id.tv_analyzeProblems:
-                // Resets the cached problem list to null before the analysis activity starts.
+                // Resets the cached problem list to null and hands on the submitted result's pages,
+                // which carry the answers given, before the analysis activity starts.
                 DataCaChe.setProblemFragmentBeanList(null);
+                DataCaChe.setmPages(mSimulateExamSubmitResult.getPkgs());
                 Intent intent = new Intent(MainActivity.getMainActivity(), QuestionAnalyzeActivity.class);
                 intent.putExtra(Constants.EXAM_WORKID, examId);
                 startActivity(intent);

@@ -296,8 +296,10 @@ public class PxCookSubmitFragment extends BaseFragment<IUserPxCookSubmit, UserPx
         HttpMethods.getInstance().compArtTest(new ProgressSubscriber(new SubscriberOnNextListener<ArticleResult>() {
             @Override
             public void onNext(ArticleResult articleResult) {
-                type = -1;
+                // No result (code 1, the free trials used) keeps type, so onMessageEvent asks for
+                // the price.
                 if (articleResult != null) {
+                    type = -1;
                     minusTimes();
                     Intent intent = AppIntent.getGetArticleActivity(mActivity);
                     intent.putExtra("object", articleResult);

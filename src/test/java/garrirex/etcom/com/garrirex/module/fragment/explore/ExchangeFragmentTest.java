@@ -24,8 +24,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The points shop: a product redeemed with the points the user earned, which the server takes;
- * the same again with too few points left is refused with the server's message.
+ * The points shop: a product redeemed with the points the user earned, which the server takes and
+ * the dashboard counts; the same again with too few points left is refused with the server's
+ * message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeFragmentTest {
@@ -39,6 +40,7 @@ public class ExchangeFragmentTest {
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.home_tab_explore).performClick();
+        int exchangedBefore = exchanged(main);
         Waiter.fragment(main, ExploreMainFragment.class).getView().findViewById(R.id.ll_exchange).performClick();
         View shop = Waiter.fragment(main, ExchangeFragment.class).getView();
         GridView products = shop.findViewById(R.id.gv_change);
@@ -73,5 +75,18 @@ public class ExchangeFragmentTest {
 
         main.findViewById(R.id.home_tab_me).performClick();
         Waiter.showing(Waiter.fragment(main, UserMainFragment.class).getView(), "1");
+
+        // On the next start the dashboard counts this user among those who redeemed.
+        Accounts.newAppStart();
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        next.findViewById(R.id.home_tab_explore).performClick();
+        assertEquals(exchangedBefore + 1, exchanged(next));
+    }
+
+    /** The dashboard's "N人已兑换", once shown. */
+    static int exchanged(MainActivity main) {
+        TextView count = Waiter.fragment(main, ExploreMainFragment.class).getView().findViewById(R.id.tv_people_num);
+        Waiter.until("the exchanged count", () -> count.getText().toString().matches("\\d+人已兑换"));
+        return Integer.parseInt(count.getText().toString().replace("人已兑换", ""));
     }
 }

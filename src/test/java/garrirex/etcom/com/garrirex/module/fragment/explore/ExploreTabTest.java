@@ -43,7 +43,8 @@ public class ExploreTabTest {
     public void dashboardShowsTheCountsTheActivityAndTheBannerWhichOpensTheCompetitions() {
         View home = Waiter.fragment(main, ExploreMainFragment.class).getView();
         Waiter.text(home, "3篇");
-        Waiter.text(home, "12人已兑换");
+        // The seed's 12 and the users who redeemed in this run.
+        assertTrue(ExchangeFragmentTest.exchanged(main) >= 12);
         Waiter.text(home, "已收录题目9道");
         Waiter.text(home, "已收录试卷11套");
         Waiter.text(home, "春天的故事征文");
@@ -69,6 +70,11 @@ public class ExploreTabTest {
         list.findViewById(R.id.right_tv).performClick();
         Waiter.until("only the matching article", () -> !Waiter.texts(list).contains("春天的脚步"));
         assertTrue(Waiter.texts(list).contains("我的语文老师"));
+        // A search that matches nothing empties the list.
+        field.setText("没有这篇");
+        list.findViewById(R.id.right_tv).performClick();
+        Waiter.text(list, "暂无文章");
+        Waiter.until("the list emptied", () -> !Waiter.texts(list).contains("我的语文老师"));
         field.setText("");
         field.performClick();
         Waiter.tap(list.findViewById(R.id.ll_history_tag), "老师");

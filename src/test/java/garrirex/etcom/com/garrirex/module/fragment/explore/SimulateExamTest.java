@@ -105,9 +105,12 @@ public class SimulateExamTest {
         Intent analyse = shadowOf(main).getNextStartedActivity();
         assertEquals(QuestionAnalyzeActivity.class.getName(), analyse.getComponent().getClassName());
         QuestionAnalyzeActivity analysis = Robolectric.buildActivity(QuestionAnalyzeActivity.class, analyse).setup().get();
-        View first = analysis.findViewById(R.id.viewPager);
+        ViewPager first = analysis.findViewById(R.id.viewPager);
         Waiter.text(first, "A ");
         assertTrue(SearchTest.shown(first, "“应和”读yìng hè"));
+        // The analysis shows the answers given: the second question's one choice of two.
+        View second = page(first, 1);
+        assertEquals("A ", ((TextView) second.findViewById(R.id.tv_userAnswer)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package garrirex.etcom.com.garrirex.module.fragment.pxcook;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -41,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -64,7 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class CompetitionsTest {
-    private static final String FREE = "春天的故事";
+    private static final String SPRING = "春天的故事";
     private static final String PAID = "我的家乡";
     private static final String FINISHED = "难忘的一天";
     /** 3 paragraphs, 6 sentences, 54 characters and a title: 10 + 3 + 15 + 12 + 10. */
@@ -85,18 +83,18 @@ public class CompetitionsTest {
     public void theListShowsEachCompetitionsStateAndABrochure() throws Exception {
         PxCookActivity px = openCompetitions();
         assertEquals("征文活动", title(px));
-        TextView free = button(px, FREE, R.id.to_sign);
-        assertEquals("去报名", free.getText().toString());
-        assertTrue(free.isSelected());
-        assertTrue(texts(px, FREE).toString(), texts(px, FREE).toString().contains("截止报名, 火热报名中"));
+        TextView open = button(px, SPRING, R.id.to_sign);
+        assertEquals("去报名", open.getText().toString());
+        assertTrue(open.isSelected());
+        assertTrue(texts(px, SPRING).toString(), texts(px, SPRING).toString().contains("截止报名, 火热报名中"));
         assertEquals("去报名", button(px, PAID, R.id.to_sign).getText().toString());
         TextView finished = button(px, FINISHED, R.id.to_sign);
         assertEquals("获奖名单", finished.getText().toString());
         assertTrue(texts(px, FINISHED).toString().contains("报名已截止"));
 
-        row(px, FREE).findViewById(R.id.iv_img).performClick();
+        row(px, SPRING).findViewById(R.id.iv_img).performClick();
         View info = Waiter.fragment(px, CompInfoFragment.class).getView();
-        assertEquals(FREE, title(px));
+        assertEquals(SPRING, title(px));
         assertTrue(((TextView) info.findViewById(R.id.stu_count)).getText().toString().matches("\\d+人已报名"));
         TextView toSkip = info.findViewById(R.id.to_skip);
         assertEquals("立即报名", toSkip.getText().toString());
@@ -142,29 +140,10 @@ public class CompetitionsTest {
     }
 
     @Test
-    public void aFreeCompetitionSignsUpAtOnce() throws Exception {
-        PxCookActivity px = openCompetitions();
-        button(px, FREE, R.id.to_sign).performClick();
-        View form = Waiter.fragment(px, PxCookSignFragment.class).getView();
-        assertEquals("¥ 0", text(form, R.id.tutorial_price));
-        fillSignUpForm(form, "周同学");
-        assertEquals("三年级", text(form, R.id.et_grade));
-        form.findViewById(R.id.to_sign).performClick();
-        latestPopup().getContentView().findViewById(R.id.tv_pay).performClick();
-        Waiter.until("the sign-up", () -> competition(FREE).getSign() == 1);
-        assertTrue(StubServer.shared().orders().of(userNo).isEmpty());
-
-        latestPopup().dismiss();
-        px.findViewById(R.id.left_img).performClick();
-        refresh(px);
-        assertEquals("去投稿", button(px, FREE, R.id.to_sign).getText().toString());
-    }
-
-    @Test
-    public void anEntrantTrialGradesTheEssayThenSubmitsIt() {
+    public void anEntrantTrialGradesTheEssayThenSubmitsIt() throws Exception {
         signUp(1, 3, "吴同学");
         PxCookActivity px = openCompetitions();
-        button(px, FREE, R.id.to_sign).performClick();
+        button(px, SPRING, R.id.to_sign).performClick();
         View editor = Waiter.fragment(px, PxCookSubmitFragment.class).getView();
         assertEquals("作本编辑", title(px));
         // An empty text, then an empty title, is refused before anything is sent.
@@ -182,15 +161,26 @@ public class CompetitionsTest {
             result = nextStarted(px);
             assertEquals(GetArticleActivity.class.getName(), result.getComponent().getClassName());
             String expectLeft = String.valueOf(left);
-            Waiter.until("the trial counted", () -> expectLeft.equals(competition(FREE).getN_free_test_times()));
+            Waiter.until("the trial counted", () -> expectLeft.equals(competition(SPRING).getN_free_test_times()));
         }
         GetArticleActivity graded = Robolectric.buildActivity(GetArticleActivity.class, result).setup().get();
         assertEquals("得分\n" + ESSAY_GRADE, text(graded.getWindow().getDecorView(), R.id.comment_rrate));
-        // The third trial is past the free ones: the stand-in answers code 1 and grades nothing.
+        // Past the free trials the stand-in answers code 1 and grades nothing, and the app asks
+        // for the essay assessment's price: its two free tests, then its pay prompt.
+        for (int free = 2; free >= 1; free--) {
+            editor.findViewById(R.id.submitAssessment).performClick();
+            Waiter.answer("您还有" + free + "次免费测评机会，本次测评将使用1次，是否继续？", "使用");
+            assertEquals(GetArticleActivity.class.getName(), nextStarted(px).getComponent().getClassName());
+        }
         editor.findViewById(R.id.submitAssessment).performClick();
+        Waiter.answer("您的免费测评次数已用完，本次测评需支付5元，是否支付？", "去支付");
+        View pay = latestPopup().getContentView();
+        assertEquals("5.0元", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
+        pay.findViewById(R.id.tv_pay).performClick();
+        Orders billing = StubServer.shared().orders();
+        Waiter.until("the assessment's order", () -> billing.of(userNo).size() == 2);
+        assertFalse(billing.of(userNo).get(1).isPaid());
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        Waiter.until("the refusal", () -> !progress.isShowing());
         assertNull(shadowOf(px).getNextStartedActivity());
 
         editor.findViewById(R.id.submit_comp).performClick();
@@ -198,19 +188,19 @@ public class CompetitionsTest {
         assertEquals("请耐心等待评比结果", text(done, R.id.tv_describe));
         done.findViewById(R.id.tv_finish).performClick();
         Waiter.fragment(px, PxCookMainFragment.class);
-        assertEquals("参考排名", button(px, FREE, R.id.to_sign).getText().toString());
+        assertEquals("参考排名", button(px, SPRING, R.id.to_sign).getText().toString());
     }
 
     @Test
-    public void theRankingPlacesTheEssayByItsGrade() {
+    public void theRankingPlacesTheEssayByItsGrade() throws Exception {
         signUp(1, 3, "郑同学");
         submit(1, "春游", ESSAY);
         PxCookActivity px = openCompetitions();
-        TextView toRank = button(px, FREE, R.id.to_sign);
+        TextView toRank = button(px, SPRING, R.id.to_sign);
         assertEquals("参考排名", toRank.getText().toString());
         toRank.performClick();
         View page = Waiter.fragment(px, CompRankFragment.class).getView();
-        assertEquals(FREE + "排名", title(px));
+        assertEquals(SPRING + "排名", title(px));
         RecyclerView ranks = page.findViewById(R.id.rank_recycle);
         Waiter.until("the ranking", () -> ranks.getAdapter() != null && ranks.getChildCount() > 3);
         View head = ranks.getChildAt(0);
@@ -265,7 +255,7 @@ public class CompetitionsTest {
         PxCookActivity px = Robolectric.buildActivity(PxCookActivity.class, nextStarted(main)).setup().get();
         RecyclerView records = Waiter.fragment(px, PxCookRecordFragment.class).getView().findViewById(R.id.recyclerView);
         Waiter.until("the records", () -> records.getChildCount() == 1);
-        assertEquals(FREE, text(records.getChildAt(0), R.id.comp_name));
+        assertEquals(SPRING, text(records.getChildAt(0), R.id.comp_name));
         TextView toSubmit = records.getChildAt(0).findViewById(R.id.time_status);
         assertEquals("去投稿", toSubmit.getText().toString());
         assertTrue(toSubmit.isSelected());
@@ -278,7 +268,7 @@ public class CompetitionsTest {
         assertTrue(text(mine.getChildAt(0), R.id.comp_status).matches("已有\\d+人投稿 火热投稿中"));
         mine.getChildAt(0).findViewById(R.id.play_video).performClick();
         View video = Waiter.fragment(main, PlaybackFragment.class).getView();
-        assertEquals(FREE, title(main));
+        assertEquals(SPRING, title(main));
         assertEquals(fileUrl("files/comp/sample_1.mp4"),
                 shadowOf((VideoView) video.findViewById(R.id.vv_playback)).getVideoURIString());
     }
@@ -339,8 +329,8 @@ public class CompetitionsTest {
         latestPopup().getContentView().findViewById(R.id.confirm_button).performClick();
     }
 
-    /** Signs up as the pay window does it (PayPopwindow, pay type 6), for a free competition. */
-    private static void signUp(int compNo, int grade, String name) {
+    /** Signs up as the pay window does it (PayPopwindow, pay type 6); billing reports the order paid. */
+    private static void signUp(int compNo, int grade, String name) throws IOException {
         Map<String, Object> map = new HashMap<>();
         map.put("userInfo", new UserSignInfo(name, "第一小学", grade, "4班", "13900000000", "人民路1号"));
         map.put("compInfo", new CompInfo(String.valueOf(compNo), "0"));
@@ -350,7 +340,7 @@ public class CompetitionsTest {
         map.put("sign", StringUtil.getSign(timestamp));
         Waiter<PayInfo> w = new Waiter<>();
         HttpMethods.getInstance().com_sign_up(w, map);
-        w.await();
+        StubServer.shared().orders().markPaid(w.await().getOrderId());
     }
 
     /** Submits an essay as PxCookSubmitFragment does it. */
