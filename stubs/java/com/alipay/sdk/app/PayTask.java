@@ -21,7 +21,7 @@ public class PayTask {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", "6001");
         result.put("result", "");
-        result.put("memo", "unpaid");
+        result.put("memo", "支付已取消");
         return result;
     }
 }

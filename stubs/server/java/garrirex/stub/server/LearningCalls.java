@@ -29,7 +29,8 @@ import java.util.Set;
  * counts as a view, and a submit's credit goes to the user's PointsLedger. Likes, favourites and
  * comments on the content are SocialCalls'. Field names are those of the app's beans
  * (SysCourseChild, BookInfoBean, StatisticBean, BookBean, StudyHistoryBean, CourseListBean,
- * CourseInfo with LectBean, MiclassInfo, CoursewareBean, WricourBean and AuthorBean;
+ * CourseInfo with LectBean, MiclassInfo, CoursewareBean, WricourBean and AuthorBean, a
+ * favourite micro-lesson as CourseBean's MiclassinfoBean;
  * PassedGatesBean, CoursesPassedgateBean, WorkBean, GateBean, SelectBean, ClassicStatisBean,
  * MonthSetBean, ClassicBean, StudyBean).
  */
@@ -222,6 +223,9 @@ class LearningCalls {
         });
         server.route("sys/get_course_1_3_1", true, new Call() {
             public Reply handle(Request r) { return c.content(r); }
+        });
+        server.route("sys/get_course_info_1_3_1", true, new Call() {
+            public Reply handle(Request r) { return c.favouriteVideo(r); }
         });
         server.route("user/qry_book_passedGates_1_3_1", true, new Call() {
             public Reply handle(Request r) { return c.bookGates(r); }
@@ -519,7 +523,7 @@ class LearningCalls {
                     m.put("nViewCount", v.nViewCount);
                     m.put("chUnsetStatus", social.liked(a, VIDEO, v.idMiclassNo) ? "1" : "0");
                     m.put("chCollectStatus", social.collected(a, VIDEO, v.idMiclassNo) ? 1 : 0);
-                    m.put("discInfo", new ArrayList<>());
+                    m.put("discInfo", social.newestComments(VIDEO, v.idMiclassNo, 3));
                     d.put("miclassinfo", m);
                     rows.add(d);
                 }
@@ -556,6 +560,39 @@ class LearningCalls {
             }
         }
         return Reply.list(rows);
+    }
+
+    /**
+     * sys/get_course_info {gtype 9, nClassId} → CourseBean {miclassinfo}: a micro-lesson opened
+     * from the favourites, with its author, counts, the user's like and favourite, and its 3 newest
+     * comments.
+     */
+    synchronized Reply favouriteVideo(Request r) {
+        Store.Account a = r.getAccount();
+        for (Course c : courses.values()) {
+            Item v = c.video;
+            if (VIDEO.equals(r.str("gtype")) && v != null && String.valueOf(v.idMiclassNo).equals(r.str("nClassId"))) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("idMiclassNo", v.idMiclassNo);
+                m.put("sTitle", v.sTitle);
+                m.put("sFilePath", server.fileUrl(v.sFilePath));
+                m.put("sPlayDuration", v.sPlayDuration);
+                m.put("tmCreateTime", v.tmCreateTime);
+                m.put("sAuthorName", c.author.get("sAuthorName"));
+                m.put("school", c.author.get("school"));
+                m.put("sIconPortrait", server.fileUrl(c.author.get("sIconPortrait")));
+                m.put("vCount", v.nViewCount);
+                m.put("lCount", social.likes(VIDEO, v.idMiclassNo));
+                m.put("cCount", social.commentCount(VIDEO, v.idMiclassNo));
+                m.put("uStatus", social.liked(a, VIDEO, v.idMiclassNo) ? 1 : 0);
+                m.put("cStatus", social.collected(a, VIDEO, v.idMiclassNo) ? 1 : 0);
+                m.put("discInfo", social.newestComments(VIDEO, v.idMiclassNo, 3));
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("miclassinfo", m);
+                return Reply.ok("", d);
+            }
+        }
+        return Reply.error(-1, "内容不存在");
     }
 
     /** The CourseInfo around one item: its course, author, and the user's like and favourite of the item. */

@@ -87,7 +87,8 @@ public class DetailPresenter {
             // With no class bean, mCourseInfo and its miclassinfo must be non-null here.
             mapId.put("nClassId", mCourseInfo.getMiclassinfo().getIdMiclassNo());
             int[] courseIds = DataCaChe.getCourseIds();
-            status = mCourseInfo.getChUnsetStatus() <= 0 ? 1 : 0;
+            // The micro-lesson's own status: the one the player updates and its menu shows.
+            status = "1".equals(mCourseInfo.getMiclassinfo().getChUnsetStatus()) ? 0 : 1;
             mapId.put("chUnsetStatus", status + "");          //1为喜欢0为不喜欢
         }
         mapId.put("gtype", Constants.CONTENT_TYPE_TAG[9]);

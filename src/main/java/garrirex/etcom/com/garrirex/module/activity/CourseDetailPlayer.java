@@ -819,10 +819,10 @@ public class CourseDetailPlayer extends BaseActivity implements IUserDetailPlaye
             int commentCnt = data.getIntExtra("commentCnt", 0);
             ArrayList<Discinfo> mDiscinfos = data.getParcelableArrayListExtra("discinfos");
             if (mDiscinfos != null) {
-                // Returned comments are pushed on top one by one with the same three-item cap, so
-                // the last returned one ends up first. For returned [a, b] over [x, y, z], the
-                // result is [b, a, x].
-                for (int i = 0; i < mDiscinfos.size(); i++) {
+                // Returned comments (newest first) are pushed on top one by one, the oldest first,
+                // with the same three-item cap. For returned [b, a] over [x, y, z], the result is
+                // [b, a, x].
+                for (int i = mDiscinfos.size() - 1; i >= 0; i--) {
                     if (discinfos != null && discinfos.size() == 3) {
                         discinfos.remove(discinfos.size() - 1);
                     }

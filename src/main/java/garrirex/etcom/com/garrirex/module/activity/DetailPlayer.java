@@ -407,7 +407,11 @@ public class DetailPlayer extends BaseActivity implements View.OnClickListener {
             break;
             case 6: {
                 miclassinfoBean = (CourseBean.MiclassinfoBean) msg.obj;
-                // This path fills only the header and comments from the bean.
+                // The player is joined as for the course list, then the header and comments.
+                orientationUtils = new OrientationUtils(this, detailPlayer);
+                orientationUtils.setEnable(false);
+                resolveNormalVideoUI();
+                initVidce();
                 initUI(miclassinfoBean);
             }
             break;
@@ -484,7 +488,7 @@ public class DetailPlayer extends BaseActivity implements View.OnClickListener {
         }).build(detailPlayer);
 
         // Rotate to landscape first, then open the window fullscreen. orientationUtils is non-null
-        // here because case 0 creates it before initVidce.
+        // here because cases 0 and 6 create it before initVidce.
         detailPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

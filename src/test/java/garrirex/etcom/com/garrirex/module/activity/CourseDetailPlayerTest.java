@@ -213,14 +213,25 @@ public class CourseDetailPlayerTest {
         comments.findViewById(R.id.tv_create).performClick();
         Waiter.until("the reply", () -> Waiter.texts(list.getChildAt(0)).toString().contains(":  同意"));
         assertEquals(12, list.getAdapter().getItemCount());
+        // Two new comments: back in the player, the preview shows the newest three, newest first.
+        for (int i = 12; i <= 13; i++) {
+            ((TextView) comments.findViewById(R.id.et_folder_name)).setText("第" + i + "条");
+            shadowOf(Looper.getMainLooper()).idle();
+            int rows = i + 1;
+            comments.findViewById(R.id.tv_create).performClick();
+            Waiter.until("the new comment", () -> list.getAdapter().getItemCount() == rows);
+        }
         comments.findViewById(R.id.left_img).performClick();
         shadowOf(player).receiveResult(forResult.intent, shadowOf(comments).getResultCode(), shadowOf(comments).getResultIntent());
-        assertEquals("评论(12)", text(player, R.id.tv_commentCount));
+        assertEquals("评论(14)", text(player, R.id.tv_commentCount));
+        Waiter.until("the new preview", () -> Waiter.texts(preview.getChildAt(0)).contains("第13条"));
+        assertTrue(Waiter.texts(preview.getChildAt(1)).contains("第12条"));
+        assertTrue(Waiter.texts(preview.getChildAt(2)).contains("第11条"));
 
         CommentActivity again = Robolectric.buildActivity(CommentActivity.class, forResult.intent).setup().get();
         RecyclerView reread = again.findViewById(R.id.recycler_view);
-        Waiter.until("the reply read back", () -> reread.getChildCount() > 0
-                && Waiter.texts(reread.getChildAt(0)).toString().contains(":  同意"));
+        Waiter.until("the reply read back", () -> reread.getChildCount() > 2
+                && Waiter.texts(reread.getChildAt(2)).toString().contains(":  同意"));
     }
 
     /** A lesson of the free course (everyone's), in the player as its page opens it. */

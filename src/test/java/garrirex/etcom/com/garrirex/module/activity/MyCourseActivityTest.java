@@ -10,11 +10,14 @@ import garrirex.etcom.com.garrirex.common.http.Accounts;
 import garrirex.etcom.com.garrirex.common.http.HttpMethods;
 import garrirex.etcom.com.garrirex.common.http.Waiter;
 import garrirex.etcom.com.garrirex.common.util.StringUtil;
+import garrirex.etcom.com.garrirex.module.fragment.courses.CoursesMainFragment;
+import garrirex.etcom.com.garrirex.module.fragment.courses.ThematicInfoFragment;
 import garrirex.etcom.com.garrirex.module.fragment.live.HaveLearnFragment;
 import garrirex.etcom.com.garrirex.module.fragment.live.LiveMainFragment;
 import garrirex.etcom.com.garrirex.module.fragment.live.MyCourseFragment;
 import garrirex.etcom.com.garrirex.module.fragment.live.MyLiveFragment;
 import garrirex.etcom.com.garrirex.module.fragment.live.ToLearnFragment;
+import garrirex.etcom.com.garrirex.module.fragment.user.UserMainFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class MyCourseActivityTest {
+    private MainActivity main;
     private MyCourseActivity mine;
 
     @Before
@@ -76,7 +80,7 @@ public class MyCourseActivityTest {
         HttpMethods.getInstance().stopPlay(stopped, stop);
         stopped.await();
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.home_tab_practice).performClick();
         Waiter.fragment(main, LiveMainFragment.class);
         main.findViewById(R.id.left_img).performClick();
@@ -131,12 +135,23 @@ public class MyCourseActivityTest {
 
     @Test
     public void myRecordedCoursesAreTheOnesBegun() {
+        // Another course's page was seen on the courses tab, which was then left for another tab.
+        main.findViewById(R.id.tv_wrong_topic).performClick();
+        RecyclerView all = Waiter.fragment(main, CoursesMainFragment.class).getView().findViewById(R.id.recyclerView);
+        Waiter.until("the courses", () -> all.getChildCount() == 2);
+        all.getChildAt(0).performClick();
+        Waiter.text(Waiter.fragment(main, ThematicInfoFragment.class).getView(), "本书共3节课");
+        main.findViewById(R.id.home_tab_me).performClick();
+        Waiter.fragment(main, UserMainFragment.class);
+
         mine.findViewById(R.id.video_skip).performClick();
         RecyclerView courses = Waiter.fragment(mine, MyCourseFragment.class).getView().findViewById(R.id.recyclerView);
         Waiter.until("my recorded courses", () -> courses.getChildCount() == 1);
         List<String> course = Waiter.texts(courses.getChildAt(0));
         assertTrue(course.toString(), course.contains("英语自然拼读入门"));
         assertTrue(course.toString(), course.contains("更新2课  已学0/2课"));
+        courses.getChildAt(0).performClick();
+        Waiter.text(Waiter.fragment(mine, ThematicInfoFragment.class).getView(), "本书共2节课");
     }
 
     private static String rowName(RecyclerView list, int row) {

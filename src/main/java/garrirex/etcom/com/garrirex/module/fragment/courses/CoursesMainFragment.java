@@ -183,6 +183,8 @@ public class CoursesMainFragment extends BaseFragment<IUserCoursesMainView, User
                     @Override
                     public void onItemClick(View mView, TrainListBean trainListBean, int position) {
                         getMainActivity().isShowRadioGroup(View.GONE);
+                        // A page cached for another course is dropped: this one is built anew.
+                        FragmentFactory.removeFragment(ThematicInfoFragment.class);
                         BaseFragment fragment = FragmentFactory.getFragment(ThematicInfoFragment.class);
                         Bundle mBundle = new Bundle();
                         mBundle.putInt("pid", trainListBean.gettId());

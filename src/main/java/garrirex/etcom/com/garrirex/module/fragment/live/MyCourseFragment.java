@@ -186,6 +186,8 @@ public class MyCourseFragment extends BaseFragment<IUserMyLiveView, UserMyCourse
 
     @Override
     public void onItemClick(View mView, TrainListBean trainListBean, int position) {
+        // A page cached for another course is dropped: this one is built anew.
+        FragmentFactory.removeFragment(ThematicInfoFragment.class);
         BaseFragment fragment = FragmentFactory.getFragment(ThematicInfoFragment.class);
         Bundle bundle = new Bundle();
         bundle.putInt("pid", trainListBean.gettId());

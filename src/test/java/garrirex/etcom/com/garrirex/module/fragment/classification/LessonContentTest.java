@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import garrirex.etcom.com.garrirex.R;
 import garrirex.etcom.com.garrirex.common.http.Accounts;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,15 +88,35 @@ public class LessonContentTest {
     }
 
     @Test
-    public void theMicroLessonOpensInThePlayerWithItsTitleAndAuthor() {
+    public void theMicroLessonOpensInThePlayerWithItsTitleAuthorAndCommentAndALikeIsTakenBack() {
         openLecture("《春》讲义").findViewById(R.id.tv_mc).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailPlayer.class.getName(), started.getComponent().getClassName());
-        Activity player = Robolectric.buildActivity(DetailPlayer.class, started).setup().get();
+        ActivityController<DetailPlayer> opened = Robolectric.buildActivity(DetailPlayer.class, started).setup();
+        Activity player = opened.get();
         View screen = player.getWindow().getDecorView();
         Waiter.text(screen, "李静");
         Waiter.text(screen, "《春》微课");
         Waiter.text(screen, "05:00");
+        // Its comment is shown under its count.
+        Waiter.text(screen, "评论(1)");
+        Waiter.text(player.findViewById(R.id.recycler_view), "讲得清楚");
+
+        // Liked from the more-menu, and unliked with a second tap.
+        player.findViewById(R.id.right_img).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView praise = menu.findViewById(R.id.tv_praise);
+        assertEquals("8", praise.getText().toString());
+        Waiter.afterReply(praise::performClick);
+        player.findViewById(R.id.right_img).performClick();
+        assertTrue(praise.isSelected());
+        assertEquals("9", praise.getText().toString());
+        Waiter.afterReply(praise::performClick);
+        player.findViewById(R.id.right_img).performClick();
+        assertFalse(praise.isSelected());
+        assertEquals("8", praise.getText().toString());
+        // Left, it no longer takes the replies meant for the next player (its handler is by class).
+        opened.pause().stop().destroy();
     }
 
     @Test

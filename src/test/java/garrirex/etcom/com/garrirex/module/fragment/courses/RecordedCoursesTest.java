@@ -13,6 +13,7 @@ import garrirex.etcom.com.garrirex.module.activity.CaptureActivity;
 import garrirex.etcom.com.garrirex.module.activity.MainActivity;
 import garrirex.etcom.com.garrirex.module.activity.OrderActivity;
 import garrirex.etcom.com.garrirex.module.fragment.live.LiveMainFragment;
+import garrirex.etcom.com.garrirex.module.fragment.user.UserMainFragment;
 import garrirex.stub.server.Orders;
 import garrirex.stub.server.StubServer;
 
@@ -104,6 +105,16 @@ public class RecordedCoursesTest {
         order.onBackPressed();
         shadowOf(main).receiveResult(forResult.intent, shadowOf(order).getResultCode(), null);
         assertEquals("¥ 49.0 购买", buy.getText().toString());
+
+        // Left for another tab, not by its back arrow: the other course opens on its own page.
+        main.findViewById(R.id.home_tab_me).performClick();
+        Waiter.fragment(main, UserMainFragment.class);
+        main.findViewById(R.id.home_tab_practice).performClick();
+        Waiter.fragment(main, LiveMainFragment.class);
+        main.findViewById(R.id.tv_wrong_topic).performClick();
+        ThematicInfoFragment other = openCourse(1);
+        Waiter.until("the other course", () -> "本书共2节课".equals(text(other, R.id.tv_totalCourses)));
+        assertEquals("已购买", text(other, R.id.tv_buy));
     }
 
     private ThematicInfoFragment openCourse(int row) {

@@ -148,7 +148,7 @@ public class LiveCoursesTest {
         View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("9.9元", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
         payWithAlipay(pay);
-        Waiter.until("billing's answer", () -> "unpaid".equals(ShadowToast.getTextOfLatestToast()));
+        Waiter.until("billing's answer", () -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
         List<Orders.Order> orders = StubServer.shared().orders().of(userNo);
         assertEquals(1, orders.size());
         assertFalse(orders.get(0).isPaid());

@@ -127,7 +127,7 @@ public class CompetitionsTest {
         pay.findViewById(R.id.pay_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         pay.findViewById(R.id.tv_pay).performClick();
-        Waiter.until("billing's answer", () -> "unpaid".equals(ShadowToast.getTextOfLatestToast()));
+        Waiter.until("billing's answer", () -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
         List<Orders.Order> orders = StubServer.shared().orders().of(userNo);
         assertEquals(1, orders.size());
         assertFalse(orders.get(0).isPaid());

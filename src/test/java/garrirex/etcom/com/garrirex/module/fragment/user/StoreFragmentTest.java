@@ -1,5 +1,6 @@
 package garrirex.etcom.com.garrirex.module.fragment.user;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -9,14 +10,21 @@ import garrirex.etcom.com.garrirex.common.http.Accounts;
 import garrirex.etcom.com.garrirex.common.http.HttpMethods;
 import garrirex.etcom.com.garrirex.common.http.Waiter;
 import garrirex.etcom.com.garrirex.common.util.SPTool;
+import garrirex.etcom.com.garrirex.common.view.video.LandLayoutVideo;
+import garrirex.etcom.com.garrirex.module.activity.DetailPlayer;
 import garrirex.etcom.com.garrirex.module.activity.MainActivity;
 import garrirex.etcom.com.garrirex.module.fragment.explore.SearchQuetionAnalyzeFragment;
+
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -35,7 +43,8 @@ public class StoreFragmentTest {
     @Test
     public void favouritesAreListedByTypeOpenedDeletedAndCleared() throws Exception {
         Accounts.logInNewUser("secret1", null);
-        // Collected from the explore tab's question bank and its articles (the question first).
+        // Collected from a lesson's micro-lesson, the explore tab's question bank and its articles.
+        collect("9", "901");
         collect("4", "3001");
         collect("10", "5001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -43,9 +52,24 @@ public class StoreFragmentTest {
         Waiter.fragment(main, UserMainFragment.class).getView().findViewById(R.id.kvr_collection).performClick();
         StoreFragment store = Waiter.fragment(main, StoreFragment.class);
         RecyclerView rows = store.getView().findViewById(R.id.collect_recycle);
-        Waiter.until("the favourites", () -> rows.getChildCount() == 2);
+        Waiter.until("the favourites", () -> rows.getChildCount() == 3);
         assertTrue(Waiter.texts(rows.getChildAt(0)).contains("类型：作品"));
         assertTrue(Waiter.texts(rows.getChildAt(1)).contains("类型：题目"));
+        assertTrue(Waiter.texts(rows.getChildAt(2)).contains("类型：微课"));
+
+        // The micro-lesson opens in the player, which plays it.
+        rows.getChildAt(2).findViewById(R.id.layout_content).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(DetailPlayer.class.getName(), started.getComponent().getClassName());
+        ActivityController<DetailPlayer> opened = Robolectric.buildActivity(DetailPlayer.class, started).setup();
+        DetailPlayer player = opened.get();
+        Waiter.text(player.getWindow().getDecorView(), "《春》微课");
+        LandLayoutVideo video = player.findViewById(R.id.detail_player);
+        video.clickStartIcon();
+        Waiter.until("playing", () -> GSYVideoManager.instance().getOwner() == video
+                && ((IjkMediaPlayer) GSYVideoManager.instance().getMediaPlayer()).isPlaying());
+        // Left, it no longer takes the replies meant for the next player (its handler is by class).
+        opened.pause().stop().destroy();
 
         // 题目 only, and the question opens with its analysis.
         main.findViewById(R.id.right_tv).performClick();
@@ -62,11 +86,11 @@ public class StoreFragmentTest {
         Waiter.until("the question deleted", () -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
         Waiter.until("no question", () -> rows.getAdapter().getItemCount() == 0);
 
-        // All types again: the article is left, and clearing takes it too.
+        // All types again: the article and the micro-lesson are left, and clearing takes them too.
         main.findViewById(R.id.right_tv).performClick();
         View again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         Waiter.afterReply(() -> again.findViewById(R.id.rl_all).performClick());
-        Waiter.until("the article", () -> rows.getAdapter().getItemCount() == 1);
+        Waiter.until("the article and the micro-lesson", () -> rows.getAdapter().getItemCount() == 2);
         store.getView().findViewById(R.id.ll_clear).performClick();
         Waiter.afterReply(() -> Waiter.confirm("确定清空收藏?"));
         Waiter.showing(store.getView(), "暂无收藏");
