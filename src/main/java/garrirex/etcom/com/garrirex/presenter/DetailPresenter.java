@@ -79,9 +79,9 @@ public class DetailPresenter {
         mapId.put("sLoginTicket", SPTool.getString("sLoginTicket", ""));
         if (miclassinfoBean != null) {
             mapId.put("nClassId", miclassinfoBean.getIdMiclassNo());
-            // Toggles the current state. A status of 0 or below sends 1 (like), anything above 0
-            // sends 0. For example, cStatus 1 sends 0.
-            status = miclassinfoBean.getcStatus() <= 0 ? 1 : 0;
+            // Toggles the like state, the one the player updates. A status of 0 or below sends 1
+            // (like), anything above 0 sends 0. For example, uStatus 1 sends 0.
+            status = miclassinfoBean.getuStatus() <= 0 ? 1 : 0;
             mapId.put("chUnsetStatus", status + "");          //1为喜欢0为不喜欢
         } else {
             // With no class bean, mCourseInfo and its miclassinfo must be non-null here.

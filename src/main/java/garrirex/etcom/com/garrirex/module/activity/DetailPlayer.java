@@ -748,9 +748,10 @@ public class DetailPlayer extends BaseActivity implements View.OnClickListener {
             int commentCnt = data.getIntExtra("commentCnt", 0);
             ArrayList<Discinfo> mDiscinfos = data.getParcelableArrayListExtra("discinfos");
             if (mDiscinfos != null) {
-                // Each returned comment is pushed to the front, and the list is capped at 3. For
-                // example, [a,b,c] with returned [x,y] becomes [x,a,b] and then [y,x,a].
-                for (int i = 0; i < mDiscinfos.size(); i++) {
+                // Returned comments (newest first) are pushed to the front, the oldest first, and
+                // the list is capped at 3. For example, [a,b,c] with returned [y,x] becomes [x,a,b]
+                // and then [y,x,a].
+                for (int i = mDiscinfos.size() - 1; i >= 0; i--) {
                     if (discinfos != null && discinfos.size() == 3) {
                         discinfos.remove(discinfos.size() - 1);
                     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import garrirex.etcom.com.garrirex.R;
 import garrirex.etcom.com.garrirex.common.http.Accounts;
 import garrirex.etcom.com.garrirex.common.http.Waiter;
+import garrirex.etcom.com.garrirex.module.activity.CommentActivity;
 import garrirex.etcom.com.garrirex.module.activity.DetailPlayer;
 import garrirex.etcom.com.garrirex.module.activity.MainActivity;
 import garrirex.etcom.com.garrirex.module.fragment.confirm.LearningMainFragment;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,7 +91,7 @@ public class LessonContentTest {
     }
 
     @Test
-    public void theMicroLessonOpensInThePlayerWithItsTitleAuthorAndCommentAndALikeIsTakenBack() {
+    public void theMicroLessonOpensInThePlayerWithItsTitleAuthorAndCommentsAndALikeIsTakenBack() {
         openLecture("《春》讲义").findViewById(R.id.tv_mc).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailPlayer.class.getName(), started.getComponent().getClassName());
@@ -115,6 +118,22 @@ public class LessonContentTest {
         player.findViewById(R.id.right_img).performClick();
         assertFalse(praise.isSelected());
         assertEquals("8", praise.getText().toString());
+
+        // Two comments written on the comments screen: back here, the newest is on top.
+        RecyclerView preview = player.findViewById(R.id.recycler_view);
+        preview.getChildAt(0).findViewById(R.id.more_layout).performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(player).getNextStartedActivityForResult();
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, forResult.intent).setup().get();
+        RecyclerView list = comments.findViewById(R.id.recycler_view);
+        for (String text : new String[]{"第一条", "第二条"}) {
+            ((TextView) comments.findViewById(R.id.et_folder_name)).setText(text);
+            Waiter.afterReply(comments.findViewById(R.id.tv_create)::performClick);
+        }
+        Waiter.until("the new comments", () -> list.getAdapter().getItemCount() == 3);
+        comments.findViewById(R.id.left_img).performClick();
+        shadowOf(player).receiveResult(forResult.intent, shadowOf(comments).getResultCode(), shadowOf(comments).getResultIntent());
+        Waiter.until("the new preview", () -> Waiter.texts(preview.getChildAt(0)).contains("第二条"));
+        assertTrue(Waiter.texts(preview.getChildAt(1)).contains("第一条"));
         // Left, it no longer takes the replies meant for the next player (its handler is by class).
         opened.pause().stop().destroy();
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import garrirex.etcom.com.garrirex.R;
 import garrirex.etcom.com.garrirex.common.http.Accounts;
@@ -68,6 +69,18 @@ public class StoreFragmentTest {
         video.clickStartIcon();
         Waiter.until("playing", () -> GSYVideoManager.instance().getOwner() == video
                 && ((IjkMediaPlayer) GSYVideoManager.instance().getMediaPlayer()).isPlaying());
+        // Liked from the more-menu with the first tap, and unliked with the second.
+        player.findViewById(R.id.right_img).performClick();
+        TextView praise = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_praise);
+        String likes = praise.getText().toString();
+        Waiter.afterReply(praise::performClick);
+        player.findViewById(R.id.right_img).performClick();
+        assertTrue(praise.isSelected());
+        assertEquals(String.valueOf(Integer.parseInt(likes) + 1), praise.getText().toString());
+        Waiter.afterReply(praise::performClick);
+        player.findViewById(R.id.right_img).performClick();
+        assertEquals(likes, praise.getText().toString());
         // Left, it no longer takes the replies meant for the next player (its handler is by class).
         opened.pause().stop().destroy();
 
