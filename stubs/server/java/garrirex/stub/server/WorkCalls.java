@@ -425,9 +425,15 @@ class WorkCalls {
         return copy;
     }
 
-    /** A copy of a question (and its children) with the user's answer and result written in. */
+    /**
+     * A copy of a question (and its children) with the user's answer and result written in, and
+     * its reference answers (an empty list when it has none).
+     */
     private JsonObject answered(JsonObject sub, Submission s) {
         JsonObject copy = sub.deepCopy();
+        if (!copy.has("referAnswers")) {
+            copy.add("referAnswers", new JsonArray());
+        }
         if (copy.has("subjects")) {
             JsonArray children = new JsonArray();
             for (JsonElement child : sub.getAsJsonArray("subjects")) {

@@ -316,7 +316,7 @@ public class FillBlankUtil {
                 textPaint.getTextBounds(text, 0, pos, rect);
 
                 i = 0;
-                while (i < lineWidth.size() && textWidth >= lineWidth.get(i) - 10) {
+                while (i < lineWidth.size() - 1 && textWidth >= lineWidth.get(i) - 10) {
                     textWidth -= lineWidth.get(i);
                     i++;
                 }

@@ -93,9 +93,10 @@ public class AdapterMultiSelect extends RecyclerView.Adapter<AdapterMultiSelect.
             Spanned spanned = Html.fromHtml(strContent, new UrlImageGetter(holder.tv_content, context), null);
             holder.tv_content.setText(spanned);
 
-            // Answer mode makes rows clickable and applies no result styling. In parsing mode rows
-            // get no listener and are styled from "flag" and "userAnswer".
+            // Answer mode makes rows clickable and marks the saved picks, with no result styling. In
+            // parsing mode rows get no listener and are styled from "flag" and "userAnswer".
             if (!DataCaChe.isParsing()) {
+                holder.tv_tag.setSelected(selectItem.optBoolean("isSelect"));
                 holder.ll_multi_select_item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -600,8 +600,9 @@ public class DoHomeworkFragment extends BaseFragment<IUserDoHomeworkView, UserDo
                     break;
                 case 5:
                     Intent i = AppIntent.getSheetActivity(UIUtils.getmContext());
-                    // The answer sheet is told which fragment opened it.
-                    i.putExtra("tag", DoHomeworkFragment.class);
+                    // The answer sheet is told which fragment opened it, or in submit mode the
+                    // screen to go back to.
+                    i.putExtra("tag", SPTool.getInt(DataCaChe.getWorkId() + "", 0) > 0 ? TAG : DoHomeworkFragment.class);
                     startActivity(i);
                     break;
                 case 1://切换题目

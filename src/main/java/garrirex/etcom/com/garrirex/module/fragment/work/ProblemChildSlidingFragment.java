@@ -1028,7 +1028,9 @@ public class ProblemChildSlidingFragment extends BaseFragment<IUserProblemView, 
             mSelectBean.setUserAnswer(isComplete ? txt : "");
             if (isComplete) {
                 getSubReferanswers();
-                problemValue.initFillBlank(mSelectBean, this);
+                // Redrawn without a listener: the redraw fills the blanks, which would otherwise
+                // come back here as new input, again and again.
+                problemValue.initFillBlank(mSelectBean, null);
                 initReferAnswers();
                 showDefault();
                 correctAnswer();

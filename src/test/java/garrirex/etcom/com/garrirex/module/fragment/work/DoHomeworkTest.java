@@ -49,6 +49,7 @@ import java.util.Comparator;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,11 +77,14 @@ public class DoHomeworkTest {
         tapRow(page(pager, 1), R.id.rv_multi_select, 0);
         tapRow(page(pager, 1), R.id.rv_multi_select, 2);
 
-        // Leaving asks first; the answers stay on the device for the next time.
+        // Leaving asks first; the answers stay on the device for the next time, the picks shown.
         main.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
         pager = open(main);
         assertTrue(tag(page(pager, 0), R.id.rv_radio_select, 1).isSelected());
+        assertTrue(tag(page(pager, 1), R.id.rv_multi_select, 0).isSelected());
+        assertFalse(tag(page(pager, 1), R.id.rv_multi_select, 1).isSelected());
+        assertTrue(tag(page(pager, 1), R.id.rv_multi_select, 2).isSelected());
 
         // 3: true/false rows, both said true (the second is false); 4: blanks 56 and 45 (54 is right).
         toQuestion(main, pager, "3", 2);
@@ -164,7 +168,8 @@ public class DoHomeworkTest {
         upload.findViewById(R.id.tv_cancel).performClick();
         Waiter.fragment(main, WorkMainFragment.class);
 
-        // Logged in here again, the homework opens on its submit page alone, and goes through.
+        // Logged in here again, the homework opens on its submit page alone, and goes through;
+        // 完成 on its answer sheet goes back to the tab.
         Accounts.logIn(user.getSUserMobile(), PASSWORD);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         pager = open(main);
@@ -172,7 +177,9 @@ public class DoHomeworkTest {
         assertTrue(Waiter.texts(main.getWindow().getDecorView()).contains("提交作业"));
         page(pager, 0).findViewById(R.id.bt_Sibmit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
-        sheetOpened(main);
+        sheetOpened(main).findViewById(R.id.tv_done).performClick();
+        WorkMainFragment tab = Waiter.fragment(main, WorkMainFragment.class);
+        Waiter.showing(tab.getView().findViewById(R.id.recyclerView), "待批改");
     }
 
     @Test
@@ -199,6 +206,8 @@ public class DoHomeworkTest {
         for (SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) {
             c.surfaceCreated(holder);
         }
+        // The camera ignores a shot within 2 s of the app's last tap (BussinessUtil.fastClickLong).
+        Thread.sleep(2100);
         camera.findViewById(R.id.takePic).performClick();
         assertTrue(camera.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
@@ -250,7 +259,7 @@ public class DoHomeworkTest {
         return pager;
     }
 
-    static View page(ViewPager pager, int index) {
+    public static View page(ViewPager pager, int index) {
         return ((ExPagerAdapter) pager.getAdapter()).getData().get(index);
     }
 
