@@ -47,7 +47,7 @@ public class WXPayEntryActivityTest {
         Activity order = Robolectric.buildActivity(OrderActivity.class, open).setup().get();
 
         assertTrue(deliver(PayResp.ErrCode.ERR_USER_CANCEL).isFinishing());
-        Waiter.until("the failure", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        Waiter.until("the failure", () -> ShadowToast.showedToast("支付失败"));
         assertFalse(order.isFinishing());
 
         assertTrue(deliver(PayResp.ErrCode.ERR_OK).isFinishing());

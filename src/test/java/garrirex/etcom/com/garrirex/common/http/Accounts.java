@@ -15,6 +15,7 @@ import garrirex.etcom.com.garrirex.common.factory.FragmentFactory;
 import garrirex.etcom.com.garrirex.common.service.AsMackService;
 import garrirex.etcom.com.garrirex.common.util.AppBannerUtil;
 import garrirex.etcom.com.garrirex.common.util.MD5;
+import garrirex.etcom.com.garrirex.common.util.MessageHandlerList;
 import garrirex.etcom.com.garrirex.common.util.SPTool;
 import garrirex.etcom.com.garrirex.common.util.SystemUtils;
 import garrirex.etcom.com.garrirex.model.IUserLoginModel;
@@ -142,8 +143,8 @@ public final class Accounts {
     }
 
     /**
-     * As at a new start of the app in this JVM: a new event bus, no fragment, banner or data cached,
-     * clicks taken, a new Glide.
+     * As at a new start of the app in this JVM: a new event bus, no fragment, banner, screen handler
+     * or data cached, clicks taken, a new Glide.
      */
     public static void newAppStart() throws Exception {
         // The default bus of an earlier test may wait for a main-thread delivery whose message
@@ -164,6 +165,11 @@ public final class Accounts {
         }
         DataCaChe.setIsDoes(true);
         AppBannerUtil.setBanner(null);
+        // The screens' handlers, which an earlier test's screens left behind: the first one
+        // registered under a name keeps it, so a new OrderActivity or player got no messages.
+        Field handlers = MessageHandlerList.class.getDeclaredField("mMap");
+        handlers.setAccessible(true);
+        ((Map<?, ?>) handlers.get(MessageHandlerList.getInstance())).clear();
         // ButterKnife takes clicks again once a posted task runs, which a looper that an earlier
         // test left behind never does.
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");

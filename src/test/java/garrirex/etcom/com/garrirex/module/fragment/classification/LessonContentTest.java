@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -95,8 +94,7 @@ public class LessonContentTest {
         openLecture("《春》讲义").findViewById(R.id.tv_mc).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailPlayer.class.getName(), started.getComponent().getClassName());
-        ActivityController<DetailPlayer> opened = Robolectric.buildActivity(DetailPlayer.class, started).setup();
-        Activity player = opened.get();
+        Activity player = Robolectric.buildActivity(DetailPlayer.class, started).setup().get();
         View screen = player.getWindow().getDecorView();
         Waiter.text(screen, "李静");
         Waiter.text(screen, "《春》微课");
@@ -110,13 +108,13 @@ public class LessonContentTest {
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         TextView praise = menu.findViewById(R.id.tv_praise);
         assertEquals("8", praise.getText().toString());
+        // The menu shows the player's state once the reply has reached the player.
+        View more = player.findViewById(R.id.right_img);
         Waiter.afterReply(praise::performClick);
-        player.findViewById(R.id.right_img).performClick();
-        assertTrue(praise.isSelected());
+        Waiter.until("the like", () -> more.performClick() && praise.isSelected());
         assertEquals("9", praise.getText().toString());
         Waiter.afterReply(praise::performClick);
-        player.findViewById(R.id.right_img).performClick();
-        assertFalse(praise.isSelected());
+        Waiter.until("the like taken back", () -> more.performClick() && !praise.isSelected());
         assertEquals("8", praise.getText().toString());
 
         // Two comments written on the comments screen: back here, the newest is on top.
@@ -134,8 +132,6 @@ public class LessonContentTest {
         shadowOf(player).receiveResult(forResult.intent, shadowOf(comments).getResultCode(), shadowOf(comments).getResultIntent());
         Waiter.until("the new preview", () -> Waiter.texts(preview.getChildAt(0)).contains("第二条"));
         assertTrue(Waiter.texts(preview.getChildAt(1)).contains("第一条"));
-        // Left, it no longer takes the replies meant for the next player (its handler is by class).
-        opened.pause().stop().destroy();
     }
 
     @Test

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -62,8 +61,7 @@ public class StoreFragmentTest {
         rows.getChildAt(2).findViewById(R.id.layout_content).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailPlayer.class.getName(), started.getComponent().getClassName());
-        ActivityController<DetailPlayer> opened = Robolectric.buildActivity(DetailPlayer.class, started).setup();
-        DetailPlayer player = opened.get();
+        DetailPlayer player = Robolectric.buildActivity(DetailPlayer.class, started).setup().get();
         Waiter.text(player.getWindow().getDecorView(), "《春》微课");
         LandLayoutVideo video = player.findViewById(R.id.detail_player);
         video.clickStartIcon();
@@ -74,15 +72,13 @@ public class StoreFragmentTest {
         TextView praise = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_praise);
         String likes = praise.getText().toString();
+        View more = player.findViewById(R.id.right_img);
         Waiter.afterReply(praise::performClick);
-        player.findViewById(R.id.right_img).performClick();
-        assertTrue(praise.isSelected());
+        Waiter.until("the like", () -> more.performClick() && praise.isSelected());
         assertEquals(String.valueOf(Integer.parseInt(likes) + 1), praise.getText().toString());
         Waiter.afterReply(praise::performClick);
-        player.findViewById(R.id.right_img).performClick();
+        Waiter.until("the like taken back", () -> more.performClick() && !praise.isSelected());
         assertEquals(likes, praise.getText().toString());
-        // Left, it no longer takes the replies meant for the next player (its handler is by class).
-        opened.pause().stop().destroy();
 
         // 题目 only, and the question opens with its analysis.
         main.findViewById(R.id.right_tv).performClick();
