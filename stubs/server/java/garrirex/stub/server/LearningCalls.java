@@ -30,7 +30,7 @@ import java.util.Set;
  * comments on the content are SocialCalls'. Field names are those of the app's beans
  * (SysCourseChild, BookInfoBean, StatisticBean, BookBean, StudyHistoryBean, CourseListBean,
  * CourseInfo with LectBean, MiclassInfo, CoursewareBean, WricourBean and AuthorBean, a
- * favourite micro-lesson as CourseBean's MiclassinfoBean;
+ * favourite as CourseBean's MiclassinfoBean or CourseInfoBean;
  * PassedGatesBean, CoursesPassedgateBean, WorkBean, GateBean, SelectBean, ClassicStatisBean,
  * MonthSetBean, ClassicBean, StudyBean).
  */
@@ -187,7 +187,7 @@ class LearningCalls {
             }
             for (Item i : c.coursewares) {
                 store.addFile(i.pdfPath);
-                social.addContent(COURSEWARE, i.idDocNo, i.sTitle, i.desc, server.fileUrl(i.pdfPath), courseId);
+                social.addContent(COURSEWARE, i.idDocNo, i.sTitle, i.desc, i.pdfPath, courseId);
             }
             for (Item i : c.plans) {
                 social.addContent(PLAN, i.idLectNo, i.sTitle, i.txtRawContent, null, courseId);
@@ -225,7 +225,7 @@ class LearningCalls {
             public Reply handle(Request r) { return c.content(r); }
         });
         server.route("sys/get_course_info_1_3_1", true, new Call() {
-            public Reply handle(Request r) { return c.favouriteVideo(r); }
+            public Reply handle(Request r) { return c.favourite(r); }
         });
         server.route("user/qry_book_passedGates_1_3_1", true, new Call() {
             public Reply handle(Request r) { return c.bookGates(r); }
@@ -563,33 +563,53 @@ class LearningCalls {
     }
 
     /**
-     * sys/get_course_info {gtype 9, nClassId} → CourseBean {miclassinfo}: a micro-lesson opened
-     * from the favourites, with its author, counts, the user's like and favourite, and its 3 newest
+     * sys/get_course_info {gtype, nClassId} → CourseBean: a favourite opened from the me tab's
+     * list, a micro-lesson (9) as miclassinfo, a lecture (6), lesson plan (7) or courseware (8) as
+     * courseInfo; each with its author, counts, the user's like and favourite, and its 3 newest
      * comments.
      */
-    synchronized Reply favouriteVideo(Request r) {
+    synchronized Reply favourite(Request r) {
         Store.Account a = r.getAccount();
+        String gtype = r.str("gtype");
         for (Course c : courses.values()) {
-            Item v = c.video;
-            if (VIDEO.equals(r.str("gtype")) && v != null && String.valueOf(v.idMiclassNo).equals(r.str("nClassId"))) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("idMiclassNo", v.idMiclassNo);
-                m.put("sTitle", v.sTitle);
-                m.put("sFilePath", server.fileUrl(v.sFilePath));
-                m.put("sPlayDuration", v.sPlayDuration);
-                m.put("tmCreateTime", v.tmCreateTime);
-                m.put("sAuthorName", c.author.get("sAuthorName"));
-                m.put("school", c.author.get("school"));
-                m.put("sIconPortrait", server.fileUrl(c.author.get("sIconPortrait")));
-                m.put("vCount", v.nViewCount);
-                m.put("lCount", social.likes(VIDEO, v.idMiclassNo));
-                m.put("cCount", social.commentCount(VIDEO, v.idMiclassNo));
-                m.put("uStatus", social.liked(a, VIDEO, v.idMiclassNo) ? 1 : 0);
-                m.put("cStatus", social.collected(a, VIDEO, v.idMiclassNo) ? 1 : 0);
-                m.put("discInfo", social.newestComments(VIDEO, v.idMiclassNo, 3));
-                Map<String, Object> d = new LinkedHashMap<>();
-                d.put("miclassinfo", m);
-                return Reply.ok("", d);
+            List<Item> items = VIDEO.equals(gtype) && c.video != null ? Collections.singletonList(c.video)
+                    : LECTURE.equals(gtype) ? Collections.singletonList(c.lecture)
+                    : PLAN.equals(gtype) ? c.plans : COURSEWARE.equals(gtype) ? c.coursewares : new ArrayList<Item>();
+            for (Item i : items) {
+                int id = VIDEO.equals(gtype) ? i.idMiclassNo : COURSEWARE.equals(gtype) ? i.idDocNo : i.idLectNo;
+                if (String.valueOf(id).equals(r.str("nClassId"))) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("sIconPortrait", server.fileUrl(c.author.get("sIconPortrait")));
+                    m.put("lCount", social.likes(gtype, id));
+                    m.put("cCount", social.commentCount(gtype, id));
+                    m.put("uStatus", social.liked(a, gtype, id) ? 1 : 0);
+                    m.put("cStatus", social.collected(a, gtype, id) ? 1 : 0);
+                    m.put("discInfo", social.newestComments(gtype, id, 3));
+                    Map<String, Object> d = new LinkedHashMap<>();
+                    if (VIDEO.equals(gtype)) {
+                        m.put("idMiclassNo", id);
+                        m.put("sTitle", i.sTitle);
+                        m.put("sFilePath", server.fileUrl(i.sFilePath));
+                        m.put("sPlayDuration", i.sPlayDuration);
+                        m.put("tmCreateTime", i.tmCreateTime);
+                        m.put("sAuthorName", c.author.get("sAuthorName"));
+                        m.put("school", c.author.get("school"));
+                        m.put("vCount", i.nViewCount);
+                        d.put("miclassinfo", m);
+                    } else {
+                        m.put("id", String.valueOf(id));
+                        m.put("courseId", c.courseId);
+                        m.put("title", i.sTitle);
+                        m.put("content", i.txtRawContent);
+                        m.put("desc", i.desc);
+                        m.put("pdfPath", server.fileUrl(i.pdfPath));
+                        m.put("time", i.tmCreateTime);
+                        m.put("name", c.author.get("sAuthorName"));
+                        m.put("sCount", i == c.lecture ? views(c) : i.nViewCount);
+                        d.put("courseInfo", m);
+                    }
+                    return Reply.ok("", d);
+                }
             }
         }
         return Reply.error(-1, "内容不存在");

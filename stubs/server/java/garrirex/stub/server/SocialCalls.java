@@ -40,7 +40,8 @@ class SocialCalls {
         String type;
         String title;
         String content;
-        String pdfUrl;
+        /** Its file's name in the data (a courseware's PDF), answered as the server's address of it. */
+        String pdfPath;
         String courseId;
     }
 
@@ -71,6 +72,7 @@ class SocialCalls {
         String id;
     }
 
+    private final StubServer server;
     private final Map<String, Content> contents = new HashMap<>();
     private final Map<String, Integer> othersLikes;
     private final Map<String, Set<Integer>> likedBy = new HashMap<>();
@@ -79,8 +81,9 @@ class SocialCalls {
     private int nextCommentNo = 1;
     private int nextFavorNo = 1;
 
-    private SocialCalls(Store store) throws IOException {
-        Seed seed = store.seed("social.json", new TypeToken<Seed>() { }.getType());
+    private SocialCalls(StubServer server) throws IOException {
+        this.server = server;
+        Seed seed = server.getStore().seed("social.json", new TypeToken<Seed>() { }.getType());
         othersLikes = seed.likes;
         for (SeedComment c : seed.comments) {
             c.idCommentNo = nextCommentNo++;
@@ -89,7 +92,7 @@ class SocialCalls {
     }
 
     static SocialCalls register(StubServer server) throws IOException {
-        final SocialCalls c = new SocialCalls(server.getStore());
+        final SocialCalls c = new SocialCalls(server);
         server.route("sys/set_csliked_1_3_1", true, new Call() {
             public Reply handle(Request r) { return c.like(r); }
         });
@@ -116,13 +119,13 @@ class SocialCalls {
     // ---- for the areas ----
 
     /** Makes an item collectable (an area calls this for each item its seed names); answers it. */
-    synchronized Content addContent(String gtype, Object id, String title, String content, String pdfUrl, String courseId) {
+    synchronized Content addContent(String gtype, Object id, String title, String content, String pdfPath, String courseId) {
         Content c = new Content();
         c.gtype = gtype;
         c.id = String.valueOf(id);
         c.title = title;
         c.content = content;
-        c.pdfUrl = pdfUrl;
+        c.pdfPath = pdfPath;
         c.courseId = courseId;
         contents.put(key(gtype, id), c);
         return c;
@@ -228,7 +231,7 @@ class SocialCalls {
                 d.put("sFileTitle", f.content.title);
                 d.put("sTitle", f.content.title);
                 d.put("content", f.content.content);
-                d.put("sPdfUrl", f.content.pdfUrl);
+                d.put("sPdfUrl", server.fileUrl(f.content.pdfPath));
                 d.put("courseId", f.content.courseId);
                 d.put("time", f.time);
                 rows.add(d);

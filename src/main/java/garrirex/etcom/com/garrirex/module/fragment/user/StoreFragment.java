@@ -388,8 +388,9 @@ public class StoreFragment extends BaseFragment<IUserStoreView, UserStorePresent
 
     /**
      * Works through coursesList from its head, one file at a time. A file already on disk is
-     * dropped from the queue without downloading, and only when that empties the queue is the
-     * courseware screen opened. isLoad keeps a new download from starting while another one runs.
+     * dropped from the queue without downloading, and the courseware screen is opened when that
+     * empties the queue or once a download completes. isLoad keeps a new download from starting
+     * while another one runs.
      */
     private void showCourse() {
         if(coursesList != null && coursesList.size() > 0 && !isLoad){
@@ -446,6 +447,7 @@ public class StoreFragment extends BaseFragment<IUserStoreView, UserStorePresent
                 }
                 // The head of the queue is the entry that was being downloaded.
                 coursesList.remove(0);
+                skipToCourse();
             }
 
             @Override

@@ -125,6 +125,8 @@ public class LessonContentTest {
         ShadowActivity.IntentForResult forResult = shadowOf(player).getNextStartedActivityForResult();
         CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, forResult.intent).setup().get();
         RecyclerView list = comments.findViewById(R.id.recycler_view);
+        // Its comment listed first: a comment's reply that came before the list would be dropped.
+        Waiter.text(list, "讲得清楚");
         for (String text : new String[]{"第一条", "第二条"}) {
             ((TextView) comments.findViewById(R.id.et_folder_name)).setText(text);
             Waiter.afterReply(comments.findViewById(R.id.tv_create)::performClick);

@@ -1,8 +1,10 @@
 package garrirex.etcom.com.garrirex.module.fragment.user;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -14,7 +16,9 @@ import garrirex.etcom.com.garrirex.common.util.SPTool;
 import garrirex.etcom.com.garrirex.common.view.video.LandLayoutVideo;
 import garrirex.etcom.com.garrirex.module.activity.DetailPlayer;
 import garrirex.etcom.com.garrirex.module.activity.MainActivity;
+import garrirex.etcom.com.garrirex.module.fragment.classification.CoursewareInfoFragment;
 import garrirex.etcom.com.garrirex.module.fragment.explore.SearchQuetionAnalyzeFragment;
+import garrirex.etcom.com.garrirex.module.fragment.user.folder.StoreContentWithTitleFragment;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -109,6 +114,39 @@ public class StoreFragmentTest {
         Waiter.showing(store.getView(), "暂无收藏");
         assertEquals(0, rows.getAdapter().getItemCount());
         assertFalse(Waiter.texts(store.getView()).contains("类型：作品"));
+    }
+
+    @Test
+    public void aCollectedLectureAndCoursewareOpenWithTheirContent() throws Exception {
+        Accounts.logInNewUser("secret1", null);
+        // Collected from a lesson's lecture and its courseware.
+        collect("6", "801");
+        collect("8", "1001");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.home_tab_me).performClick();
+        Waiter.fragment(main, UserMainFragment.class).getView().findViewById(R.id.kvr_collection).performClick();
+        RecyclerView rows = Waiter.fragment(main, StoreFragment.class).getView().findViewById(R.id.collect_recycle);
+        Waiter.until("the courseware and the lecture", () -> rows.getChildCount() == 2);
+        rows.getChildAt(1).findViewById(R.id.layout_content).performClick();
+        WebView web = Waiter.fragment(main, StoreContentWithTitleFragment.class).getView().findViewById(R.id.wv_store);
+        Waiter.until("its text", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.startsWith("<p>朱自清的《春》"));
+        Waiter.text(main.findViewById(R.id.head_title_layout), "《春》讲义");
+        // Its menu: the others' 5 likes and 2 comments, not liked by the user, kept among the favourites.
+        main.findViewById(R.id.right_img).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("5", ((TextView) menu.findViewById(R.id.tv_praise)).getText().toString());
+        assertFalse(menu.findViewById(R.id.tv_praise).isSelected());
+        assertEquals("2", ((TextView) menu.findViewById(R.id.tv_comment)).getText().toString());
+        assertTrue(menu.findViewById(R.id.tv_collection).isSelected());
+
+        // The courseware's PDF is fetched and its pages shown.
+        main.findViewById(R.id.left_img).performClick();
+        Waiter.fragment(main, StoreFragment.class);
+        rows.getChildAt(0).findViewById(R.id.layout_content).performClick();
+        Waiter.fragment(main, CoursewareInfoFragment.class);
+        Waiter.text(main.findViewById(R.id.head_title_layout), "《春》课件(1/1)");
     }
 
     /** Collects the content of that type, as the screens' collect menus do (user/save_folder). */
