@@ -68,8 +68,9 @@ public class ExploreTabTest {
         EditText field = list.findViewById(R.id.et_searchContent);
         field.setText("老师");
         list.findViewById(R.id.right_tv).performClick();
-        Waiter.until("only the matching article", () -> !Waiter.texts(list).contains("春天的脚步"));
-        assertTrue(Waiter.texts(list).contains("我的语文老师"));
+        // (The list's own next page may still be on its way: the search's rows are what stays.)
+        Waiter.until("only the matching article", () -> !Waiter.texts(list).contains("春天的脚步")
+                && Waiter.texts(list).contains("我的语文老师"));
         // A search that matches nothing empties the list.
         field.setText("没有这篇");
         list.findViewById(R.id.right_tv).performClick();
