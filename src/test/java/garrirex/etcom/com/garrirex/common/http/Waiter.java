@@ -119,9 +119,7 @@ public class Waiter<T> extends Subscriber<T> {
 
     /** Answers the latest dialog, which must ask with the message, with its 确定. */
     public static void confirm(String message) {
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        text(dialog, message);
-        tap(dialog, "确定");
+        answer(message, "确定");
     }
 
     /** Waits for a dialog that asks with the message, and answers it with the button of that text. */
