@@ -755,7 +755,8 @@ class WorkCalls {
 
     /**
      * notebook/qry_objective_sub {idRecordNo, subId, attachId, type} → SelectBean: the question
-     * with its standard answer and analysis (a reading material with its child questions).
+     * with its standard answer and analysis (a reading material with the record's child question,
+     * which carries the record's idRecordNo).
      */
     synchronized Reply original(Request r) {
         WrongRecord rec = record(r, (int) r.num("idRecordNo", -1));
@@ -764,6 +765,13 @@ class WorkCalls {
         }
         Submission s = submissions.get(r.getAccount().idUserNo + ":" + rec.leaf.work.workId);
         JsonObject d = answered(rec.leaf.top(), s);
+        if (rec.leaf.parent != null) {
+            JsonObject child = answered(rec.leaf.subject, s);
+            child.addProperty("idRecordNo", rec.idRecordNo);
+            JsonArray children = new JsonArray();
+            children.add(child);
+            d.add("subjects", children);
+        }
         d.addProperty("idRecordNo", rec.idRecordNo);
         return Reply.ok("", d);
     }

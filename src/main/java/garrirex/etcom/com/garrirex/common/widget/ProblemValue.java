@@ -176,21 +176,19 @@ public class ProblemValue extends LinearLayout {
                 }
             }
         });
-        List<AnswerBean> userAnswers = filledAnswers(selectBean);
+        List<AnswerBean> userAnswers = filledAnswers(selectBean, listener == null);
         FillBlankProblemUtils.initContent(fillBlankLayout, mFillBlankUtil, selectBean.getTrunk(),
                 userAnswers, userAnswers, selectBean.getSubId(), isContinue);
     }
 
     /**
-     * 已作答的各空：服务器给的 myanswers 优先，否则拆开本地保存的答案（各空以 § 隔开）；没有时为 null
+     * 已作答的各空：本地保存的答案（各空以 § 隔开）优先；没有时，只显示的题（showGiven）用服务器给的
+     * myanswers，作答的题（如错题重做）从空白开始；都没有时为 null
      */
-    private static List<AnswerBean> filledAnswers(SelectBean selectBean) {
-        List<AnswerBean> myanswers = selectBean.getMyanswers();
-        if (myanswers != null && !myanswers.isEmpty()) {
-            return myanswers;
-        }
+    private static List<AnswerBean> filledAnswers(SelectBean selectBean, boolean showGiven) {
         if (StringUtil.isEmpty(selectBean.getUserAnswer())) {
-            return null;
+            List<AnswerBean> myanswers = selectBean.getMyanswers();
+            return showGiven && myanswers != null && !myanswers.isEmpty() ? myanswers : null;
         }
         List<AnswerBean> result = new ArrayList<>();
         for (String piece : selectBean.getUserAnswer().split("\u00a7")) {

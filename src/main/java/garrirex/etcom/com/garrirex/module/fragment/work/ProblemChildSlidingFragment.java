@@ -1012,13 +1012,12 @@ public class ProblemChildSlidingFragment extends BaseFragment<IUserProblemView, 
     public void onInputText(String txt) {
         if (StringUtil.isNotEmpty(txt)) {
 
-            // Blanks are separated by "§". Any empty blank resets the stored answer to "" and
-            // skips grading, for example "a§§b". String.split drops trailing empty pieces, so
-            // empty blanks after the last filled one do not count as empty.
+            // Blanks are separated by "§", an empty blank given as " ". Any empty blank resets the
+            // stored answer to "" and skips grading, for example "a§ §b".
             String userAnswer[] = txt.split("§");
             boolean isComplete = true;
             for (int i = 0; i < userAnswer.length; i++) {
-                if (StringUtil.isEmpty(userAnswer[i])) {
+                if (StringUtil.isEmpty(userAnswer[i].trim())) {
                     isComplete = false;
                     break;
                 }
@@ -1027,6 +1026,7 @@ public class ProblemChildSlidingFragment extends BaseFragment<IUserProblemView, 
             // A partial answer is never stored, so the cache holds either a full answer or none.
             mSelectBean.setUserAnswer(isComplete ? txt : "");
             if (isComplete) {
+                mSelectBean.setRightStatus(WrongProblemFragment.fillRightStatus(answers, userAnswer));
                 getSubReferanswers();
                 // Redrawn without a listener: the redraw fills the blanks, which would otherwise
                 // come back here as new input, again and again.

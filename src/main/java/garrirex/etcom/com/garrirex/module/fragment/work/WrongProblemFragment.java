@@ -820,13 +820,12 @@ public class WrongProblemFragment extends BaseFragment<IUserWrongProblemView, Us
     @Override
     public void onInputText(String txt) {
         if (StringUtil.isNotEmpty(txt)) {
-            // Fill-blank answers are joined by "§". Any empty blank stores "" so a partial answer
-            // counts as unanswered. String.split drops trailing empty parts, so "a§§b" fails the
-            // check but "a§b§" yields two parts and passes.
+            // Fill-blank answers are joined by "§", an empty blank as " ". Any empty blank stores
+            // "" so a partial answer, such as "a§ §b", counts as unanswered.
             String[] userAnswer = txt.split("§");
             boolean isComplete = true;
             for (int i = 0; i < userAnswer.length; i++) {
-                if (StringUtil.isEmpty(userAnswer[i])) {
+                if (StringUtil.isEmpty(userAnswer[i].trim())) {
                     isComplete = false;
                     break;
                 }
@@ -835,7 +834,10 @@ public class WrongProblemFragment extends BaseFragment<IUserWrongProblemView, Us
             // The order matters: redraw the blanks with the stored answer, then the reference
             // answers, then the shared answer area, then the correct and user answer lines.
             if (isComplete) {
-                problemValue.initFillBlank(mSelectBean, this);
+                mSelectBean.setRightStatus(fillRightStatus(answers, userAnswer));
+                // Redrawn without a listener: the redraw fills the blanks, which would otherwise
+                // come back here as new input, again and again.
+                problemValue.initFillBlank(mSelectBean, null);
                 initReferAnswers();
                 showDefault();
                 correctAnswer();
@@ -843,6 +845,15 @@ public class WrongProblemFragment extends BaseFragment<IUserWrongProblemView, Us
         }
         // This runs even when txt is empty, so an unanswered state is cached too.
         saveSelect();
+    }
+
+    /** "1" when each blank holds its standard answer, else "0". */
+    static String fillRightStatus(List<AnswerBean> answers, String[] userAnswer) {
+        boolean isRight = answers != null && answers.size() == userAnswer.length;
+        for (int i = 0; isRight && i < userAnswer.length; i++) {
+            isRight = StringUtil.isEqual(answers.get(i).getAnswer(), userAnswer[i].trim());
+        }
+        return isRight ? "1" : "0";
     }
 
     @Override

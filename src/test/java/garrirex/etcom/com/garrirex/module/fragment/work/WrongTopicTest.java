@@ -1,16 +1,18 @@
 package garrirex.etcom.com.garrirex.module.fragment.work;
 
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import garrirex.etcom.com.garrirex.R;
 import garrirex.etcom.com.garrirex.common.http.Accounts;
 import garrirex.etcom.com.garrirex.common.http.Waiter;
+import garrirex.etcom.com.garrirex.common.widget.ProblemValue;
 import garrirex.etcom.com.garrirex.common.view.refreshview.XRefreshView;
 import garrirex.etcom.com.garrirex.module.activity.MainActivity;
 
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,10 +43,10 @@ public class WrongTopicTest {
     public void theNotebookKeepsTheWrongAnswersUntilRedoneRight() throws Exception {
         Accounts.logInNewUser(PASSWORD, null);
         Accounts.joinClass(310101);
-        // Sent with 3 + 5 = A (wrong), the evens as A only (wrong), the reading's peach trees B and
-        // its blank 7 (both wrong).
+        // Sent with 3 + 5 = A (wrong), the evens as A only (wrong), 7 × 8 = 50 (wrong), the
+        // reading's peach trees B and its blank 7 (both wrong).
         Accounts.sendHomework(310101, 41001, new Object[]{71001, "2", "A"}, new Object[]{71002, "3", "A"},
-                new Object[]{71003, "7", "1", "0"}, new Object[]{71004, "1", "56", "54"},
+                new Object[]{71003, "7", "1", "0"}, new Object[]{71004, "1", "50", "54"},
                 new Object[]{71007, "2", "B"}, new Object[]{71008, "1", "7"});
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Waiter.fragment(main, WorkMainFragment.class);
@@ -51,9 +54,10 @@ public class WrongTopicTest {
         WrongTopicFragment notebook = Waiter.fragment(main, WrongTopicFragment.class);
         View screen = notebook.getView();
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
-        Waiter.showing(screen, "共4题");
-        assertTrue(Waiter.texts(screen).contains("新增4题"));
-        Waiter.until("the wrong questions", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        Waiter.showing(screen, "共5题");
+        assertTrue(Waiter.texts(screen).contains("新增5题"));
+        Waiter.until("the wrong questions", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        Waiter.showing(list, "3 + 5 = ?");
         assertTrue(Waiter.texts(list).containsAll(Arrays.asList("来源: 作业", "3 + 5 = ?", "加法")));
 
         // Liked and kept, then the reading's first question taken out of the notebook.
@@ -62,12 +66,12 @@ public class WrongTopicTest {
         Waiter.until("the like", () -> "1".equals(text(first, R.id.liked)) && first.findViewById(R.id.liked).isSelected());
         first.findViewById(R.id.collect).performClick();
         Waiter.until("the favourite", () -> "1".equals(text(first, R.id.collect)) && first.findViewById(R.id.collect).isSelected());
-        list.scrollToPosition(2);
+        list.scrollToPosition(3);
         shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.delete_topic).performClick();
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.delete_topic).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
-        Waiter.showing(screen, "共3题");
-        Waiter.until("three left", () -> list.getAdapter().getItemCount() == 3);
+        Waiter.showing(screen, "共4题");
+        Waiter.until("four left", () -> list.getAdapter().getItemCount() == 4);
 
         // The original of the first: the question with its right answer.
         list.scrollToPosition(0);
@@ -80,12 +84,23 @@ public class WrongTopicTest {
 
         // The original of the reading's blank: the reading, the blank and its right answer.
         final RecyclerView rows = (RecyclerView) Waiter.fragment(main, WrongTopicFragment.class).getView().findViewById(R.id.recyclerView);
-        Waiter.until("the notebook", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        Waiter.until("the notebook", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);
+        rows.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.main_ll).performClick();
+        original = Waiter.fragment(main, WrongTopicInfoFragment.class);
+        Waiter.showing(original.getView(), "柳树和桃树一共有 [____] 棵。");
+        main.onBackPressed();
+
+        // The original of 7 × 8: its blanks show the answers given.
+        Waiter.fragment(main, WrongTopicFragment.class);
+        Waiter.until("the notebook", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);
         rows.scrollToPosition(2);
         shadowOf(Looper.getMainLooper()).idle();
         rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.main_ll).performClick();
         original = Waiter.fragment(main, WrongTopicInfoFragment.class);
-        Waiter.showing(original.getView(), "柳树和桃树一共有 [____] 棵。");
+        View given = original.getView();
+        Waiter.until("the answers given", () -> Arrays.asList("50", "54").equals(blanks(given)));
         main.onBackPressed();
 
         // Redone: 3 + 5 = B this time.
@@ -95,42 +110,90 @@ public class WrongTopicTest {
         final ViewPager pager = (ViewPager) redo.getView().findViewById(R.id.main_viewpager);
         Waiter.until("the questions to redo", () -> pager.getAdapter() != null);
         Waiter.showing(pager, "3 + 5 = ?");
-        assertEquals(3, pager.getAdapter().getCount());
-        View question = null;
-        for (Fragment f : redo.getChildFragmentManager().getFragments()) {
-            if (f.getView() != null && Waiter.texts(f.getView()).contains("3 + 5 = ?")) {
-                question = f.getView();
-            }
-        }
+        assertEquals(4, pager.getAdapter().getCount());
         ArrayList<View> options = new ArrayList<>();
-        question.findViewsWithText(options, "B", View.FIND_VIEWS_WITH_TEXT);
+        problem(pager, "3 + 5 = ?").findViewsWithText(options, "B", View.FIND_VIEWS_WITH_TEXT);
         options.get(0).performClick();
 
-        // On to the reading's blank, the third, shown with its reading.
+        // 7 × 8, the third, opens with empty blanks; redone as 56 and 54, it shows the right
+        // answers and the ones given, and is drawn no more.
         redo.getView().findViewById(R.id.tv_next).performClick();
         redo.getView().findViewById(R.id.tv_next).performClick();
         DoHomeworkTest.current(pager, 2);
-        Waiter.showing(pager, "柳树和桃树一共有 [____] 棵。");
+        View times = problem(pager, "7 × 8 = [____]，9 × 6 = [____]。");
+        Waiter.until("the blanks", () -> blanks(times).size() == 2);
+        assertEquals(Arrays.asList("", ""), blanks(times));
+        inputs(times).get(0).setText("56");
+        inputs(times).get(1).setText("54");
+        Waiter.until("the answers", () -> "1.56  2.54".equals(text(times, R.id.pv_tv_user_answer).trim()));
+        assertEquals("1.56 2.54", text(times, R.id.pv_tv_correct_answer).trim());
+        Waiter.until("the blanks redrawn", () -> Arrays.asList("56", "54").equals(blanks(times)));
+        EditText drawn = inputs(times).get(0);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(drawn == inputs(times).get(0));
 
-        // Leaving sends the redo; its report: 1 of 3 done, right.
+        // The reading's blank, the fourth, shown with its reading, opens empty and takes 8.
+        redo.getView().findViewById(R.id.tv_next).performClick();
+        DoHomeworkTest.current(pager, 3);
+        View reading = problem(pager, "柳树和桃树一共有 [____] 棵。");
+        Waiter.until("the reading's blank", () -> blanks(reading).size() == 1);
+        assertEquals(Arrays.asList(""), blanks(reading));
+        inputs(reading).get(0).setText("8");
+
+        // Leaving sends the redo; its report: 3 of 4 done, right.
         main.onBackPressed();
         Waiter.until("the report", () -> popup() != null && popup().isShowing());
         View report = popup().getContentView();
-        assertEquals("1", text(report, R.id.tv_completeCount));
-        assertEquals("1", text(report, R.id.tv_correctCount));
+        assertEquals("3", text(report, R.id.tv_completeCount));
+        assertEquals("3", text(report, R.id.tv_correctCount));
         assertEquals("0", text(report, R.id.tv_errorCount));
-        assertEquals("1/3", text(report, R.id.tv_problemCount));
+        assertEquals("3/4", text(report, R.id.tv_problemCount));
         report.findViewById(R.id.not).performClick();
 
         // Redone right, it is no longer new.
         notebook = Waiter.fragment(main, WrongTopicFragment.class);
         ((XRefreshView) notebook.getView().findViewById(R.id.refreshlayout)).startRefresh();
-        Waiter.showing(notebook.getView(), "新增2题");
-        assertTrue(Waiter.texts(notebook.getView()).contains("共3题"));
+        Waiter.showing(notebook.getView(), "新增1题");
+        assertTrue(Waiter.texts(notebook.getView()).contains("共4题"));
         // The next redo offers to go on from where this one stopped.
         notebook.getView().findViewById(R.id.iv_start).performClick();
         Waiter.until("the offer", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.tv_posion) != null);
-        assertEquals("上次做了第1题", text(popup().getContentView(), R.id.tv_posion));
+        assertEquals("上次做了第3题", text(popup().getContentView(), R.id.tv_posion));
+    }
+
+    /** The question (its ProblemValue) that shows the text, once it does. */
+    private static View problem(View root, String text) {
+        View view = Waiter.text(root, text);
+        while (!(view instanceof ProblemValue)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The boxes of the question's blanks, in order. */
+    private static List<EditText> inputs(View problem) {
+        List<EditText> inputs = new ArrayList<>();
+        collectInputs(problem.findViewById(R.id.pv_fill_blank_layout), inputs);
+        return inputs;
+    }
+
+    private static void collectInputs(View view, List<EditText> inputs) {
+        if (view instanceof EditText) {
+            inputs.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectInputs(((ViewGroup) view).getChildAt(i), inputs);
+            }
+        }
+    }
+
+    private static List<String> blanks(View problem) {
+        List<String> texts = new ArrayList<>();
+        for (EditText input : inputs(problem)) {
+            texts.add(input.getText().toString());
+        }
+        return texts;
     }
 
     private static PopupWindow popup() {
