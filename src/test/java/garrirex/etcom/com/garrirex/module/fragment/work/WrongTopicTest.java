@@ -74,10 +74,7 @@ public class WrongTopicTest {
         Waiter.until("four left", () -> list.getAdapter().getItemCount() == 4);
 
         // The original of the first: the question with its right answer.
-        list.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.main_ll).performClick();
-        WrongTopicInfoFragment original = Waiter.fragment(main, WrongTopicInfoFragment.class);
+        WrongTopicInfoFragment original = original(main, list, 0);
         Waiter.showing(original.getView(), "3 + 5 = ?");
         assertTrue(Waiter.texts(original.getView()).containsAll(Arrays.asList("正确答案", "B", "3 加 5 等于 8。", "加法")));
         main.onBackPressed();
@@ -85,21 +82,14 @@ public class WrongTopicTest {
         // The original of the reading's blank: the reading, the blank and its right answer.
         final RecyclerView rows = (RecyclerView) Waiter.fragment(main, WrongTopicFragment.class).getView().findViewById(R.id.recyclerView);
         Waiter.until("the notebook", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);
-        rows.scrollToPosition(3);
-        shadowOf(Looper.getMainLooper()).idle();
-        rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.main_ll).performClick();
-        original = Waiter.fragment(main, WrongTopicInfoFragment.class);
+        original = original(main, rows, 3);
         Waiter.showing(original.getView(), "柳树和桃树一共有 [____] 棵。");
         main.onBackPressed();
 
         // The original of 7 × 8: its blanks show the answers given.
         Waiter.fragment(main, WrongTopicFragment.class);
         Waiter.until("the notebook", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);
-        rows.scrollToPosition(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.main_ll).performClick();
-        original = Waiter.fragment(main, WrongTopicInfoFragment.class);
-        View given = original.getView();
+        View given = original(main, rows, 2).getView();
         Waiter.until("the answers given", () -> Arrays.asList("50", "54").equals(blanks(given)));
         main.onBackPressed();
 
@@ -160,6 +150,14 @@ public class WrongTopicTest {
         notebook.getView().findViewById(R.id.iv_start).performClick();
         Waiter.until("the offer", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.tv_posion) != null);
         assertEquals("上次做了第3题", text(popup().getContentView(), R.id.tv_posion));
+    }
+
+    /** Opens the original of the notebook's row at the position. */
+    private static WrongTopicInfoFragment original(MainActivity main, RecyclerView rows, int position) {
+        rows.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.main_ll).performClick();
+        return Waiter.fragment(main, WrongTopicInfoFragment.class);
     }
 
     /** The question (its ProblemValue) that shows the text, once it does. */
