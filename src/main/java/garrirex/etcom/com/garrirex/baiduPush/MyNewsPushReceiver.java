@@ -60,6 +60,9 @@ public class MyNewsPushReceiver extends PushMessageReceiver {
                        String userId, String channelId, String requestId) {
 
         // 缓存channel id，并在已登录时上传到服务端
+        if (errorCode != 0) {
+            return;
+        }
         DataCaChe.setChannelId(channelId);
         // The id is cached before binding, so it is kept even when no login ticket exists and
         // nothing is sent.
@@ -176,11 +179,14 @@ public class MyNewsPushReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationArrived(Context context, String title,
                                       String description, String customContentString) {
-        Log.e("Tag", customContentString);
+        Log.e("Tag", String.valueOf(customContentString));
 
         // The type field picks the handler. Any other type is parsed but neither stored nor
         // counted.
         SystemNewsBean systemNewsBean = new Gson().fromJson(customContentString, SystemNewsBean.class);
+        if (systemNewsBean == null || systemNewsBean.getType() == null) {
+            return;
+        }
         switch (systemNewsBean.getType()) {
             //15 和 16 是同意加入班级和拒绝加入班级
             case "15":

@@ -43,6 +43,13 @@ public class MyNewsPushReceiverTest {
         final StubServer server = StubServer.shared();
         Waiter.until("the channel at the server", () -> "4431290771827389751".equals(server.chat().channelOf(user.getIdUserNo())));
 
+        // A plain notice with no custom content is passed over.
+        Intent plain = new Intent(PushMessageReceiver.ACTION_RECEIVE);
+        plain.putExtra(PushMessageReceiver.EXTRA_METHOD, PushMessageReceiver.METHOD_NOTIFICATION_ARRIVED);
+        plain.putExtra(PushMessageReceiver.EXTRA_TITLE, "通知");
+        plain.putExtra(PushMessageReceiver.EXTRA_DESCRIPTION, "明天放假");
+        RuntimeEnvironment.getApplication().sendBroadcast(plain);
+
         Intent notice = new Intent(PushMessageReceiver.ACTION_RECEIVE);
         notice.putExtra(PushMessageReceiver.EXTRA_METHOD, PushMessageReceiver.METHOD_NOTIFICATION_ARRIVED);
         notice.putExtra(PushMessageReceiver.EXTRA_TITLE, "班级通知");
