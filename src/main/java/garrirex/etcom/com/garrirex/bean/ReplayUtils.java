@@ -56,6 +56,7 @@ public class ReplayUtils {
                         @Override
                         public void run() {
                             exception.printStackTrace();
+                            ToastUtil.showShort(UIUtils.getmContext(),"回放登录失败，请稍后再试");
                         }
                     });
                 }
