@@ -169,6 +169,8 @@ public class TrainDetailBean implements Parcelable {
         // Each course goes through its own writeToParcel, and OtheCourse.CREATOR must read it back
         // the same way. A null list comes back null.
         dest.writeTypedList(this.courses);
+        dest.writeInt(this.tType);
+        dest.writeInt(this.stuCount);
     }
 
     public TrainDetailBean() {
@@ -193,6 +195,8 @@ public class TrainDetailBean implements Parcelable {
         this.dctPrice = in.readDouble();
         this.priceId = in.readInt();
         this.courses = in.createTypedArrayList(OtheCourse.CREATOR);
+        this.tType = in.readInt();
+        this.stuCount = in.readInt();
     }
 
     /**
