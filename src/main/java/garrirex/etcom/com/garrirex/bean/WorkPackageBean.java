@@ -1,8 +1,9 @@
 package garrirex.etcom.com.garrirex.bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class WorkPackageBean {
+public class WorkPackageBean implements Serializable {
 
     private int pkId;
     private String pkName;
