@@ -111,6 +111,8 @@ public class CityPicker extends LinearLayout {
 		}else {
 			cityPicker.setDefault(nowMouth-1);
 		}
+		selectYear=StringUtil.isNotEmpty(year)?Integer.parseInt(year):Integer.parseInt(nowYear);
+		selectMonth=StringUtil.isNotEmpty(mounth)?Integer.parseInt(mounth):nowMouth;
 //	day  year  mounth 判断是否为空
 		if (StringUtil.isNotEmpty(year)){
 			if (StringUtil.isNotEmpty(mounth)){
@@ -127,26 +129,24 @@ public class CityPicker extends LinearLayout {
 			}
 		}
 
-		// Days 1 to 28 select index day-1, e.g. "15" gives 14. From 29 on, the index is day/2
-		// instead, e.g. "30" gives 15, which shows day 16. Every day list has at least 28 entries,
-		// so either index stays in range.
+		// Day n selects index n-1, e.g. "15" gives 14. The day list is built for the same year
+		// and month, so the index stays in range.
 		if (StringUtil.isNotEmpty(day)){
 			if (Integer.parseInt(day)<29){
 				counyPicker.setDefault(Integer.parseInt(day)-1);
 			}else {
-				counyPicker.setDefault(Integer.parseInt(day)/2);
+				counyPicker.setDefault(Integer.parseInt(day)-1);
 			}
 		}else {
 			if (nowDay<29){
 				counyPicker.setDefault(nowDay-1);
 			}else {
-				counyPicker.setDefault(nowDay/2);
+				counyPicker.setDefault(nowDay-1);
 			}
 
 		}
-		// selectYear and selectMonth stay 0 until a year or month scroll ends. Until then the
-		// current year and month stand in. The day list is rebuilt and its middle entry
-		// preselected, e.g. 31 days gives index 15.
+		// selectYear and selectMonth start at the year and month shown at inflate. The day list is
+		// rebuilt and its middle entry preselected, e.g. 31 days gives index 15.
 		provincePicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
 			
 			@Override

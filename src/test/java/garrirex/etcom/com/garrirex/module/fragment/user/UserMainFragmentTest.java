@@ -48,6 +48,7 @@ import javax.imageio.ImageIO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,6 +129,28 @@ public class UserMainFragmentTest {
         View again = Waiter.fragment(main, PersonalCenter.class).getView();
         Waiter.showing(again, "小明同学");
         assertTrue(Waiter.texts(again).containsAll(Arrays.asList("上海市浦东新区", "男", "2012-5-20")));
+    }
+
+    @Test
+    public void theBirthdayPickerOpensAgainOnTheDayChosen() {
+        openMeTab().getView().findViewById(R.id.rl_userMessage).performClick();
+        PersonalCenter profile = Waiter.fragment(main, PersonalCenter.class);
+        profile.getView().findViewById(R.id.rl_birth).performClick();
+        View birth = latestPopup().getContentView();
+        ((ScrollerNumberPicker) birth.findViewById(R.id.province)).setDefault(2012 - 1960);
+        ((ScrollerNumberPicker) birth.findViewById(R.id.city)).setDefault(4);
+        ((ScrollerNumberPicker) birth.findViewById(R.id.couny)).setDefault(29);
+        Waiter.afterReply(() -> birth.findViewById(R.id.confirm_button).performClick());
+
+        // Out and in again: the new picker opens on 2012-5-30, so confirming it keeps that day.
+        main.findViewById(R.id.left_img).performClick();
+        Waiter.fragment(main, UserMainFragment.class).getView().findViewById(R.id.rl_userMessage).performClick();
+        View again = Waiter.fragment(main, PersonalCenter.class).getView();
+        again.findViewById(R.id.rl_birth).performClick();
+        View picker = latestPopup().getContentView();
+        assertNotSame(birth, picker);
+        Waiter.afterReply(() -> picker.findViewById(R.id.confirm_button).performClick());
+        Waiter.showing(again, "2012-5-30");
     }
 
     @Test
