@@ -111,6 +111,8 @@ public class AllWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 String asOf = UIUtils.getString(R.string.as_of);
                 asOf = String.format(asOf, TimeUtils.showTime(TimeUtils.getStringToDate(itemHolder.workBean.getEndTime())));
                 itemHolder.tvEndDate.setText(asOf);
+            } else {
+                itemHolder.tvEndDate.setText("");
             }
             itemHolder.bottom_line.setVisibility(View.GONE);
             // The last row in the list gets no bottom divider.
@@ -201,6 +203,8 @@ public class AllWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // An unknown status hides the tag.
             if (StringUtil.isEmpty(status)) {
                 itemHolder.tvWorkag.setVisibility(View.GONE);
+            } else {
+                itemHolder.tvWorkag.setVisibility(View.VISIBLE);
             }
             if (drawable != null) {
                 itemHolder.tvWorkag.setBackground(drawable);
