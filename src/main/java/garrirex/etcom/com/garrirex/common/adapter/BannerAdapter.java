@@ -29,8 +29,8 @@ public class BannerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // Two extra pages allow wrap-around, one before the first banner and one after the last.
-        // An empty list gives 2 pages, and the modulo in instantiateItem then divides by zero.
-        return banners.size() + 2;
+        // An empty list gives no pages, so instantiateItem is never asked for one.
+        return banners.isEmpty() ? 0 : banners.size() + 2;
     }
 
     @Override
@@ -61,6 +61,7 @@ public class BannerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
 }
