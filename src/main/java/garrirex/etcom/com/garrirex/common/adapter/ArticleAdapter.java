@@ -45,8 +45,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ArticleH
 
     @Override
     public ArticleHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflates with the constructor's context and no parent.
-        return new ArticleHolder(LayoutInflater.from(context).inflate(R.layout.item_articles, null));
+        // Inflates with the constructor's context, against parent without attaching.
+        return new ArticleHolder(LayoutInflater.from(context).inflate(R.layout.item_articles, parent, false));
     }
 
     @Override

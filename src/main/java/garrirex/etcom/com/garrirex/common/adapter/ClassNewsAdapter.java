@@ -31,9 +31,9 @@ public class ClassNewsAdapter extends RecyclerView.Adapter<ClassNewsAdapter.Clas
 
     @Override
     public ClassNewsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so the root layout_* attributes of item_class_news are
-        // dropped and RecyclerView supplies default layout params.
-        return new ClassNewsHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_class_news, null));
+        // Inflated against parent without attaching, so the root layout_* attributes of
+        // item_class_news are kept.
+        return new ClassNewsHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_class_news, parent, false));
     }
 
     @Override

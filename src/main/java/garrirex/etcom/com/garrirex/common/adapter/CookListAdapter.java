@@ -34,8 +34,8 @@ public class CookListAdapter extends RecyclerView.Adapter<CookListAdapter.CookLi
 
     @Override
     public CookListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Null parent, so the root layout_* attributes of cook_list_item are dropped.
-        return new CookListHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cook_list_item, null));
+        // Inflated against parent without attaching, so the root layout_* attributes of cook_list_item are kept.
+        return new CookListHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cook_list_item, parent, false));
     }
 
     @Override

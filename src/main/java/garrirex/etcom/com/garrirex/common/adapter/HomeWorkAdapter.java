@@ -74,9 +74,9 @@ public class HomeWorkAdapter extends RecyclerView.Adapter<HomeWorkAdapter.MyView
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent drops the layout params of the item's XML root, so
-        // RecyclerView gives the item its own default params instead.
-        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_work, null));
+        // Inflated against parent without attaching, so the layout params of the item's XML root
+        // are kept.
+        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_work, parent, false));
     }
 
     @Override

@@ -39,7 +39,7 @@ public class OfflineChildAdapter extends RecyclerView.Adapter<OfflineChildAdapte
 
     @Override
     public OfflineChildHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new OfflineChildHolder(LayoutInflater.from(mContext).inflate(R.layout.offline_child_item, null));
+        return new OfflineChildHolder(LayoutInflater.from(mContext).inflate(R.layout.offline_child_item, parent, false));
     }
 
     @Override

@@ -34,7 +34,7 @@ public class OfflineSlidingAdapter extends RecyclerView.Adapter<OfflineSlidingAd
 
     @Override
     public OfflineHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new OfflineHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.offline_sliding_item, null));
+        return new OfflineHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.offline_sliding_item, parent, false));
     }
 
     @Override

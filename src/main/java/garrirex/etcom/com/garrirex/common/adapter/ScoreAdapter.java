@@ -32,7 +32,7 @@ public class ScoreAdapter extends RecyclerView.Adapter<ScoreAdapter.ScoreHolder>
 
     @Override
     public ScoreHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.score_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.score_item, parent, false);
         return new ScoreHolder(view);
     }
 

@@ -39,7 +39,7 @@ public class SearchPaperAdapter extends RecyclerView.Adapter<SearchPaperAdapter.
 
     @Override
     public SearchPaperHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_search_paper, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_search_paper, parent, false);
         return new SearchPaperHolder(view);
     }
 

@@ -52,7 +52,7 @@ public class SearchQuestionListAdapter extends RecyclerView.Adapter<SearchQuesti
 
     @Override
     public SearchQuestionHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.topic_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.topic_item, parent, false);
         return new SearchQuestionHolder(view);
     }
 

@@ -45,7 +45,7 @@ public class SubmitAdapter extends RecyclerView.Adapter<SubmitAdapter.SubmitPage
 
     @Override
     public SubmitPageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SubmitPageHolder(LayoutInflater.from(mContext).inflate(R.layout.reading_item, null));
+        return new SubmitPageHolder(LayoutInflater.from(mContext).inflate(R.layout.reading_item, parent, false));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package garrirex.etcom.com.garrirex.common.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -35,7 +36,7 @@ public class VoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new VoiceHolder(UIUtils.inflate(R.layout.voice_item));
+        return new VoiceHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.voice_item, parent, false));
     }
 
     @Override

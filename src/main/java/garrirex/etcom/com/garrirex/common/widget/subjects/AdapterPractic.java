@@ -44,7 +44,7 @@ public class AdapterPractic extends RecyclerView.Adapter<AdapterPractic.SubmitPa
 
     @Override
     public SubmitPageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SubmitPageHolder(LayoutInflater.from(mContext).inflate(R.layout.sheet_item,null));
+        return new SubmitPageHolder(LayoutInflater.from(mContext).inflate(R.layout.sheet_item, parent, false));
     }
 
     @Override

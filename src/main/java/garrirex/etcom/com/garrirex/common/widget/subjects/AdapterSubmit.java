@@ -42,7 +42,7 @@ public class AdapterSubmit extends RecyclerView.Adapter<AdapterSubmit.SubmitPage
 
     @Override
     public SubmitPageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SubmitPageHolder(LayoutInflater.from(mContext).inflate(R.layout.reading_item,null));
+        return new SubmitPageHolder(LayoutInflater.from(mContext).inflate(R.layout.reading_item, parent, false));
     }
 
     @Override
