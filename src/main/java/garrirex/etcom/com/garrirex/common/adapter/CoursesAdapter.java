@@ -95,7 +95,7 @@ public class CoursesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Positions past the current list leave the row unchanged.
             if (position < mItemList.size()) {
                 // original price is shown struck through
-                tv_dctPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_dctPrice.getPaint().setFlags(tv_dctPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 ViewGroup.LayoutParams layoutParams = ivImg.getLayoutParams();
                 // Picture height is a quarter of the screen height, e.g. a 1920 px screen gives
                 // 480 px. It is written into the existing params object.
@@ -121,6 +121,8 @@ public class CoursesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // The original price is written only when it differs from the discounted price.
                 if(!StringUtil.isEqual(mItemList.get(position).getDctPrice(),mItemList.get(position).getPrice())) {
                     tv_dctPrice.setText(mItemList.get(position).getPrice());
+                } else {
+                    tv_dctPrice.setText("");
                 }
                 // The listener keeps the bound position and reads the list at click time.
                 itemView.setOnClickListener(new View.OnClickListener() {

@@ -25,7 +25,7 @@ public class CoursesChatHolder extends BaseHolder<CourseMsg> {
         tvSuperLink = (TextView) v.findViewById(R.id.tv_superLink);
         // Set once here because the underline and the link text do not depend on the bound
         // message.
-        tvSuperLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvSuperLink.getPaint().setFlags(tvSuperLink.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tvSuperLink.setText("点击查看");
     }
 

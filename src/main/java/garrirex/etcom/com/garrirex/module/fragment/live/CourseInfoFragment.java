@@ -117,7 +117,7 @@ public class CourseInfoFragment extends BaseFragment<IUserCourseInfoView, UserCo
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));
         tv_dctPrice = ((TextView) rootView.findViewById(R.id.tv_dctPrice));
         // Strikes through the original price shown beside the discounted one.
-        tv_dctPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_dctPrice.getPaint().setFlags(tv_dctPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Override
