@@ -65,11 +65,11 @@ public class DetailCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         if (viewType == TYPE_FOOT) {
-            // With a null root, the layout params of the inflated root are not applied.
-            View foot = LayoutInflater.from(parent.getContext()).inflate(R.layout.more_comment_item, null);
+            // The parent is passed as root without attaching, so the root layout params apply.
+            View foot = LayoutInflater.from(parent.getContext()).inflate(R.layout.more_comment_item, parent, false);
             holder = new CommentFootHolder(foot);
         } else if (viewType == TYPE_ITEM) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.comment_new_layout, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.comment_new_layout, parent, false);
             holder = new DetailCommentHolder(view);
         } else {
             throw new RuntimeException("Invalid view type " + viewType);
@@ -127,8 +127,8 @@ public class DetailCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             // The reply area is hidden by default and shown only when replies exist.
             replay_layout.setVisibility(View.GONE);
 
-            // http values load remotely, and any other non-empty value uses the bundled photo. An
-            // empty value leaves the previous image.
+            // http values load remotely, and any other value, empty included, uses the bundled
+            // photo.
             if (!TextUtils.isEmpty(discinfos.get(mPosition).getsIconPortrait())) {
                 if (discinfos.get(mPosition).getsIconPortrait().startsWith("http")) {
                     GlideUtil.setCircleImage(mContext, discinfos.get(mPosition).getsIconPortrait(), ivUserIcon);
@@ -136,19 +136,27 @@ public class DetailCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     GlideUtil.setCircleImage(mContext, R.mipmap.photo, ivUserIcon);
                 }
 
+            } else {
+                GlideUtil.setCircleImage(mContext, R.mipmap.photo, ivUserIcon);
             }
-            // Name, date and text are set only when non-empty, so otherwise these views keep what
-            // the reused row showed.
+            // Name, date and text are cleared when empty, so a reused row does not keep what it
+            // showed before.
             if (StringUtil.isNotEmpty(discinfos.get(mPosition).getsNickName())) {
                 tvUserName.setText(discinfos.get(mPosition).getsNickName());
+            } else {
+                tvUserName.setText("");
             }
             if (StringUtil.isNotEmpty(discinfos.get(mPosition).getTmCommentTime())) {
                 tvDate.setText(discinfos.get(mPosition).getTmCommentTime());
 
+            } else {
+                tvDate.setText("");
             }
             if (StringUtil.isNotEmpty(discinfos.get(mPosition).getsCommentText())) {
 
                 tvContent.setText(discinfos.get(mPosition).getsCommentText());
+            } else {
+                tvContent.setText("");
             }
             List<Replay> replayInfo = discinfos.get(mPosition).getReplayInfo();
 
