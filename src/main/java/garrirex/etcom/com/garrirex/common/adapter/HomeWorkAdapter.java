@@ -86,7 +86,7 @@ public class HomeWorkAdapter extends RecyclerView.Adapter<HomeWorkAdapter.MyView
 
     @Override
     public int getItemCount() {
-        // Zero until setData has run with a non-null list, and again after clear().
+        // Zero until setData has run with a non-null list, and again after clear() or setData(null).
         return mData == null ? 0 : mData.size();
     }
 
@@ -99,7 +99,7 @@ public class HomeWorkAdapter extends RecyclerView.Adapter<HomeWorkAdapter.MyView
         // expired works are removed, still gets one null row so its header is drawn, while
         // mClassSize keeps its real count of 0. Example: classes with 2, 0 and 3 works give
         // mClassSize [2, 0, 3] and mData [w, w, null, w, w, w], six rows. With a null argument the
-        // row lists keep their previous contents.
+        // row lists are dropped as well.
         if (data != null) {
             mData = new ArrayList<>();
             mClassSize = new ArrayList<>();
@@ -114,6 +114,9 @@ public class HomeWorkAdapter extends RecyclerView.Adapter<HomeWorkAdapter.MyView
                 if (workBeanList == null || workBeanList.size() == 0) mData.add(null);
                 else mData.addAll(workBeanList);
             }
+        } else {
+            mData = null;
+            mClassSize = null;
         }
         // Row-to-class lookups index this list with group numbers taken from mClassSize, so both
         // must come from the same data.
@@ -509,6 +512,8 @@ public class HomeWorkAdapter extends RecyclerView.Adapter<HomeWorkAdapter.MyView
                 String asOf = UIUtils.getString(R.string.as_of);
                 asOf = String.format(asOf, workBean.getEndTime());
                 tvEndDate.setText(asOf);
+            } else {
+                tvEndDate.setText("");
             }
             tvWorkName.setText(workBean.getWorkName());
             String income = UIUtils.getString(R.string.income);
@@ -530,6 +535,7 @@ public class HomeWorkAdapter extends RecyclerView.Adapter<HomeWorkAdapter.MyView
                 tvStarDate.setVisibility(View.VISIBLE);
                 tvOffline.setVisibility(View.GONE);
             }
+            tvSubmitCount.setText("");
             switch (workBean.getStatus()) {
                 case 1:
                     tag = "新作业";
@@ -579,7 +585,7 @@ public class HomeWorkAdapter extends RecyclerView.Adapter<HomeWorkAdapter.MyView
                     break;
             }
             // A status outside 1–6 and 0 leaves tag empty, which hides the tag view.
-            if (StringUtil.isEmpty(tag)) tvTag.setVisibility(View.GONE);
+            tvTag.setVisibility(StringUtil.isEmpty(tag) ? View.GONE : View.VISIBLE);
             if (tagBg != null) {
                 // setBackground exists only from API 16, so older devices keep the tag without a
                 // status background.
