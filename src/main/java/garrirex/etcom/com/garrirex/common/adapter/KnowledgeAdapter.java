@@ -58,7 +58,8 @@ public class KnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Position 0 is the header and binds nothing. Data row n shows mItemList[n - 1].
         if(position>0){
-            AbilityItemViewHolder viewHolder = (AbilityItemViewHolder) holder;
+            final AbilityItemViewHolder viewHolder = (AbilityItemViewHolder) holder;
+            final int token = ++viewHolder.bindToken;
             PercentLinearLayout.LayoutParams lp = new PercentLinearLayout.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
             // Only the first data row shows the title block; later rows get a 30 px top margin
             // instead.
@@ -69,20 +70,23 @@ public class KnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 viewHolder.titleLayout.setVisibility(View.GONE);
             }
             holder.itemView.setLayoutParams(lp);
-            MessageHandlerList.addHandler(KnowledgeAdapter.class.getSimpleName()+position, viewHolder.mHandler);
             // The shown percentage is position + 30, e.g. row 1 shows "31%".
             viewHolder.tvCorrect.setText((position+30)+"%");
             viewHolder.tvPoint.setText(mItemList.get(position-1));
             // Animates the bar with one message every 20 ms carrying values 0 up to position + 29,
-            // so row 1 takes about 31 × 20 = 620 ms. Each bind starts a new thread.
+            // so row 1 takes about 31 × 20 = 620 ms, to this holder's own handler. Each bind starts
+            // a new thread and stops the one an earlier bind of the holder started.
             new Thread(new Runnable() {
                 private int index ;
                 @Override
                 public void run() {
-                    while (index <position+30){
+                    while (index <position+30 && viewHolder.bindToken == token){
                         try {
                             Thread.sleep(20);
-                            MessageHandlerList.sendMessage(KnowledgeAdapter.class.getSimpleName()+position,0,index++);
+                            if (viewHolder.bindToken != token) {
+                                break;
+                            }
+                            MessageHandlerList.sendMessage(viewHolder.mHandler,0,index++);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -109,6 +113,7 @@ public class KnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private TextView tvTopicCount;
         private View titleLayout;
         private ProgressBar mProgressBar;
+        private volatile int bindToken;
         /**
          * Bound to the thread that builds the holder, which is the UI thread for RecyclerView, so
          * progress updates run there.
