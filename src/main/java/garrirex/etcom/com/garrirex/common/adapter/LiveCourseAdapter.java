@@ -145,10 +145,12 @@ public class LiveCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 sb = StringUtil.SpannabeTextSize(UIUtils.getmContext(), colors,sizes, starts, ends, price, false);
                 tvPrice.setText(sb);
                 // This view shows the original price, drawn struck through.
-                tv_dctPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_dctPrice.getPaint().setFlags(tv_dctPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // The original price is written only when it differs from the discounted one.
                 if(topicBean.getDctPrice()!=topicBean.getPrice()){
                     tv_dctPrice.setText("￥"+topicBean.getPrice());
+                } else {
+                    tv_dctPrice.setText("");
                 }
                 // A canSign of 1 means sign-up is open. Open rows show the remaining places, or
                 // "已报满" when none are left. Any other value shows "已截止".
@@ -176,6 +178,8 @@ public class LiveCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 courseTime.append(topicBean.getEndTm());
                 tvCourseTime.setText(courseTime);
                 TeacherInfo tchInfo=topicBean.getTchInfo();
+                ivTchIcon.setImageDrawable(null);
+                tvTchName.setText("");
                 if(tchInfo!=null){
                    // A URL of exactly "." is treated like an empty one, and no icon is loaded.
                    if(StringUtil.isNotEmpty(tchInfo.getIconUrl())&&!StringUtil.isEqual(tchInfo.getIconUrl(),".")){
