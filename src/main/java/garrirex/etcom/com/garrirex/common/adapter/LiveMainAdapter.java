@@ -65,7 +65,7 @@ public class LiveMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        if (holder instanceof LiveItemViewHolder) {
+        if (holder instanceof LiveItemViewHolder && position > 0) {
                 LiveItemViewHolder mItemViewHolder = (LiveItemViewHolder) holder;
                 mItemViewHolder.invalidate(position);
 
