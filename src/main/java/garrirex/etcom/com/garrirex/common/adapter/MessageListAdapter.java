@@ -171,9 +171,17 @@ public class MessageListAdapter extends BaseAdapter {
 				if (DataCaChe.getFilesMessages().size() > 0) {
 					// Bars are collected for the last N rows, where N is the number of pending
 					// file messages. For example, with 10 rows and 3 pending files, rows 7, 8 and
-					// 9 qualify. showProgress indexes bars in the order they are added here.
-					if (position >= getCount() - DataCaChe.getFilesMessages().size()) {
-						progressBars.add(holder1.pb_upload);
+					// 9 qualify. showProgress indexes bars by their place among those rows.
+					int first = getCount() - DataCaChe.getFilesMessages().size();
+					int old = progressBars.indexOf(holder1.pb_upload);
+					if (old >= 0) {
+						progressBars.set(old, null);
+					}
+					if (position >= first) {
+						while (progressBars.size() <= position - first) {
+							progressBars.add(null);
+						}
+						progressBars.set(position - first, holder1.pb_upload);
 					}
 				}
 			}
@@ -226,7 +234,7 @@ public class MessageListAdapter extends BaseAdapter {
 
 	/** 显示文件上传的进度 */
 	public void showProgress(final int index, int progress) {
-		if (progressBars != null && progressBars.size() > 0) {
+		if (progressBars != null && progressBars.size() > index && progressBars.get(index) != null) {
 			progressBars.get(index).setVisibility(View.VISIBLE);
 			progressBars.get(index).setProgress(progress);
 			if (progress == 100) {
@@ -262,12 +270,16 @@ public class MessageListAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     if (dialogs != null) {
                         List<String> imgs = new ArrayList<>();
+                        int current = 0;
                         for (int i = 0; i < dialogs.size(); i++) {
-                            imgs.add(dialogs.get(position).getBak1());
+                            if ("4".equals(dialogs.get(i).getType())) {
+                                if (i == position) current = imgs.size();
+                                imgs.add(dialogs.get(i).getBak1());
+                            }
                         }
                         // Kept in a field so that clear() can release the dialog. Tapping inside
                         // the preview dismisses it.
-                        mAlbumPreviewDialog = new MyAlbumPreviewDialog(context, imgs, position);
+                        mAlbumPreviewDialog = new MyAlbumPreviewDialog(context, imgs, current);
                         mAlbumPreviewDialog.setListener(new OnRecyclerViewItemClickListener() {
                             @Override
                             public void onItemClick(View mView, Object data, int position) {
@@ -384,10 +396,14 @@ public class MessageListAdapter extends BaseAdapter {
                 public void onClick(View v) {
 					if (dialogs != null) {
 						List<String> imgs = new ArrayList<>();
+						int current = 0;
 						for (int i = 0; i < dialogs.size(); i++) {
-							imgs.add(dialogs.get(position).getBak1());
+							if ("4".equals(dialogs.get(i).getType())) {
+								if (i == position) current = imgs.size();
+								imgs.add(dialogs.get(i).getBak1());
+							}
 						}
-						mAlbumPreviewDialog = new MyAlbumPreviewDialog(context, imgs, position);
+						mAlbumPreviewDialog = new MyAlbumPreviewDialog(context, imgs, current);
 						mAlbumPreviewDialog.setListener(new OnRecyclerViewItemClickListener() {
 							@Override
 							public void onItemClick(View mView, Object data, int position) {
