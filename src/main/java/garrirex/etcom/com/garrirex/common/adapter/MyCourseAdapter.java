@@ -106,13 +106,18 @@ public class MyCourseAdapter extends RecyclerView.Adapter<MyCourseAdapter.Course
             courseTime.append(myCourse.getEndTm());
             tvCourseTime.setText(courseTime);
             TeacherInfo tchInfo = myCourse.getTchInfo();
-            // With no teacher info, the name and icon keep whatever a recycled holder showed
-            // before. Icon URLs that are empty or "." are not loaded.
+            // With no teacher info, the name and icon are cleared. Icon URLs that are empty or
+            // "." are not loaded, and the icon is cleared instead.
             if (tchInfo != null) {
                 if (StringUtil.isNotEmpty(tchInfo.getIconUrl()) && !StringUtil.isEqual(tchInfo.getIconUrl(), ".")) {
                     GlideUtil.setCircleImage(UIUtils.getmContext(), tchInfo.getIconUrl(), ivTchIcon);
+                } else {
+                    ivTchIcon.setImageDrawable(null);
                 }
                 tvTchName.setText(String.format("%s\n共%s讲", tchInfo.getName(), myCourse.getcCount()));
+            } else {
+                tvTchName.setText("");
+                ivTchIcon.setImageDrawable(null);
             }
 
             itemView.setOnClickListener(new View.OnClickListener() {
