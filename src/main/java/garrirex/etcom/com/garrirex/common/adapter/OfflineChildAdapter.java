@@ -27,7 +27,6 @@ import java.util.List;
 public class OfflineChildAdapter extends RecyclerView.Adapter<OfflineChildAdapter.OfflineChildHolder> {
 
     private Context mContext;
-    private ScoreAdapter mScoreAdapter;
     private List<SubjectBean> readData;
     private List<SubjectBean> otherData;
     private List<Integer> mOfflineSize;
@@ -97,6 +96,7 @@ public class OfflineChildAdapter extends RecyclerView.Adapter<OfflineChildAdapte
         private RecyclerView mRecyclerView;
         private TextView tvChildScore;
         private View childLayout;
+        private ScoreAdapter mScoreAdapter;
 
 
         public OfflineChildHolder(View v) {
@@ -150,7 +150,8 @@ public class OfflineChildAdapter extends RecyclerView.Adapter<OfflineChildAdapte
                 }
 
                 //回显数据的序号
-                offlineSubjects.setOutlineSeq(Integer.valueOf(subjects.get(0).getSeq()));
+                if (!subjects.isEmpty())
+                    offlineSubjects.setOutlineSeq(Integer.valueOf(subjects.get(0).getSeq()));
                 mScoreAdapter.setData(null);
                 mScoreAdapter.notifyDataSetChanged();
                 mScoreAdapter.setData(subjects);
