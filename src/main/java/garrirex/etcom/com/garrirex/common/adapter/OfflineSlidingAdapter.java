@@ -24,7 +24,6 @@ public class OfflineSlidingAdapter extends RecyclerView.Adapter<OfflineSlidingAd
 
     private Context mContext;
     private List<OfflineFreeFileParts> freeFileParts;
-    private OfflineChildAdapter mChildAdapter;
     private OfflineWorkBean freeFilePart;
 
 
@@ -62,6 +61,7 @@ public class OfflineSlidingAdapter extends RecyclerView.Adapter<OfflineSlidingAd
     public class OfflineHolder extends RecyclerView.ViewHolder {
         private TextView tvTotalScore, tvHeightScore, tvRanking, tvSerial, tvPartScore;
         private RecyclerView mRecyclerView;
+        private OfflineChildAdapter mChildAdapter;
         private View serialLayout, topLayout, noteLayout;
 
         public OfflineHolder(View v) {
