@@ -146,7 +146,11 @@ public class ProductListAdapter extends BaseAdapter implements AdapterView.OnIte
 					notifyDataSetChanged();
 					mIUserExchangeListView.changeView();
 				}else{
+					mMessageItems.remove(position);
 					exchangeProductList.remove(position);
+					//更新缓存
+					DataCaChe.setExchangeProductList(exchangeProductList);
+					mIUserExchangeListView.setView();
 					notifyDataSetChanged();
 					mIUserExchangeListView.changeView();
 				}
