@@ -200,6 +200,8 @@ public class SearchQuestionListAdapter extends RecyclerView.Adapter<SearchQuesti
                     Drawable drawableRight = UIUtils.getDrawable(R.mipmap.icon_reading_2x);
                     drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
                     tvSource.setCompoundDrawables(null, null, drawableRight, null);
+                } else {
+                    tvSource.setCompoundDrawables(null, null, null, null);
                 }
                 tvSource.setText("来源: " + subByConBean.getSource());
             }
@@ -208,6 +210,7 @@ public class SearchQuestionListAdapter extends RecyclerView.Adapter<SearchQuesti
                 @Override
                 public void onClick(View v) {
                     DataCaChe.setIsParsing(false);
+                    final SubByConBean clicked = subByConBean;
                     Map<String, Object> paramMap = new HashMap<>();
                     // Login ticket and user id come from preferences, defaulting to "" and 0 when
                     // absent.
@@ -219,9 +222,9 @@ public class SearchQuestionListAdapter extends RecyclerView.Adapter<SearchQuesti
                         @Override
                         public void onNext(SelectBean selectBean) {
                             DataCaChe.setQuestionData(selectBean);
-                            // subByConBean is read when the response arrives, so it is whatever
-                            // item the holder is bound to at that moment.
-                            toSearchQuestionAnalyzeFragment(Integer.valueOf(subByConBean.getType()), subByConBean);
+                            // The item is taken when the row is tapped, so a later rebind of the
+                            // holder does not change it.
+                            toSearchQuestionAnalyzeFragment(Integer.valueOf(clicked.getType()), clicked);
                         }
 
                         @Override
@@ -248,7 +251,7 @@ public class SearchQuestionListAdapter extends RecyclerView.Adapter<SearchQuesti
                                 // A null result is ignored and no page opens.
                                 if(selectBean!=null){
                                     DataCaChe.setQuestionData(selectBean);
-                                    toSearchQuestionAnalyzeFragment(Integer.valueOf(subByConBean.getType()), subByConBean);
+                                    toSearchQuestionAnalyzeFragment(Integer.valueOf(clicked.getType()), clicked);
                                 }
                             }
 
