@@ -92,13 +92,14 @@ public class SubmitAdapter extends RecyclerView.Adapter<SubmitAdapter.SubmitPage
 
         public void invalidate(int position) {
             WorkPackageBean mData = mPackageBeen.get(position);
-            // An empty name leaves the title text as it was.
+            // An empty name clears the title text.
             if (StringUtil.isNotEmpty(mData.getPkName())) {
                 tvTitle.setText(mData.getPkName());
+            } else {
+                tvTitle.setText("");
             }
 
-            // With null subjects no new adapter is set, and the grid keeps whatever adapter it
-            // already had.
+            // With null subjects the grid's adapter is removed.
             if (mData.getSubjects() != null) {
                 List<SelectBean> subjects = mData.getSubjects();
                 List<SelectBean> selectBeanList = new ArrayList<>();
@@ -121,6 +122,8 @@ public class SubmitAdapter extends RecyclerView.Adapter<SubmitAdapter.SubmitPage
                 BaseRecyclerAdapter recyclerAdapter = new BaseRecyclerAdapter<>(selectBeanList, R.layout.sheet_item, SubmitHolder.class, this);
                 mRecyclerView.setAdapter(recyclerAdapter);
 
+            } else {
+                mRecyclerView.setAdapter(null);
             }
 
         }
