@@ -25,9 +25,14 @@ public abstract class BaseCallback<T> implements Callback<T> {
         // onFailure.
         if (OK_CODE == http_status_code) {
             T body = response.body();
-            // A 200 response with a null body calls neither onSuccess nor onFailure.
+            // A 200 response with a null body goes to onFailure.
             if (null != body) {
                 onSuccess(response);
+            } else {
+                RetrofitThrowable throwable = new RetrofitThrowable();
+                throwable.setErrorCode(http_status_code);
+                throwable.setError(response.message());
+                onFailure(throwable);
             }
         } else { // 网络 code != 200
             RetrofitThrowable throwable = new RetrofitThrowable();
