@@ -1295,22 +1295,26 @@ public class HttpMethods {
                             bufferedSink.writeAll(responseBody.source());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            file.delete();
+                            throw new RuntimeException(e);
                         } finally {
                             // bufferedSink is still null when opening the sink failed, and then
                             // there is nothing to close.
                             if (bufferedSink != null) {
                                 try {
                                     // close also flushes whatever remains in the buffer. A failure
-                                    // here is only printed.
+                                    // here is printed and passed on as an error.
                                     bufferedSink.close();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    file.delete();
+                                    throw new RuntimeException(e);
                                 }
                             }
                         }
-                        // Returned whether or not the write succeeded, because the exceptions
-                        // above are only printed. onNext therefore does not prove the file is
-                        // complete.
+                        // Returned only when the write succeeded. A failed write is deleted,
+                        // so no later exists() check takes it for a download, and is rethrown
+                        // above to reach the subscriber's onError.
                         return file;
 
                     }
@@ -1340,13 +1344,16 @@ public class HttpMethods {
                     public void call(InputStream inputStream) {
                         try {
                             // The target path is Constants.ET_PATH_PDF joined directly with
-                            // fileName. An IOException is printed and the stream is still passed
-                            // on, so the subscriber's onNext arrives even after a failed write.
+                            // fileName. An IOException is printed, the partial file deleted and
+                            // the error rethrown, so a failed write reaches the subscriber's
+                            // onError instead of onNext.
                             // onNext receives this same InputStream object after writeFile has
                             // been called with it.
                             FileUtil.writeFile(Constants.ET_PATH_PDF + fileName, inputStream);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            new File(Constants.ET_PATH_PDF + fileName).delete();
+                            throw new RuntimeException(e);
                         }
                     }
                 })
