@@ -30,6 +30,8 @@ public class WorkReceiver extends BroadcastReceiver {
                     XMPPWorkBean workBean = intent.getParcelableExtra("data");
                     if (workBean != null) {
                         L.e("广播数据", workBean.toString());
+                    } else {
+                        break;
                     }
                     List<XMPPWorkBean> bean = DataCaChe.getmXmppWorkBean();
                     if (bean == null) {
