@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -44,11 +45,19 @@ public class AsMackService extends Service implements OnConnectionListener,EtRec
 
     private final IBinder binder = new MyBinder();
 
+    private final Handler retryHandler = new Handler(Looper.getMainLooper());
+
+    private volatile boolean destroyed;
+
     @Override
     public IBinder onBind(Intent intent) {
         IntentFilter filter = new IntentFilter();
         filter.addAction("serviceMessage");
-        registerReceiver(myBroadcastReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(myBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(myBroadcastReceiver, filter);
+        }
         return binder;
     }
 
@@ -66,10 +75,15 @@ public class AsMackService extends Service implements OnConnectionListener,EtRec
     @Override
     public void Failed() {
         // 5 秒后再试：服务器不可达时不空转
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        if (destroyed) {
+            return;
+        }
+        retryHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                loginXMPP();
+                if (!destroyed) {
+                    loginXMPP();
+                }
             }
         }, 5000);
         L.e("XMPP登录失败", "登录失败，请检您的网络是否正常以及用户名和密码是否正确");
@@ -83,6 +97,8 @@ public class AsMackService extends Service implements OnConnectionListener,EtRec
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        retryHandler.removeCallbacksAndMessages(null);
         try {
             unregisterReceiver(myBroadcastReceiver);
         } catch (Exception e) {
