@@ -8,7 +8,6 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,11 +97,6 @@ public class BitmapUtil {
         File file = new File(dir, System.currentTimeMillis() + ".jpg");
         if (!saveImage(bitmap, file.getAbsolutePath(), 100)) {
             return false;
-        }
-        try {
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), file.getName(), null);
-        } catch (Exception e) {
-            L.e("BitmapUtil", "insertImage: " + e.getMessage());
         }
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         return true;
