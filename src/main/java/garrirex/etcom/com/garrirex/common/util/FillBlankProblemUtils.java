@@ -45,6 +45,9 @@ public class FillBlankProblemUtils {
         split = strContent.split("\\<\\/p\\>");
         index = 0;
         mSpanner = new HtmlSpanner();
+        scanner.setAnswers(answers);
+        scanner.setSubId(subId);
+        scanner.setUserAnswers(uaserAnswers);
         startThread();
     }
 
@@ -134,6 +137,8 @@ public class FillBlankProblemUtils {
                     Poster.getInstance().post(initialize);
                 }
             }
+        } else {
+            sRunnableExecutor.shutdown();
         }
     }
 
