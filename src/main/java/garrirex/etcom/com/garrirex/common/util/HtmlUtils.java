@@ -23,7 +23,7 @@ public class HtmlUtils {
 			p = space(p);
 			out = out + p;
 		}
-		return out;
+		return out + tmp;
 	}
 	
 	/**
@@ -36,6 +36,10 @@ public class HtmlUtils {
 				break;
 			int beg = html.indexOf("background");
 			int end = html.indexOf(";",beg);
+			if(end<0)
+				end = html.indexOf("\"",beg)-1;
+			if(end<0)
+				break;
 			String oldChar = html.substring(beg,end+1);
 			html = html.replace(oldChar, "");
 		}
@@ -62,7 +66,7 @@ public class HtmlUtils {
 			int findex = s.indexOf(";",font_pos);//是否存在分号;
 			int aa = s.indexOf("\"",font_pos);//是否存在引号";
 
-			if(findex>aa) {
+			if(findex<0 || findex>aa) {
 				findex = aa;
 			}
 
@@ -70,7 +74,7 @@ public class HtmlUtils {
 			type = type.trim();
 			if("normal".equals(type))
 			{
-				String tmp = s.substring(font_pos, findex+1);
+				String tmp = s.substring(font_pos, s.charAt(findex)==';' ? findex+1 : findex);
 				s = s.replace(tmp, "");
 				font_pos = s.indexOf("font-weight");
 				continue;
@@ -110,6 +114,8 @@ public class HtmlUtils {
             //替换span_middleString里面的font-weight；
             int beg = span_middleString.indexOf("font-weight");
             int end = span_middleString.indexOf(";",beg);
+            if(end<0)
+                end = span_middleString.indexOf("\"",beg)-1;
             String weight = span_middleString.substring(beg,end+1);
             //处理好的 字体修改部分
             span_middleString = span_middleString.replace(weight,"");

@@ -174,6 +174,11 @@ public class LessonContentTest {
         View work = Waiter.fragment(main, WorksInfoFragment.class).getView();
         Waiter.text(work, "春雨像牛毛，像花针。");
         Waiter.text(work, "作者：李静");
+
+        // Text after the last paragraph is shown too.
+        main.onBackPressed();
+        Waiter.tap(works, "春风");
+        Waiter.text(Waiter.fragment(main, WorksInfoFragment.class).getView(), "春风吹绿了柳枝。\n吹醒了小河。");
     }
 
     @Test
