@@ -28,13 +28,13 @@ public class MessageHandlerList {
      * The first handler registered under a name wins; later ones are ignored until removeHandler
      * clears it. Classes in different packages with the same simple name share one slot.
      */
-    public static void addHandler(Class theClass, Handler handler) {
+    public static synchronized void addHandler(Class theClass, Handler handler) {
         if (getInstance().mMap.get(theClass.getSimpleName()) == null) {
             getInstance().mMap.put(theClass.getSimpleName(), handler);
         }
     }
 
-    public static void addHandler(String theClassName, Handler handler) {
+    public static synchronized void addHandler(String theClassName, Handler handler) {
         if (getInstance().mMap.get(theClassName) == null) {
             getInstance().mMap.put(theClassName, handler);
         }
