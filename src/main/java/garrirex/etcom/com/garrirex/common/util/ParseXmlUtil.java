@@ -26,9 +26,9 @@ public class ParseXmlUtil{
         // Collects the first string element after each key whose text is "state". Returns an empty
         // list when there is no such key.
         ArrayList<String> resultList = new ArrayList<String>();
+        InputStream is = null;
         try{
             XmlPullParser xrpCity = Xml.newPullParser();
-            InputStream is = null;
             try{
                 is = context.getAssets().open("area.xml");
             }catch (IOException e){
@@ -68,6 +68,8 @@ public class ParseXmlUtil{
         }catch (IOException e){
             e.printStackTrace();
             return null;
+        }finally{
+            closeStream(is);
         }
         return resultList;
     }
@@ -86,9 +88,9 @@ public class ParseXmlUtil{
         boolean isNext = false;
         boolean readyStop = false;
         List<String> resultList = new ArrayList<String>();
+        InputStream is = null;
         try{
             XmlPullParser xrpCity = Xml.newPullParser();
-            InputStream is = null;
             try{
                 is = context.getAssets().open("area.xml");
             }catch (IOException e){
@@ -153,6 +155,8 @@ public class ParseXmlUtil{
         }catch (IOException e){
             e.printStackTrace();
             return null;
+        }finally{
+            closeStream(is);
         }
         return resultList;
     }
@@ -168,9 +172,9 @@ public class ParseXmlUtil{
         // "city" key, and the list is kept only when the next city name equals citName. citName
         // must not be null.
         List<String> resultList = new ArrayList<String>();
+        InputStream is = null;
         try{
             XmlPullParser xrpCity = Xml.newPullParser();
-            InputStream is = null;
             try{
                 is = context.getAssets().open("area.xml");
             }catch (IOException e){
@@ -224,8 +228,20 @@ public class ParseXmlUtil{
         }catch (IOException e){
             e.printStackTrace();
             return null;
+        }finally{
+            closeStream(is);
         }
         return resultList;
+    }
+
+    private static void closeStream(InputStream is){
+        if (is != null){
+            try{
+                is.close();
+            }catch (IOException e){
+                e.printStackTrace();
+            }
+        }
     }
 
 }
