@@ -25,13 +25,18 @@ public class ReadFileUtil {
 				String mimeTypeLine = "";
 				String AllString = "";
 				InputStreamReader isr;
-				isr = new InputStreamReader(new FileInputStream(urlFile),
-						charsetName);
-				BufferedReader br = new BufferedReader(isr);
-				while ((mimeTypeLine = br.readLine()) != null) {
-					AllString += mimeTypeLine;
+				FileInputStream fis = new FileInputStream(urlFile);
+				try {
+					isr = new InputStreamReader(fis,
+							charsetName);
+					BufferedReader br = new BufferedReader(isr);
+					while ((mimeTypeLine = br.readLine()) != null) {
+						AllString += mimeTypeLine;
+					}
+					return AllString;
+				} finally {
+					fis.close();
 				}
-				return AllString;
 			} else {
 				return "";
 			}
