@@ -47,14 +47,14 @@ public class UrlImageGetter implements Html.ImageGetter {
                         int width = resource.getWidth();
                         int height = resource.getHeight();
                         // Worked example: density 2 and a 300x200 image give rate 1.5, then
-                        // 600x400. On a screen 1080 wide, 600*2 = 1200 >= 1080, so the width
-                        // becomes 864 and the height 864/1.5 = 576.
+                        // 600x400. On a screen 1080 wide, 600 < 1080, so the size stays
+                        // 600x400.
                         float rate = width * 1.0f / height * 1.0f;
                         System.out.println("屏幕密度 metric.density=" + metric.density);
                         width = (int) (width * metric.density);
                         height = (int) (height * metric.density);
                         int screenWidth = metric.widthPixels;
-                        if (width * metric.density >= screenWidth) {
+                        if (width >= screenWidth) {
                             width = (int) (screenWidth * 0.8);
                             height = (int) (width / rate);
                         }
