@@ -49,8 +49,11 @@ public class WriteUtil {
                 byte[] bytes =
                         (TimeUtils.getCurrentTimestampForString() + " " + content + "\r\n")
                                 .getBytes();
-                fs.write(bytes, 0, bytes.length);
-                fs.close();
+                try {
+                    fs.write(bytes, 0, bytes.length);
+                } finally {
+                    fs.close();
+                }
                 byte[] emptyBytes = new byte[bytes.length];
                 for (int i = 0; i < bytes.length; i++) {
                     bytes[i] = emptyBytes[i];
