@@ -563,11 +563,14 @@ public class HtmlSpanner {
                 HttpURLConnection connection = (HttpURLConnection) new URL(src).openConnection();
                 connection.setConnectTimeout(10000);
                 connection.setReadTimeout(10000);
-                InputStream in = connection.getInputStream();
+                InputStream in = null;
                 try {
+                    in = connection.getInputStream();
                     bitmap = BitmapFactory.decodeStream(in);
                 } finally {
-                    in.close();
+                    if (in != null) {
+                        in.close();
+                    }
                     connection.disconnect();
                 }
             } else {
