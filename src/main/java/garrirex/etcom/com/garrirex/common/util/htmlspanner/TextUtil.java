@@ -11,17 +11,17 @@ import java.util.regex.Pattern;
 public class TextUtil {
 
     /**
-     * Matches named entities made only of lowercase letters, numeric entities (&#... decimal or
+     * Matches named entities made of letters and digits, numeric entities (&#... decimal or
      * &#x... hex), and runs of whitespace. Names with capitals or digits, such as &Ouml; or
-     * &sup2;, never match and stay in the text as written.
+     * &sup2;, match as well.
      */
     private static Pattern SPECIAL_CHAR_WHITESPACE = Pattern
-            .compile("(&[a-z]*;|&#x?([a-f]|[A-F]|[0-9])*;|[\\s\n]+)");
+            .compile("(&[a-zA-Z0-9]*;|&#x?([a-f]|[A-F]|[0-9])*;|[\\s\n]+)");
     /**
      * Same as above without the whitespace branch; used when formatting is preserved.
      */
     private static Pattern SPECIAL_CHAR_NO_WHITESPACE = Pattern
-            .compile("(&[a-z]*;|&#x?([a-f]|[A-F]|[0-9])*;)");
+            .compile("(&[a-zA-Z0-9]*;|&#x?([a-f]|[A-F]|[0-9])*;)");
 
     private static Map<String, String> REPLACEMENTS = new HashMap<String, String>();
 
@@ -41,11 +41,11 @@ public class TextUtil {
         REPLACEMENTS.put("&ndash;", "\u2013");
         REPLACEMENTS.put("&mdash;", "\u2014");
         REPLACEMENTS.put("&horbar;", "\u2015");
-        REPLACEMENTS.put("&Aacute; ", "\u00C1");
+        REPLACEMENTS.put("&Aacute;", "\u00C1");
         REPLACEMENTS.put("&Atilde;", "\u00C3");
         REPLACEMENTS.put("&Auml;", "\u00C4");
-        REPLACEMENTS.put("&circ;", "\u00C2");
-        REPLACEMENTS.put("&ring;", "\u00C5");
+        REPLACEMENTS.put("&circ;", "\u02C6");
+        REPLACEMENTS.put("&ring;", "\u02DA");
         REPLACEMENTS.put("&Agrave;", "\u00C0");
         REPLACEMENTS.put("&agrave;", "\u00E0");
         REPLACEMENTS.put("&aacute;", "\u00E1");
@@ -116,7 +116,7 @@ public class TextUtil {
         REPLACEMENTS.put("&Gamma;", "\u0393");
         REPLACEMENTS.put("&ge;", "\u2265");
         REPLACEMENTS.put("&gt;", ">");
-        REPLACEMENTS.put("&harr;", "\u00E1");
+        REPLACEMENTS.put("&harr;", "\u2194");
         REPLACEMENTS.put("&ieth;", "\u00F0");
         REPLACEMENTS.put("&infin;", "\u221E");
         REPLACEMENTS.put("&int;", "\u222B");
@@ -126,7 +126,7 @@ public class TextUtil {
         REPLACEMENTS.put("&kappa;", "\u03BA");
         REPLACEMENTS.put("&Kappa;", "\u039A");
         REPLACEMENTS.put("&lambda;", "\u03BB");
-        REPLACEMENTS.put("&Lambda;", "\u2190");
+        REPLACEMENTS.put("&Lambda;", "\u039B");
         REPLACEMENTS.put("&le;", "\u2264");
         REPLACEMENTS.put("&lt;", "<");
         REPLACEMENTS.put("&macr;", "\u02C9");
@@ -140,7 +140,7 @@ public class TextUtil {
         REPLACEMENTS.put("&Ntilde;", "\u00D1");
         REPLACEMENTS.put("&nu;", "\u03BD");
         REPLACEMENTS.put("&Nu;", "\u039D");
-        REPLACEMENTS.put("&oelig;", "\u00E1");
+        REPLACEMENTS.put("&oelig;", "\u0153");
         REPLACEMENTS.put("&oline;", "\uFFE3");
         REPLACEMENTS.put("&omega;", "\u03C9");
         REPLACEMENTS.put("&Omega;", "\u03A9");
@@ -152,13 +152,13 @@ public class TextUtil {
         REPLACEMENTS.put("&Oslash;", "\u00D8");
         REPLACEMENTS.put("&permil;", "\u2030");
         REPLACEMENTS.put("&perp;", "\u22A5");
-        REPLACEMENTS.put("&phi;", "\u03C8");
+        REPLACEMENTS.put("&phi;", "\u03C6");
         REPLACEMENTS.put("&Psi;", "\u03A8");
         REPLACEMENTS.put("&radic;", "\u221A");
         REPLACEMENTS.put("&rarr;", "\u2192");
         REPLACEMENTS.put("&rho;", "\u03C1");
         REPLACEMENTS.put("&Rho;", "\u03A1");
-        REPLACEMENTS.put("&rlm;", "\u00E1");
+        REPLACEMENTS.put("&rlm;", "\u200F");
         REPLACEMENTS.put("&sigma;", "\u03C3");
         REPLACEMENTS.put("&Sigma;", "\u03A3");
         REPLACEMENTS.put("&sim;", "\uFF5E");
@@ -181,7 +181,7 @@ public class TextUtil {
         REPLACEMENTS.put("&Xi;", "\u039E");
         REPLACEMENTS.put("&zeta;", "\u03B6");
         REPLACEMENTS.put("&Zeta;", "\u0396");
-        REPLACEMENTS.put("&cedil;", "\u00D8");
+        REPLACEMENTS.put("&cedil;", "\u00B8");
 
         REPLACEMENTS.put("&darr;", "\u2193\uFE0F");
         REPLACEMENTS.put("&uarr;", "\u2191");
@@ -257,9 +257,10 @@ public class TextUtil {
                         // and the entity is then removed.
                         code = Integer.parseInt(match.substring(2, match.length() -1));
                     }
-                    // The char cast keeps only the low 16 bits. For example, 0x1F600 becomes
-                    // 0xF600.
-                    result += (char)code.intValue();
+                    // Code points above the basic plane become a surrogate pair; a value outside
+                    // the code point range keeps only its low 16 bits.
+                    int cp = code.intValue();
+                    result += Character.isValidCodePoint(cp) ? new String(Character.toChars(cp)) : String.valueOf((char) cp);
                 } catch (NumberFormatException e) {
                     // do nothing - we're fine with a removal
                 }
