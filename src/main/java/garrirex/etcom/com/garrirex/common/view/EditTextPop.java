@@ -102,7 +102,7 @@ public class EditTextPop extends PopupWindow {
                 if(temp.length()>200){
                     ToastUtil.showShort(UIUtils.getmContext(),"最多输入200个字符，您输入的字数已经超过了限制!");
                     s.delete(editStart - 1, editEnd);
-                    int tempSelection=editStart;
+                    int tempSelection=editStart - 1;
                     // setText fires this watcher again. The recursion stops once the length is
                     // back within 200.
                     etContent.setText(s);
