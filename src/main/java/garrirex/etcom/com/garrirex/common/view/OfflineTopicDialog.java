@@ -398,9 +398,8 @@ public class OfflineTopicDialog extends AppCompatDialog implements View.OnClickL
                             }
                             ivVoice.setImageResource(R.drawable.voice_animation);
                             animationDrawable = (AnimationDrawable) ivVoice.getDrawable();
-                            // isMusicActive covers any playback on the music stream, including
-                            // this player. While anything is playing, a tap only stops it.
-                            if (mAm.isMusicActive()) {
+                            // While this player is playing, a tap only stops it.
+                            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                                 mediaStop();
                             } else {
                                 if (mediaPlayer == null) {
@@ -417,18 +416,25 @@ public class OfflineTopicDialog extends AppCompatDialog implements View.OnClickL
                                         ivVoice.setImageResource(R.mipmap.t_task_correct_sound2);
                                     }
                                 });
+                                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                    @Override
+                                    public void onPrepared(MediaPlayer mp) {
+                                        mp.start();
+                                    }
+                                });
                                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                                 oldView = ivVoice;
                                 try {
                                     // The player is reused across clips, so reset is needed before
-                                    // a new data source. prepare() is synchronous, so this handler
-                                    // returns only once the source is ready.
+                                    // a new data source. Preparation runs asynchronously and
+                                    // playback starts once the source is ready.
                                     mediaPlayer.reset();
                                     mediaPlayer.setDataSource(voiceBean.getUrl());
-                                    mediaPlayer.prepare();
-                                    mediaPlayer.start();
+                                    mediaPlayer.prepareAsync();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    animationDrawable.stop();
+                                    ivVoice.setImageResource(R.mipmap.t_task_correct_sound2);
                                 }
                             }
                         }
@@ -460,7 +466,7 @@ public class OfflineTopicDialog extends AppCompatDialog implements View.OnClickL
             ivVoice.setImageResource(R.drawable.voice_animation);
         }
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.reset();
         }
     }
 
@@ -493,6 +499,9 @@ public class OfflineTopicDialog extends AppCompatDialog implements View.OnClickL
             rotateCount = null;
         }
         animationDrawable = null;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = null;
         cardAdapter = null;
         mContext = null;
