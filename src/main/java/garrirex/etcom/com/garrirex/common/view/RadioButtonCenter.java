@@ -24,6 +24,7 @@ public class RadioButtonCenter extends RadioButton {
         Drawable left = drawables[0];
         if (left != null) {
             // Text and icon side by side: shift both so the pair is centred.
+            setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             float textWidth = getPaint().measureText(getText().toString());
             float bodyWidth = left.getIntrinsicWidth() + getCompoundDrawablePadding() + textWidth;
             canvas.save();
