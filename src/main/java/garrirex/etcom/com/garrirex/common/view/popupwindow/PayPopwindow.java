@@ -265,7 +265,7 @@ public class PayPopwindow extends PopupWindow{
 
                             @Override
                             public void onError(Throwable e) {
-
+                                e.printStackTrace();
                             }
                         }, mActivity), map);
                         break;
