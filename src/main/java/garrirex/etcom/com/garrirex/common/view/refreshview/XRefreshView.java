@@ -343,6 +343,9 @@ public class XRefreshView extends LinearLayout {
         if (mListener != null) {
             mListener.onRelease(mOffsetY);
         }
+        if (mPullRefreshing || mPullLoading) {
+            return;
+        }
         if (mOffsetY > 0) {
             if (mState == XRefreshViewState.STATE_READY) {
                 startRefresh();
