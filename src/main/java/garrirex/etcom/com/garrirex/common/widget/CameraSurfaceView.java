@@ -167,6 +167,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
             }
             mCamera.release();
             mCamera = null;
+            isTaking = false;
         }
     }
 
