@@ -102,38 +102,72 @@ public class CirclePercentView extends View {
      * The timer ticks every 10 ms whatever dur is, so step = maxAngle * dur / ms. With 270°, ms
      * 1000 and dur 10, each tick adds 2.7° and the arc finishes in about 1 s.
      */
-    public void startAnim(long dur, long ms) {
+    public synchronized void startAnim(long dur, long ms) {
         status = 1;
         tempValue = 0;
         // 每次应该增长的圆弧度
         step = maxAngle / ms * dur;
-        // A cancelled Timer cannot be reused, and the finished run sets it to null, so a new one
-        // is made here.
-        if(timer == null){
-            timer = new Timer();
+        // A cancelled Timer cannot be reused, and a running one must not get a second task, so a
+        // new one is made here.
+        if(timer != null){
+            timer.cancel();
         }
+        timer = new Timer();
         startAnim();
     }
 
 
-    public void clear() {
+    public synchronized void clear() {
         status = 0;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        tempValue = 0;
         postInvalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        synchronized (this) {
+            if (status == 1 && timer == null && tempValue < maxAngle) {
+                timer = new Timer();
+                startAnim();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        synchronized (this) {
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
+        }
+        super.onDetachedFromWindow();
     }
 
     // 启动动画绘制
     private void startAnim() {
         // Runs on the timer thread, so it redraws with postInvalidate rather than invalidate.
-        timer.scheduleAtFixedRate(new TimerTask() {
+        final Timer t = timer;
+        t.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                // Clamps the last step so the arc ends exactly at maxAngle.
-                if (tempValue + step >= maxAngle) {
-                    tempValue = maxAngle;
-                    timer.cancel();
-                    timer = null;
-                } else
-                    tempValue += step;
+                synchronized (CirclePercentView.this) {
+                    if (timer != t) {
+                        return;
+                    }
+                    // Clamps the last step so the arc ends exactly at maxAngle.
+                    if (tempValue + step >= maxAngle) {
+                        tempValue = maxAngle;
+                        timer.cancel();
+                        timer = null;
+                    } else
+                        tempValue += step;
+                }
                 postInvalidate();
             }
         }, 0, 10);
