@@ -300,8 +300,9 @@ public class SpansManager implements OnEditorActionListener {
         switch(actionId){
             case EditorInfo.IME_ACTION_NEXT:
                 if(mSpans.size() > (mOldSpan + 1) && !isParse){
+                    int next = mOldSpan + 1;
                     mOnClickListener.OnClick(v, (mOldSpan + 1), mSpans.get(mOldSpan + 1));
-                    if (mSpans.size() > mSpans.get(mOldSpan).mIndex) {
+                    if (mSpans.size() - 1 > next) {
                         mEt.setImeOptions(EditorInfo.IME_ACTION_NEXT);
                     }else{
                         mEt.setImeOptions(EditorInfo.IME_ACTION_DONE);
