@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.util.Log;
 
 import garrirex.etcom.com.garrirex.common.util.ToastUtil;
 import garrirex.etcom.com.garrirex.common.util.UIUtils;
@@ -39,25 +40,34 @@ public class MyLoadAsyncTask extends AsyncTask<String,Integer, Boolean> {
                 int max = conn.getContentLength();
                 //设置进度条最大值
                 mPd.setMax(max);
-                InputStream is = conn.getInputStream();
-                File file = new File(Environment.getExternalStorageDirectory(), getFileName(params[0]));
-                FileOutputStream fos = new FileOutputStream(file);
-                int len = -1;
-                byte[] bytes = new byte[1024*1024];
-                //旧进度在原来的基础上加新进度
-                while ((len = is.read(bytes)) >0){
-                    per += len;
-                    //执行进度更新
-                    publishProgress(per);
-                    fos.write(bytes,0,len);
+                InputStream is = null;
+                FileOutputStream fos = null;
+                try {
+                    is = conn.getInputStream();
+                    File file = new File(Environment.getExternalStorageDirectory(), getFileName(params[0]));
+                    fos = new FileOutputStream(file);
+                    int len = -1;
+                    byte[] bytes = new byte[1024*1024];
+                    //旧进度在原来的基础上加新进度
+                    while ((len = is.read(bytes)) >0){
+                        per += len;
+                        //执行进度更新
+                        publishProgress(per);
+                        fos.write(bytes,0,len);
+                    }
+                    fos.flush();
+                    return true;
+                } finally {
+                    conn.disconnect();
+                    try {
+                        if (is != null) is.close();
+                    } finally {
+                        if (fos != null) fos.close();
+                    }
                 }
-                is.close();
-                fos.flush();
-                fos.close();
-                return true;
             }
         }catch (Exception e) {
-            e.getMessage();
+            Log.e("MyLoadAsyncTask", "download failed", e);
             return false;
         }
         return false;
