@@ -34,7 +34,7 @@ public class ProgressView extends RelativeLayout {
 
 
     public ProgressView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ProgressView(Context context, AttributeSet attrs) {
