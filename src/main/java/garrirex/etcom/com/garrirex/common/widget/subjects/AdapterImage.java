@@ -69,6 +69,8 @@ public class AdapterImage extends RecyclerView.Adapter<AdapterImage.ViewHolder> 
         if (!StringUtil.isEmpty(imags.get(position))) {
             holder.ivDele.setVisibility(View.VISIBLE);
             GlideUtil.setImageView(UIUtils.getmContext(), imags.get(position), holder.ivPhoto);
+        } else {
+            holder.ivPhoto.setImageDrawable(null);
         }
         if (!DataCaChe.isParsing()) {
             holder.ivDele.setVisibility(View.VISIBLE);
