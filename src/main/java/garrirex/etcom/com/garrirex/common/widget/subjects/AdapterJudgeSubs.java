@@ -78,6 +78,9 @@ public class AdapterJudgeSubs extends RecyclerView.Adapter<AdapterJudgeSubs.View
                     String myAnswer = answer.getString("userAnswer");
                     holder.tv_right_judge.setSelected(StringUtil.isEqual("1", myAnswer));
                     holder.tv_error_judge.setSelected(StringUtil.isEqual("0", myAnswer));
+                } else {
+                    holder.tv_right_judge.setSelected(false);
+                    holder.tv_error_judge.setSelected(false);
                 }
 
                 holder.tv_error_judge.setTag(position);
