@@ -107,9 +107,9 @@ public class AdapterMultiSelect extends RecyclerView.Adapter<AdapterMultiSelect.
                         message.obj = view;
                         message.arg1 = position;
                         try {
-                            // getBoolean throws if "isSelect" is absent. The toggle is then
-                            // skipped, but the message is still sent.
-                            boolean isSelect = answers.get(position).getBoolean("isSelect");
+                            // A missing "isSelect" counts as not selected, so the first tap
+                            // selects the option.
+                            boolean isSelect = answers.get(position).optBoolean("isSelect");
                             if (isSelect) {
                                 answers.get(position).put("userAnswer", "");
                                 answers.get(position).put("isSelect", false);
