@@ -92,6 +92,8 @@ public class AdapterRadioSelect extends RecyclerView.Adapter<AdapterRadioSelect.
             // 设置默认样式
             if (StringUtil.isNotEmpty(userAnswer) && StringUtil.isEqual((userAnswer), strTag)) {
                 holder.tv_tag.setSelected(true);
+            } else {
+                holder.tv_tag.setSelected(false);
             }
 
             holder.ll_radio_select_item.setOnClickListener(new View.OnClickListener() {
