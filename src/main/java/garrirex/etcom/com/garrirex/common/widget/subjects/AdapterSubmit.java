@@ -89,6 +89,8 @@ public class AdapterSubmit extends RecyclerView.Adapter<AdapterSubmit.SubmitPage
                     // included.
                     if(StringUtil.isNotEmpty(workJson.getString("pkName"))){
                         tvTitle.setText(workJson.getString("pkName"));
+                    } else {
+                        tvTitle.setText("");
                     }
 
                     JSONArray subjects = workJson.getJSONArray("subjects");
