@@ -62,6 +62,9 @@ public class AdapterSubmitItem extends RecyclerView.Adapter<AdapterSubmitItem.Su
             });
         }catch (JSONException e){
             e.printStackTrace();
+            holder.tvNub.setSelected(false);
+            holder.tvNub.setText("");
+            holder.itemView.setOnClickListener(null);
         }
     }
 
