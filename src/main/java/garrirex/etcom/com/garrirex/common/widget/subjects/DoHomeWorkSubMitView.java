@@ -241,11 +241,6 @@ public class DoHomeWorkSubMitView extends SubjectView {
                         mDialog = new PromptDialog(MainActivity.getMainActivity());
                         mDialog.setTwoBtnOut();
                         mDialog.setRightTxt("确定");
-                        if (!isWork) {
-                            mDialog.setMsg("作业没有完成是否确认提交?");
-                        } else {
-                            mDialog.setMsg("是否确认提交作业?");
-                        }
                         mDialog.setLeftOnOkClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -259,6 +254,11 @@ public class DoHomeWorkSubMitView extends SubjectView {
                                 upLoadImg();
                             }
                         });
+                    }
+                    if (!isWork) {
+                        mDialog.setMsg("作业没有完成是否确认提交?");
+                    } else {
+                        mDialog.setMsg("是否确认提交作业?");
                     }
                     mDialog.show();
                 }
@@ -327,15 +327,15 @@ public class DoHomeWorkSubMitView extends SubjectView {
 
     private int          index;
     private List<String> imgs;
+    private List<String> uploadedImgs = new ArrayList<>();
 
     private void subImg() {
         if (index < mSelectBeen.size()) {
             selectBean = mSelectBeen.get(index);
             if (selectBean.getImage() != null && selectBean.getImage().size() > 0) {
-                imgs = selectBean.getImage();
-                // The bean's local image list is cleared as soon as it is taken, so a later pass
-                // over the list skips this question. Its paths now live only in imgs.
-                selectBean.setImage(null);
+                imgs = new ArrayList<>(selectBean.getImage());
+                // imgs is a copy of the bean's local image list. Each uploaded path is removed from
+                // the bean's list, so a later pass uploads only the images still left.
                 if (imgs.size() > 0) {
                     indexOf = 0;
                     subMitImg();
@@ -352,11 +352,10 @@ public class DoHomeWorkSubMitView extends SubjectView {
                 subImg();
             }
         } else {
-            if (imgs != null) {
-                for (String str : imgs) {
-                    FileUtil.deleteFile(str);
-                }
+            for (String str : uploadedImgs) {
+                FileUtil.deleteFile(str);
             }
+            uploadedImgs.clear();
             subMitData();
         }
     }
@@ -488,9 +487,11 @@ public class DoHomeWorkSubMitView extends SubjectView {
                             }
 
                             if (imgs != null) {
+                                uploadedImgs.add(imgs.get(indexOf));
+                                selectBean.getImage().remove(imgs.get(indexOf));
                                 // The local path at this position is replaced by the comma-joined
-                                // uploaded paths, so later code no longer sees the local file name
-                                // here.
+                                // uploaded paths, so later reads of imgs no longer see the local
+                                // file name here.
                                 imgs.set(indexOf, imag);
                             }
 
@@ -510,6 +511,9 @@ public class DoHomeWorkSubMitView extends SubjectView {
                 }
             }, UIUtils.getmContext(), false), requestBodyMap);
         } else {
+            if (selectBean != null) {
+                selectBean.setImage(null);
+            }
             index++;
             mPushImgPop.setProgressIndex(index);
             setProgreText("正在上传 " + index + "/" + mSelectBeen.size());

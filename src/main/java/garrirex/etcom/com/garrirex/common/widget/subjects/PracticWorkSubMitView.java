@@ -232,17 +232,12 @@ public class PracticWorkSubMitView  extends SubjectView{
 
                 @Override
                 public void onClick(View v) {
-                    // The dialog is built on the first click only, so its message reflects isWork
-                    // at that moment. Later clicks reuse it.
+                    // The dialog is built on the first click only and reused; its message follows
+                    // isWork at each click.
                     if(mDialog == null){
                         mDialog = new PromptDialog(MainActivity.getMainActivity());
                         mDialog.setTwoBtnOut();
                         mDialog.setRightTxt("确定");
-                        if(!isWork){
-                            mDialog.setMsg("作业没有完成是否确认提交?");
-                        }else{
-                            mDialog.setMsg("是否确认提交作业?");
-                        }
                         mDialog.setLeftOnOkClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -256,6 +251,11 @@ public class PracticWorkSubMitView  extends SubjectView{
                                 subMitData();
                             }
                         });
+                    }
+                    if(!isWork){
+                        mDialog.setMsg("作业没有完成是否确认提交?");
+                    }else{
+                        mDialog.setMsg("是否确认提交作业?");
                     }
                     mDialog.show();
                 }
