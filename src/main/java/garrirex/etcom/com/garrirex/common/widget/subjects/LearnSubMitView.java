@@ -143,6 +143,7 @@ public class LearnSubMitView extends SubjectView {
                                     DataCaChe.setUnIdex(sb.getOutlineSeq());
                                     DataCaChe.setSeq(sb.getSerial());
                                 } else {
+                                    DataCaChe.setUnIdex(0);
                                     DataCaChe.setSeq(sb.getOutlineSeq());
                                 }
                             }
@@ -194,11 +195,6 @@ public class LearnSubMitView extends SubjectView {
                         mDialog = new PromptDialog(MainActivity.getMainActivity());
                         mDialog.setTwoBtnOut();
                         mDialog.setRightTxt("确定");
-                        if (!isWork) {
-                            mDialog.setMsg("题目没有完成是否确认提交?");
-                        } else {
-                            mDialog.setMsg("是否确认提交作业?");
-                        }
                         mDialog.setLeftOnOkClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -212,6 +208,11 @@ public class LearnSubMitView extends SubjectView {
                                 subMitData();
                             }
                         });
+                    }
+                    if (!isWork) {
+                        mDialog.setMsg("题目没有完成是否确认提交?");
+                    } else {
+                        mDialog.setMsg("是否确认提交作业?");
                     }
                     mDialog.show();
                 }
@@ -232,8 +233,8 @@ public class LearnSubMitView extends SubjectView {
             Map<String, Object> map = new HashMap<>();
             map.put("subId", sb.getSubId());
             map.put("type", sb.getType());
-            List<String> userAnswer = sb.getUserAnswer();
-            if (userAnswer == null) userAnswer = new ArrayList<>();
+            List<String> userAnswer = new ArrayList<>();
+            if (sb.getUserAnswer() != null) userAnswer.addAll(sb.getUserAnswer());
             if (Integer.valueOf(sb.getType()) == 7) {
                 List<AnswerBean> answers = sb.getAnswers();
                 if (answers != null && answers.size() > 0) {

@@ -64,6 +64,10 @@ public class GatesTest {
         TextView number = work.findViewById(R.id.tv_serial_number);
         Waiter.tap(work, "春风");
         Waiter.tap(work, "下一题");
+        // Asked with a question left, the prompt says so; asked again once both are done, it
+        // only asks to confirm.
+        Waiter.tap(work, "提交");
+        Waiter.answer("题目没有完成是否确认提交?", "取消");
         Waiter.tap(work, "已完成1/2");
         Waiter.until("the first question not done", () -> "2".equals(number.getText().toString()));
         Waiter.tap(work, "老舍");
