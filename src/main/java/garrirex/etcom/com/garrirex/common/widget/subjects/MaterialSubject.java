@@ -40,8 +40,10 @@ public class MaterialSubject extends BaseSubject {
                             break;
                     }
 
+                    if (sub == null)
+                        continue;
                     sub.setSubJson(jSub);
-                    subjects.add(i, sub);
+                    subjects.add(sub);
                 }
             }
         } catch (Exception e) {
