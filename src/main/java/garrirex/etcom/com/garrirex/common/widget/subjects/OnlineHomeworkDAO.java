@@ -55,13 +55,14 @@ public class OnlineHomeworkDAO {
 		JSONObject jsonObject=null;
 		DBHelper dataDBHelper=null;
 		SQLiteDatabase sqLiteDatabase=null;
+		Cursor cursor=null;
 		try {
 			dataDBHelper=DBHelper.getInstance(UIUtils.getmContext());
 			sqLiteDatabase=dataDBHelper.openDataBase();
 			sqLiteDatabase.beginTransaction();
 			String sql = "nUserId = ? and nClassId = ? and nWorkId = ?";
 			String[] bindArgs = { "" + userId, "" + classId, "" + workId };
-			Cursor cursor = sqLiteDatabase.query("tiyw_homework", null, sql,bindArgs, null, null, null);
+			cursor = sqLiteDatabase.query("tiyw_homework", null, sql,bindArgs, null, null, null);
 			// If several rows match, the last one read wins. No match or unparsable data returns
 			// null.
 			while (cursor.moveToNext()) {
@@ -70,6 +71,9 @@ public class OnlineHomeworkDAO {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally {
+			if(cursor!=null){
+				cursor.close();
+			}
 			if(sqLiteDatabase!=null){
 				sqLiteDatabase.endTransaction();
 			}
