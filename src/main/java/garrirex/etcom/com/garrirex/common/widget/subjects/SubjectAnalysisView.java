@@ -388,6 +388,7 @@ public class SubjectAnalysisView extends SubjectView implements View.OnClickList
                             subject.setIsWork(1);
 
                         } else {
+                            subject.setUserAnswer(new JSONArray().put(etProblem));
                             subject.setIsWork(0);
                         }
                     }
@@ -414,6 +415,7 @@ public class SubjectAnalysisView extends SubjectView implements View.OnClickList
 
                     } else {
 
+                        subject.setUserAnswer(new JSONArray().put(etProblem));
                         subject.setIsWork(0);
                     }
                     mPopDismiss();
