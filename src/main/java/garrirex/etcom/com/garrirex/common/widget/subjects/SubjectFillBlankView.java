@@ -140,7 +140,7 @@ public class SubjectFillBlankView extends SubjectView implements ReplaceSpan.OnC
         mSpansManager.mOldSpan = id;        //将点击id 保存
 
         mEtInput.setText(TextUtils.isEmpty(span.mText) ? "" : span.mText);
-        mEtInput.setSelection(span.mText.length());         //设置光标在最后
+        mEtInput.setSelection(mEtInput.getText().length());         //设置光标在最后
 
         // The blank is drawn empty while its text is being edited in the EditText. The redrawn
         // span's rectangle is where the input is placed.
