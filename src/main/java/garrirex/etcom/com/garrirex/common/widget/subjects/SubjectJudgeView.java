@@ -186,7 +186,7 @@ public class SubjectJudgeView extends SubjectView {
             if (jMyAnswer != null) {
 
                 for (int i = 0; i < answers.size(); i++) {
-                    if (i < jMyAnswer.length()) {
+                    if (i < jMyAnswer.length() && jMyAnswer.optJSONObject(i) != null) {
                         String userAnswer = jMyAnswer.getJSONObject(i).getString("answer");
                         mAnswerBuider.append(jMyAnswer.getJSONObject(i).getInt("seq"));
                         if (StringUtil.isNotEmpty(userAnswer)) {
