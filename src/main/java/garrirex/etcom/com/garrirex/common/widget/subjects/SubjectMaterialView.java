@@ -35,6 +35,7 @@ public class SubjectMaterialView extends SubjectView{
     private ViewPager materail_pager;
     private AdapterMaterialSubs adapter;
     private ArrayList<SubjectView> subjectViews;
+    private ArrayList<BaseSubject> pageSubjects;
     private TextView tv_material_seq;
     private TextView tv_material_subCount;
     /**
@@ -111,6 +112,7 @@ public class SubjectMaterialView extends SubjectView{
     public void initView() {
         tv_material_subCount.setText("/" + subject.getSubjects().size());
         subjectViews = new ArrayList<>();
+        pageSubjects = new ArrayList<>();
         SubjectView subjectView = null;
         for(int i=0;i<subject.getSubjects().size();i++){
             BaseSubject sub = (BaseSubject) subject.getSubjects().get(i);
@@ -170,7 +172,8 @@ public class SubjectMaterialView extends SubjectView{
             subjectView.setAnalysis(isAnalysis);
             subjectView.setSubject(sub);subjectView.setDoes(isDoes);
             subjectView.initView();
-            subjectViews.add(i,subjectView);
+            subjectViews.add(subjectView);
+            pageSubjects.add(sub);
         }
         adapter = new AdapterMaterialSubs(subjectViews);
         materail_pager.setAdapter(adapter);
@@ -185,7 +188,7 @@ public class SubjectMaterialView extends SubjectView{
                 // mPosition is updated first, because the message below and setImags/getImgs read
                 // it.
                 mPosition=position;
-                BaseSubject sub = (BaseSubject) subject.getSubjects().get(position);
+                BaseSubject sub = pageSubjects.get(position);
                 TopicSubBean topicSubBean = new TopicSubBean();
                 topicSubBean.setSubId(""+sub.getSubId());
                 // Posts the selected sub-question's id on the default EventBus.
