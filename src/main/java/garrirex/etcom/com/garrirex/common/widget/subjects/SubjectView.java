@@ -131,7 +131,7 @@ public class SubjectView extends LinearLayout {
         web = null;
         shareListener = null;
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         if (animationDrawable != null) {
@@ -515,15 +515,31 @@ public class SubjectView extends LinearLayout {
                                 }
                             });
                             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mp) {
+                                    mp.start();// 开始播放
+                                }
+                            });
+                            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                @Override
+                                public boolean onError(MediaPlayer mp, int what, int extra) {
+                                    animationDrawable.stop();
+                                    ivVoice.setImageResource(R.drawable.voice_animation);
+                                    return true;
+                                }
+                            });
                             try {
                                 // reset returns a reused player to idle so setDataSource accepts a
-                                // new url. prepare() blocks until the source is ready.
+                                // new url. prepareAsync() buffers in the background and playback
+                                // starts once the source is ready.
                                 mediaPlayer.reset();
                                 mediaPlayer.setDataSource(url);
-                                mediaPlayer.prepare();// 缓冲
-                                mediaPlayer.start();// 开始播放
+                                mediaPlayer.prepareAsync();// 缓冲
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                animationDrawable.stop();
+                                ivVoice.setImageResource(R.drawable.voice_animation);
                             }
                         }
                     } catch (JSONException e) {
@@ -552,7 +568,7 @@ public class SubjectView extends LinearLayout {
             ivVoice.setImageResource(R.drawable.voice_animation);
         }
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }
