@@ -59,7 +59,7 @@ public class UserCourseModel implements IUserCourseModel {
                             CourseListBean                 course                   = courseListBeen.get(i);
                             List<MotfclassificationBean> motfclassificationBeanList = course.getkPoint();
                             if (course == null || motfclassificationBeanList == null) {
-                                return;
+                                continue;
                             }
 
                             for (int j = 0; j < motfclassificationBeanList.size(); j++) {
