@@ -43,14 +43,20 @@ public class UserDownModel implements IUserDownModel{
         SubscriberOnNextListener<UserInfo> subscriberOnNextListener = new SubscriberOnNextListener<UserInfo>() {
             @Override
             public void onNext(UserInfo userInfo) {
+                index = 0;
                 SPTool.saveString("TextName", userInfo.getsTxtbookName());
                 DataCaChe.setmUserInfo(userInfo);
             }
 
             @Override
             public void onError(Throwable e) {
-                //若发生错误，重新请求
-                getUserInfo(mContext);
+                //若发生错误，重新请求一次
+                if (index < 1) {
+                    index++;
+                    getUserInfo(mContext);
+                } else {
+                    index = 0;
+                }
             }
         };
 
