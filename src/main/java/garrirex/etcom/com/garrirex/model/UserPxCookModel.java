@@ -35,7 +35,7 @@ public class UserPxCookModel implements IUserPxCookModel {
 
             @Override
             public void onError(Throwable e) {
-
+                initDataListener.failed();
             }
         }, MainActivity.getMainActivity());
         HttpMethods.getInstance().getCourseInfo(subscriber, map);
@@ -97,6 +97,7 @@ public class UserPxCookModel implements IUserPxCookModel {
     @Override
     public void clear() {
         if (subscriber != null){
+            subscriber.unsubscribe();
             subscriber = null;
         }
         if (map != null){
