@@ -397,6 +397,12 @@ public class UserSubMitModel implements IUserSubMitModel {
                 }
             }, UIUtils.getmContext(), false), requestBodyMap);
         }else{
+            if(imgs!=null){
+                for (String str:imgs) {
+                    FileUtil.deleteFile(str);
+                }
+                imgs = null;
+            }
             index ++;
             upLoadImgListener.setIndexCount(index);
             upLoadImgListener.setProgreText("正在上传 "+index+"/"+mSelectBeen.size());
