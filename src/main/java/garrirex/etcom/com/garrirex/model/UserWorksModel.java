@@ -20,7 +20,6 @@ public class UserWorksModel implements IUserWorksModel {
 
     private int index;
     private int[] courseIds;
-    private WricourBean wricoursInfo;
 
     @Override
     public void getCourse(final GetCourseListener getCourseListener) {
@@ -34,9 +33,6 @@ public class UserWorksModel implements IUserWorksModel {
             public void onNext(List<CourseInfo> courseInfos) {
                 // An empty or null result calls no listener.
                 if (courseInfos != null && courseInfos.size() > 0) {
-                    // Keeps the first course's writ info so that saveFolder can mark it as
-                    // collected.
-                    wricoursInfo = courseInfos.get(0).getWritInfo();
                     getCourseListener.success(courseInfos);
                 }
             }
@@ -57,9 +53,8 @@ public class UserWorksModel implements IUserWorksModel {
         HttpMethods.getInstance().saveFolder(new ProgressSubscriber(new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
-                // Requires an earlier successful getCourse. Otherwise wricoursInfo is still null
-                // here.
-                wricoursInfo.setChCollectStatus("1");
+                // Marks the saved course itself as collected.
+                mWricourBean.setChCollectStatus("1");
                 saveFolderListener.success(mWricourBean.getIdNo()+"");
             }
 
