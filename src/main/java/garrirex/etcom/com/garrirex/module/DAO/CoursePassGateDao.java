@@ -77,11 +77,12 @@ public class CoursePassGateDao {
         DBHelper helper = DBHelper.getInstance(UIUtils.getmContext());
         SQLiteDatabase db = helper.openDataBase();
         db.beginTransaction();
+        Cursor query = null;
         try {
             String selection = "user_id= ?";
             // The int id is turned into a string because selectionArgs only accept strings.
             String[] selectionArgs = new String[]{SPTool.getInt("idUserNo", 0) + ""};
-            Cursor query = db.query("CoursePassGate", null, selection, selectionArgs, null, null, null);
+            query = db.query("CoursePassGate", null, selection, selectionArgs, null, null, null);
             while (query.moveToNext()) {
                 CoursesPassedgateBean mCoursesPass = new CoursesPassedgateBean();
                 mCoursesPass.setIsBuy(query.getInt(query.getColumnIndex("isBuy")));
@@ -106,6 +107,9 @@ public class CoursePassGateDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (query != null) {
+                query.close();
+            }
             db.endTransaction();
         }
 
