@@ -25,6 +25,7 @@ public class LoginUserDao {
 		// This object is returned even when no row matches, so callers get a blank object rather
 		// than null. If several rows match, the last one read wins.
 		LoginUserInfo mUserInfo = new LoginUserInfo();
+		Cursor query = null;
 		DBHelper helper = DBHelper.getInstance(UIUtils.getmContext());
 		SQLiteDatabase db = helper.openDataBase();
 		try {
@@ -37,7 +38,7 @@ public class LoginUserDao {
 
 			// The id comes from SPTool, not from an argument, so this reads the row of whichever
 			// user was last saved there.
-			Cursor query = db.rawQuery(sql, new String[]{String.valueOf(SPTool.getInt("idUserNo", 0))});
+			query = db.rawQuery(sql, new String[]{String.valueOf(SPTool.getInt("idUserNo", 0))});
 
 			while (query.moveToNext()) {
 				// getColumnIndex gives -1 for a column the table lacks, and the getter then fails.
@@ -136,6 +137,9 @@ public class LoginUserDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (query != null) {
+				query.close();
+			}
 			if (db.isOpen()) {
 				db.endTransaction();
 
@@ -154,6 +158,7 @@ public class LoginUserDao {
 		// Reads only the four version columns of the current user's row. If no row matches, the
 		// bean keeps its defaults.
 		DetectVersionBean version = new DetectVersionBean();
+		Cursor query = null;
 		DBHelper helper = DBHelper.getInstance(UIUtils.getmContext());
 		SQLiteDatabase db = helper.openDataBase();
 		try {
@@ -165,7 +170,7 @@ public class LoginUserDao {
 			String selection = "idUserNo" + "=?";
 			String[] selectionArgs = new String[]{String.valueOf(SPTool.getInt("idUserNo", 0))};
 
-			Cursor query = db.query(DB_TABLE, columns, selection,
+			query = db.query(DB_TABLE, columns, selection,
 					selectionArgs, null, null, null);
 			while (query.moveToNext()) {
 
@@ -184,6 +189,9 @@ public class LoginUserDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (query != null) {
+				query.close();
+			}
 			if (db.isOpen()) {
 				db.endTransaction();
 			}
@@ -199,6 +207,7 @@ public class LoginUserDao {
 		// Fills only the profile fields listed in columns. The trailing numbers on the reads are
 		// their positions in that projection.
 		UserInfo userInfo = new UserInfo();
+		Cursor query = null;
 		DBHelper helper = DBHelper.getInstance(UIUtils.getmContext());
 		SQLiteDatabase db = helper.openDataBase();
 		try {
@@ -213,7 +222,7 @@ public class LoginUserDao {
 					"sUserMobile", DBcolumns.CREDIT };
 			String selection = "idUserNo" + "=?";
 			String[] selectionArgs = new String[]{String.valueOf(SPTool.getInt("idUserNo", 0))};
-			Cursor query = db.query(DB_TABLE, columns, selection,
+			query = db.query(DB_TABLE, columns, selection,
 					selectionArgs, null, null, null);
 			while (query.moveToNext()) {
 				userInfo.setsIconPortrait(query.getString(query
@@ -260,6 +269,9 @@ public class LoginUserDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (query != null) {
+				query.close();
+			}
 			if (db.isOpen()) {
 				db.endTransaction();
 
