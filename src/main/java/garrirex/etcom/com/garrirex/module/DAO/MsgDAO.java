@@ -84,6 +84,7 @@ public class MsgDAO {
                 }
                 result.add(msg);
             }
+            mCursor.close();
             mSQLiteDatabase.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
