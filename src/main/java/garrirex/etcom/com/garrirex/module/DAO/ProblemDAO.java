@@ -100,6 +100,7 @@ public class ProblemDAO {
                 }
                 results.add(mData);
             }
+            cursor.close();
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
@@ -138,6 +139,7 @@ public class ProblemDAO {
                 }
                 results.add(mData);
             }
+            cursor.close();
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
@@ -249,6 +251,7 @@ public class ProblemDAO {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             if (db.isOpen()) {
                 db.endTransaction();
@@ -300,6 +303,7 @@ public class ProblemDAO {
                 result.setArtType(cursor.getString(cursor.getColumnIndex("artType")));
                 result.setRecordId(cursor.getInt(cursor.getColumnIndex("recordId")));
             }
+            cursor.close();
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
@@ -421,8 +425,8 @@ public class ProblemDAO {
             if (db.isOpen()) {
                 db.endTransaction();
             }
+            mDbHelper.closeDataBase();
         }
-        mDbHelper.closeDataBase();
     }
 
     //批改完成后，更新作业批改信息
@@ -481,8 +485,8 @@ public class ProblemDAO {
             if (db.isOpen()) {
                 db.endTransaction();
             }
+            mDbHelper.closeDataBase();
         }
-        mDbHelper.closeDataBase();
     }
 
 
@@ -592,6 +596,14 @@ public class ProblemDAO {
                 mData.setImage(cursor.getString(cursor.getColumnIndex("image")));
                 mData.setCorrecting(cursor.getString(cursor.getColumnIndex("correcting")));
 
+                String suitbles = cursor.getString(cursor.getColumnIndex("suitbles"));
+                String[] mSuitbles = suitbles.split(",");
+                ArrayList<String> mSuitblesList = new ArrayList<>();
+                for (String s : mSuitbles) {
+                    mSuitblesList.add(s);
+                }
+                mData.setSuitbles(mSuitblesList);
+
                 String knpoints = cursor.getString(cursor.getColumnIndex("knpoints"));
                 String[] mKnpoints = knpoints.split(",");
                 ArrayList<String> mKnpointsList = new ArrayList<>();
@@ -642,6 +654,7 @@ public class ProblemDAO {
                 }
                 results.add(mData);
             }
+            cursor.close();
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
@@ -731,6 +744,7 @@ public class ProblemDAO {
                 }
                 results.add(mData);
             }
+            cursor.close();
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
