@@ -22,11 +22,12 @@ public class StudyFileUrlsDao {
         DBHelper dbHelper = DBHelper.getInstance(UIUtils.getContext());
         SQLiteDatabase db = dbHelper.openDataBase();
         db.beginTransaction();
+        Cursor cursor = null;
         try {
             String sql = "select * from dataSetBean";
             // A column missing from the table gives index -1, which the cursor getters do not
             // accept. The exception is caught, and the rows read so far are still returned.
-            Cursor cursor = db.rawQuery(sql, null);
+            cursor = db.rawQuery(sql, null);
             while (cursor.moveToNext()) {
                 dataSetBean = new DataSetBean();
                 int type = cursor.getInt(cursor.getColumnIndex("type"));
@@ -47,6 +48,9 @@ public class StudyFileUrlsDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (db.isOpen()){
                 db.endTransaction();
             }
