@@ -143,6 +143,7 @@ public class WorkDAO {
                 List<WorkPackageBean> workPackages = qryWorkPackages(classId, workId, 0);
                 mWork.setPkgs(workPackages);
             }
+            mCursor.close();
             mDatabase.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
@@ -278,6 +279,7 @@ public class WorkDAO {
                 }
                 mWorkPackages.add(mWorkPackage);
             }
+            cursor.close();
             database.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
