@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.PlanarYUVLuminanceSource;
@@ -35,6 +36,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     private Camera mCamera;
     private ArrayList<VideosBean> videos;
     private boolean isChecking; // 正在等服务器答复时不再解码
+    private String lastCode; // 已交给服务器的码，同一码不再重发
 
     @Override
     protected void scrollHeader(int mOffset) {
@@ -80,6 +82,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             mCamera.startPreview();
         } catch (Exception e) {
             releaseCamera();
+            Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -105,7 +108,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         try {
             Result result = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                     new PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0, size.width, size.height, false))));
-            onScanResult(result.getText());
+            if (!result.getText().equals(lastCode)) {
+                onScanResult(result.getText());
+            }
         } catch (Exception e) {
             // 这一帧里没有二维码
         }
@@ -116,6 +121,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
      */
     public void onScanResult(String code) {
         isChecking = true;
+        lastCode = code;
         Map<String, Object> map = new HashMap<>();
         map.put("sQrCode", code);
         if (videos != null && !videos.isEmpty()) {
