@@ -188,7 +188,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     //获取根布局
     @Override
     public View getRootView() {
-        return getRootView();
+        return getWindow().getDecorView();
     }
 
     @Override
