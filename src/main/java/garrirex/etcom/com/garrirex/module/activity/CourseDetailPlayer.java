@@ -765,6 +765,9 @@ public class CourseDetailPlayer extends BaseActivity implements IUserDetailPlaye
                 ImmFocus.show(true, etFolderName);
                 break;
             case R.id.right_img:
+                if (mVideoInfo == null) {
+                    break;
+                }
                 if (cookPop == null) {
                     cookPop = new CookPop(this);
                     cookPop.setClickListener(this);
