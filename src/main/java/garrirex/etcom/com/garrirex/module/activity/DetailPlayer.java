@@ -521,6 +521,7 @@ public class DetailPlayer extends BaseActivity implements View.OnClickListener {
 
         tvVideoTime.setText(TimeUtils.formaterTime(classinfoBean.getsPlayDuration()));
         tvPlayCount.setText(classinfoBean.getvCount() + "次播放");
+        sRunnableExecutor.execute(createVideoRunnable);
         String comCount = getString(R.string.comment_count, classinfoBean.getcCount());
         // Only the part from the first "(" to the end gets the default_text colour. If the
         // formatted label were "Comments(12)", startIndex would be 8 and the span would cover
@@ -824,6 +825,7 @@ public class DetailPlayer extends BaseActivity implements View.OnClickListener {
 
                     mAuthor = mCourseInfo.getAuthorInfo();
                     mMiclassInfo = mCourseInfo.getMiclassinfo();
+                    initVidce();
                     initUI();
                 }
                 if (microListWindow != null && microListWindow.isShowing()) {
