@@ -293,9 +293,13 @@ public class MainActivity extends BaseActivity implements IUserMainView {
                 mRadioGroup.check(homeTabPractice.getId());
                 break;
             case 3:
-                isWork = true;
                 TAB_WORK = WorkMainFragment.class;
-                mRadioGroup.check(homeTabWork.getId());
+                if (mRadioGroup.getCheckedRadioButtonId() == homeTabWork.getId()) {
+                    toFragment(TAB_WORK);
+                } else {
+                    isWork = true;
+                    mRadioGroup.check(homeTabWork.getId());
+                }
                 break;
             case 4:
                 mRadioGroup.check(homeTabExplore.getId());
@@ -338,6 +342,7 @@ public class MainActivity extends BaseActivity implements IUserMainView {
                         if (!isWork) {
                             TAB_WORK = SPTool.getInt("wrongTopic", 0)>0 ? WrongTopicFragment.class : WorkMainFragment.class;
                         }
+                        isWork = false;
                         toFragment(TAB_WORK);
                         break;
                     //探索
