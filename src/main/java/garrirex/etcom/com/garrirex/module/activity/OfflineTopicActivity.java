@@ -315,10 +315,17 @@ public class OfflineTopicActivity extends BaseActivity implements View.OnClickLi
                                     // the idle state that setDataSource requires.
                                     mediaPlayer.reset();
                                     mediaPlayer.setDataSource(voiceBean.getUrl());
-                                    mediaPlayer.prepare();
-                                    mediaPlayer.start();
+                                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                        @Override
+                                        public void onPrepared(MediaPlayer mp) {
+                                            mp.start();
+                                        }
+                                    });
+                                    mediaPlayer.prepareAsync();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    animationDrawable.stop();
+                                    ivVoice.setImageResource(R.drawable.voice_animation);
                                 }
                             }
                         }
@@ -552,6 +559,9 @@ public class OfflineTopicActivity extends BaseActivity implements View.OnClickLi
             rotateCount = null;
         }
         animationDrawable = null;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = null;
         cardAdapter = null;
         mAm = null;
