@@ -181,9 +181,12 @@ public class OrderActivity extends BaseActivity implements IUserOrderView, View.
     @OnClick({R.id.address, R.id.tv_pay, R.id.addressLayout})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            // The popup is built and configured only on the first click. Later address or order
-            // changes are not passed to an existing popup.
+            // The popup is built and configured only on the first click. Later order changes are
+            // not passed to an existing popup; the address is set again on every click.
             case R.id.tv_pay:
+                if (mTopicBean == null && mDetail == null) {
+                    break;
+                }
                 if (mOrderAddr != null) {
                     if (mPopwindow == null) {
                         mPopwindow = new PayPopwindow(this, OrderActivity.class);
@@ -200,8 +203,8 @@ public class OrderActivity extends BaseActivity implements IUserOrderView, View.
                             mPopwindow.setBId(mTopicBean.getBkId());
                             mPopwindow.setmTopicBean(mTopicBean);
                         }
-                        mPopwindow.setAddrId(mOrderAddr.getAddrId());
                     }
+                    mPopwindow.setAddrId(mOrderAddr.getAddrId());
                     if (!mPopwindow.isShowing()) {
                         mPopwindow.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
                     }
@@ -237,7 +240,7 @@ public class OrderActivity extends BaseActivity implements IUserOrderView, View.
     @Override
     public void initBean(TopicBean bean) {
         if (mTopicBean == null) {
-            mTopicBean = new TopicBean();
+            mTopicBean = bean;
         }
         mTopicBean.setBkId(bean.getBkId());
         mTopicBean.setPriceId(bean.getPriceId());
@@ -383,5 +386,18 @@ public class OrderActivity extends BaseActivity implements IUserOrderView, View.
         mHandler = null;
         mPopwindow = null;
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            MessageHandlerList.removeHandler(getClass());
+            mHandler = null;
+        }
+        if (bind != null) {
+            bind.unbind();
+            bind = null;
+        }
+        super.onDestroy();
     }
 }
