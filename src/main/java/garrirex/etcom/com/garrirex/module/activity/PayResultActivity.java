@@ -102,6 +102,12 @@ public class PayResultActivity extends BaseActivity implements IUserPayResultVie
         SPTool.remove("payType");
         if (mPayResult.getFlag() == 1) {
             setUI();
+        } else {
+            resultIcon.setVisibility(View.VISIBLE);
+            errorDrawable.setBounds(0, 0, errorDrawable.getMinimumWidth(), errorDrawable.getMinimumHeight());
+            resultIcon.setCompoundDrawables(null, errorDrawable, null, null);
+            resultIcon.setText("支付失败");
+            tvButton.setText("确定");
         }
     }
 
