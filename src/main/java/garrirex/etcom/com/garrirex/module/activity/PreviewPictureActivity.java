@@ -286,8 +286,8 @@ public class PreviewPictureActivity extends BaseActivity implements View.OnClick
             HttpMethods.getInstance().uploadImg(new ProgressSubscriber(new SubscriberOnNextListener<EtResponse>() {
                 @Override
                 public void onNext(EtResponse response) {
-                    // Any code above -1 counts as success. A null or empty list stops the chain
-                    // here without showing retry, and isPull stays true.
+                    // Any code above -1 counts as success. An error code or a null or empty list
+                    // stops the chain here, clears isPull and shows retry.
                     if (response.getCode() > -1) {
                         List<String> imgs = (List<String>) response.getDatas();
                         if (imgs != null && imgs.size() > 0) {
@@ -316,7 +316,12 @@ public class PreviewPictureActivity extends BaseActivity implements View.OnClick
                             index++;
                             setIndexProgress();
                             pushImag();
+                            return;
                         }
+                    }
+                    if (mProgressView != null && mProgressView.getRetry() != null) {
+                        isPull = false;
+                        mProgressView.getRetry().setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -354,10 +359,13 @@ public class PreviewPictureActivity extends BaseActivity implements View.OnClick
 
                 }
 
-                // A failed submit is ignored: isPull stays true and the back action stays blocked.
+                // A failed submit clears isPull and shows retry, which submits again.
                 @Override
                 public void onError(Throwable e) {
-
+                    if (mProgressView != null && mProgressView.getRetry() != null) {
+                        isPull = false;
+                        mProgressView.getRetry().setVisibility(View.VISIBLE);
+                    }
                 }
             }, PreviewPictureActivity.this, false), mPushBean);
         }
