@@ -171,8 +171,7 @@ public class PreviewPushActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onError() {
-                    // Only body write errors show retry. A failed request (the empty onError
-                    // below) leaves progress as it is and offers no retry.
+                    // Body write errors show retry, as do failed or rejected requests below.
                     mProgressView.getRetry().setVisibility(View.VISIBLE);
                 }
 
@@ -216,13 +215,19 @@ public class PreviewPushActivity extends BaseActivity implements View.OnClickLis
                             index++;
                             setIndexProgress();
                             pushImag();
+                            return;
                         }
+                    }
+                    if (mProgressView != null) {
+                        mProgressView.getRetry().setVisibility(View.VISIBLE);
                     }
                 }
 
                 @Override
                 public void onError(Throwable e) {
-
+                    if (mProgressView != null) {
+                        mProgressView.getRetry().setVisibility(View.VISIBLE);
+                    }
                 }
             }, UIUtils.getmContext(), false), requestBodyMap);
         } else {
@@ -244,7 +249,9 @@ public class PreviewPushActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onError(Throwable e) {
-
+                    if (mProgressView != null) {
+                        mProgressView.getRetry().setVisibility(View.VISIBLE);
+                    }
                 }
             }, PreviewPushActivity.this, false), mPushBean);
         }
