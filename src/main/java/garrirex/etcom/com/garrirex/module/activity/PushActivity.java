@@ -38,11 +38,12 @@ public class PushActivity extends BaseActivity {
         if (uridata != null) {
             String subId = uridata.getQueryParameter("subId");
             L.e("参数subID = > " + subId);
-            // Logged-out users are sent to the welcome screen; this branch does not finish this
+            // Logged-out users are sent to the welcome screen; this branch then finishes this
             // activity.
             if (!DataCaChe.isLogin) {
                 //未登录
                 startActivity(AppIntent.getWelcomeActivity(PushActivity.this));
+                finish();
             } else {
                 // Logged in, the screen closes at once.
                 setContentView(R.layout.activity_guide);
