@@ -198,6 +198,7 @@ public class ReplayActivity extends BaseActivity implements View.OnClickListener
                             mediaPlayer.seekTo(0);
                             dwLiveReplay.setReplayParams(ReplayActivity.this, ReplayActivity.this, mediaPlayer, docView);
                             speed = 1.0;
+                            currentPosition = 0;
                             dwLiveReplay.setSpeed((float) speed);
                             replayManager.init(replayInfo.getName(), replayList);
                             replayManager.prepared();
@@ -309,8 +310,9 @@ public class ReplayActivity extends BaseActivity implements View.OnClickListener
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         Log.e("network-start", "30");
+        if (surface!=null)surface.release();
         surface = null;
-        return false;
+        return true;
     }
 
     @Override
@@ -332,6 +334,7 @@ public class ReplayActivity extends BaseActivity implements View.OnClickListener
         replayManager.changPlayStatus(true);
         if (currentPosition>0){
             mediaPlayer.seekTo(currentPosition);
+            currentPosition = 0;
         }
         if (replayManager!=null)replayManager.setDurationTextView(mediaPlayer.getDuration());
         replay_player_control_layout.setVisibility(View.VISIBLE);
@@ -339,8 +342,8 @@ public class ReplayActivity extends BaseActivity implements View.OnClickListener
         isNetworkConnected =true;
     }
     /**
-     * Milliseconds, as returned by getCurrentPosition. It is saved by onPause and by the network
-     * restart.
+     * Milliseconds, as returned by getCurrentPosition. It is saved by onPause, by the network
+     * restart and by a configuration change.
      */
     private long currentPosition ;
     /**
@@ -407,15 +410,20 @@ public class ReplayActivity extends BaseActivity implements View.OnClickListener
         }
     }
     /**
-     * Assumes login has finished, because dwLiveReplay is used without a null check. Playback
-     * restarts on the current surface after the document view takes the new configuration.
+     * Does nothing to the replay until login has finished. Playback restarts on the current
+     * surface after the document view takes the new configuration.
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        dwLiveReplay.docApplyNewConfig(newConfig);
-        if (surface!=null)dwLiveReplay.start(surface);
+        if (dwLiveReplay!=null){
+            dwLiveReplay.docApplyNewConfig(newConfig);
+            if (surface!=null){
+                if (mediaPlayer!=null)currentPosition = mediaPlayer.getCurrentPosition();
+                dwLiveReplay.start(surface);
+            }
+        }
     }
 
     @Override
@@ -495,6 +503,10 @@ public class ReplayActivity extends BaseActivity implements View.OnClickListener
         }
         if (dwLiveReplay!=null)dwLiveReplay.onDestroy();
         stopTimerTask();
+        if (timer!=null){
+            timer.cancel();
+            timer = null;
+        }
     }
 
     /**
