@@ -42,7 +42,7 @@ public class ReplayLoginService extends Service {
             DWLiveReplay.getInstance().setLoginParams(new DWLiveReplayLoginListener() {
                 @Override
                 public void onException(final DWLiveException exception) {
-                   exception.getStackTrace();
+                   exception.printStackTrace();
                 }
 
                 @Override
@@ -59,5 +59,13 @@ public class ReplayLoginService extends Service {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(HttpError error) {
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 }
