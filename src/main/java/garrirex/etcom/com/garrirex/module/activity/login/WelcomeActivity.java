@@ -53,8 +53,8 @@ public class WelcomeActivity extends BaseActivity {
     final int MSG_AUTOLOGING = 1;//自动登录
     final int MSG_UPDATE_JUMP_TEXT = 2;
     final int MSG_TO_OTHER_ACTIVITY = 3;
-    private int mCurrentPagerIndex = 0;// 当前页面索引
-    private Handler mHandler = new Handler() {
+    private volatile int mCurrentPagerIndex = 0;// 当前页面索引
+    private volatile Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -110,8 +110,8 @@ public class WelcomeActivity extends BaseActivity {
     /**
      * 引导界面标题的计时器,预留5秒时间
      **/
-    private int mJumpTime0;
-    private boolean mIsShowTime = true;
+    private volatile int mJumpTime0;
+    private volatile boolean mIsShowTime = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -307,11 +307,14 @@ public class WelcomeActivity extends BaseActivity {
             mVp_navigation.setAdapter(null);
         }
         mVp_navigation = null;
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         mHandler = null;
         thread = null;
     }
 
-    private boolean mIsActivityDestory;
+    private volatile boolean mIsActivityDestory;
 
     /**
      * 当点击跳过时或者，当时间归零时，如果时第一次启动，调到登录界面，如果不是第一次启动，则进入主页
@@ -426,7 +429,11 @@ public class WelcomeActivity extends BaseActivity {
                             if (mIsShowTime) {
                                 while (mJumpTime0 > 0 && mCurrentPagerIndex == 0) {
                                     if (mIsShowTime) {
-                                        mHandler.sendEmptyMessage(MSG_UPDATE_JUMP_TEXT);
+                                        Handler handler = mHandler;
+                                        if (handler == null) {
+                                            return;
+                                        }
+                                        handler.sendEmptyMessage(MSG_UPDATE_JUMP_TEXT);
                                         sleep(1000);
                                         if (!mIsActivityDestory) {
                                             if (mIsShowTime) {
@@ -439,8 +446,9 @@ public class WelcomeActivity extends BaseActivity {
                                         return;
                                     }
                                 }
-                                if (mJumpTime0 == 0 && mCurrentPagerIndex == 0 && mIsShowTime && mHandler != null) {
-                                    mHandler.sendEmptyMessage(MSG_TO_OTHER_ACTIVITY);
+                                Handler endHandler = mHandler;
+                                if (mJumpTime0 == 0 && mCurrentPagerIndex == 0 && mIsShowTime && endHandler != null) {
+                                    endHandler.sendEmptyMessage(MSG_TO_OTHER_ACTIVITY);
                                 }
 
                             } else {
