@@ -91,11 +91,11 @@ public class DBHelper extends SQLiteOpenHelper {
      * Reference-counted open. Every call must be paired with one closeDataBase.
      */
     public synchronized SQLiteDatabase openDataBase() {
-        COUNTER++;
         // Only the first outstanding caller opens the database; later callers share the same
         // handle.
-        if (COUNTER == 1)
+        if (COUNTER == 0)
             mDatabase = getWritableDatabase();
+        COUNTER++;
         return mDatabase;
     }
 
