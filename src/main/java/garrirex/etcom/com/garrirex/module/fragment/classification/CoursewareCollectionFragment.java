@@ -118,12 +118,14 @@ public class CoursewareCollectionFragment extends BaseFragment<IUserCoursewareCo
 				}
 				break;
 			case R.id.tv_startRead:
-				BaseFragment fragment = FragmentFactory.getFragment(CoursewareInfoFragment.class);
-				Bundle mBundle = new Bundle();
-				mBundle.putString("fragmentTag",mData.getCourseInfo().getTitle());
-				mBundle.putString("parament",mData.getCourseInfo().getPdfPath());
-				fragment.setArguments(mBundle);
-				FragmentFactory.startFragment(getMainActivity(),fragment);
+				if (mData != null) {
+					BaseFragment fragment = FragmentFactory.getFragment(CoursewareInfoFragment.class);
+					Bundle mBundle = new Bundle();
+					mBundle.putString("fragmentTag",mData.getCourseInfo().getTitle());
+					mBundle.putString("parament",mData.getCourseInfo().getPdfPath());
+					fragment.setArguments(mBundle);
+					FragmentFactory.startFragment(getMainActivity(),fragment);
+				}
 				break;
 			case R.id.right_img:
 				// The menu opens only after setData has delivered the course. One popup is built
