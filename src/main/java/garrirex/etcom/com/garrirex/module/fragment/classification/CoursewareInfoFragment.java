@@ -172,6 +172,7 @@ public class CoursewareInfoFragment extends BaseFragment<IUserCoursewareInfoView
 
         // A document with zero pages is treated the same as one that fails to open.
         if (mCore != null && mCore.countPages() == 0) {
+            mCore.onDestroy();
             mCore = null;
         }
         if (mCore == null) {
@@ -222,6 +223,9 @@ public class CoursewareInfoFragment extends BaseFragment<IUserCoursewareInfoView
             mPdfFile = null;
         }
         mData = null;
+        if (mCore != null) {
+            mCore.onDestroy();
+        }
         mCore = null;
         cookPop = null;
         super.clear();
