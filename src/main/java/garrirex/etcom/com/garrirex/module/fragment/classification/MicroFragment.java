@@ -20,7 +20,7 @@ public class MicroFragment extends BaseFragment {
 	private PercentFrameLayout mFlContainer;
 	private View mBufferingIndicator;
 	/**
-	 * Static, so it holds the most recently attached activity for all instances.
+	 * Static, so it holds the most recently attached activity for all instances, until that fragment detaches.
 	 */
 	public static Activity mContext;
 	private int height;
@@ -60,6 +60,14 @@ public class MicroFragment extends BaseFragment {
 		// Three tenths of the screen height. The division runs first and truncates: 1920 gives 192
 		// * 3 = 576, and 1925 also gives 576.
 		height = DisplayParams.getInstance(mContext).screenHeight / 10 * 3;}
+
+	@Override
+	public void onDetach() {
+		if (mContext == getActivity()) {
+			mContext = null;
+		}
+		super.onDetach();
+	}
 
 	@Override
 	public IUserBasePresenter createPresenter() {
