@@ -142,15 +142,14 @@ public class OfflineActivity extends BaseActivity implements PhotoRoadListener, 
 	private void initImg() {
 		if (listPath.size() > index) {
 			final String path = listPath.get(index);
-			// The rotation is read from the file only while bitmapDegree is 0. CameraSuccessful
+			// While bitmapDegree is 0 the rotation is read from each file. CameraSuccessful
 			// presets 90, so camera shots never read it.
-			if (bitmapDegree == 0)
-				bitmapDegree = BitmapUtil.getBitmapDegree(path);
+			final int degree = bitmapDegree == 0 ? BitmapUtil.getBitmapDegree(path) : bitmapDegree;
 			Glide.with(this)
 					.load(path)
 					.asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE)
 					.skipMemoryCache(true)
-					.transform(new RotateTransformation(this, bitmapDegree))
+					.transform(new RotateTransformation(this, degree))
 					.into(new SimpleTarget<Bitmap>(Constants.WORK_IMG_WIDTH_HEIGHT[0], Constants.WORK_IMG_WIDTH_HEIGHT[1]) {
 
 						@Override

@@ -399,15 +399,13 @@ public class PracticeWorkFragment extends BaseFragment<IUserPracticworkView, Use
     private void initImg() {
         if (listPath.size() > indexOf) {
             final String oldPath = listPath.get(indexOf);
-            // The degree is read from the file only while it is 0, so a nonzero value from one
-            // image carries over to the rest of the batch.
-            if (bitmapDegree == 0) {
-                bitmapDegree = BitmapUtil.getBitmapDegree(oldPath);
-            }
+            // While bitmapDegree is 0 the degree is read from each file; a fixed nonzero value
+            // applies to every image of the batch.
+            final int degree = bitmapDegree == 0 ? BitmapUtil.getBitmapDegree(oldPath) : bitmapDegree;
             Glide.with(this)
                     .load(oldPath)
                     .asBitmap()
-                    .transform(new RotateTransformation(getActivity(), bitmapDegree))
+                    .transform(new RotateTransformation(getActivity(), degree))
                     .into(new SimpleTarget<Bitmap>(Constants.WORK_IMG_WIDTH_HEIGHT[0], Constants.WORK_IMG_WIDTH_HEIGHT[1]) {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
