@@ -357,6 +357,9 @@ public class PxCookFragment extends BaseFragment<IUserPxCookView ,UserPxCookPres
             presenter.clear();
         }
         spannable = null;
+        if(sRunnableExecutor != null){
+            sRunnableExecutor.shutdown();
+        }
         sRunnableExecutor = null;
         super.clear();
     }
