@@ -313,6 +313,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             public void afterTextChanged(Editable s) {
                 //如果输入框长度为0，且idRefer>0，意味着用户在清空回复某个留言的输入框，重置idRefer
                 if (s.length() == 0 && mCommentPresenter.getIdRefer()>0){
+                    mPostion = 0;
                     mCommentPresenter.resetIdRefer();
                     etFolderName.setHint(R.string.comment_hint);
                 }

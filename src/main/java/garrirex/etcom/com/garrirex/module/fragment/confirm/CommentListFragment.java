@@ -48,10 +48,10 @@ public class CommentListFragment extends BaseFragment<IUserCommentView, UserComm
     private BaseRecyclerAdapter mAdapter;
     private LinearLayoutManager layoutManager;
     /**
-     * 0 means the next message is a new top-level comment. Any other value is the tapped item's
+     * -1 means the next message is a new top-level comment. Any other value is the tapped item's
      * position, refreshed after a reply is sent.
      */
-    private int mPostion = 0;
+    private int mPostion = -1;
     private int pageNu = 1;
     /**
      * Counts only top-level comments sent from this page. It is handed back through DataCaChe when
@@ -236,21 +236,21 @@ public class CommentListFragment extends BaseFragment<IUserCommentView, UserComm
 
     @Override
     public void updateCommentView(Discinfo discussInfo) {
-        etFolderName.setText("");
         if (mAdapter != null) {
-            // Position 0 inserts a new comment at the top and counts it. Any other position
+            // Position -1 inserts a new comment at the top and counts it. Any other position
             // refreshes the tapped item with the reply.
-            if (mPostion == 0) {
+            if (mPostion < 0) {
                 commentCnt++;
-                mAdapter.addIndex(discussInfo, mPostion, getPresenter().getIdRefer());
+                mAdapter.addIndex(discussInfo, 0, getPresenter().getIdRefer());
             } else {
                 mAdapter.refreshIndex(discussInfo, mPostion);
             }
         }
         // Reply state is reset after every send, so the next message is top-level unless another
         // item is tapped.
-        mPostion = 0;
+        mPostion = -1;
         getPresenter().resetIdRefer();
+        etFolderName.setText("");
     }
 
     @Override
@@ -281,6 +281,7 @@ public class CommentListFragment extends BaseFragment<IUserCommentView, UserComm
             public void afterTextChanged(Editable s) {
                 // Clearing the text cancels any pending reply target.
                 if (s.length() == 0) {
+                    mPostion = -1;
                     int idRefer = getPresenter().getIdRefer();
                     if (idRefer > 0) {
                         getPresenter().resetIdRefer();

@@ -201,6 +201,7 @@ public class CommentFragment extends BaseFragment<IUserCommentListView, UserComm
     public void afterTextChanged(Editable s) {
         // Clearing the input cancels a pending reply target and restores the plain hint.
         if (s.length() == 0 && getPresenter().getIdRefer() > 0) {
+            mPostion = 0;
             getPresenter().resetIdRefer();
             etFolderName.setHint(R.string.comment_hint);
         }

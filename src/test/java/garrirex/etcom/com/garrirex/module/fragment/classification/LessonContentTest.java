@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -15,7 +16,9 @@ import garrirex.etcom.com.garrirex.common.http.Accounts;
 import garrirex.etcom.com.garrirex.common.http.Waiter;
 import garrirex.etcom.com.garrirex.module.activity.CommentActivity;
 import garrirex.etcom.com.garrirex.module.activity.DetailPlayer;
+import garrirex.etcom.com.garrirex.module.DAO.LoginUserDao;
 import garrirex.etcom.com.garrirex.module.activity.MainActivity;
+import garrirex.etcom.com.garrirex.module.fragment.confirm.CommentListFragment;
 import garrirex.etcom.com.garrirex.module.fragment.confirm.LearningMainFragment;
 import garrirex.etcom.com.garrirex.module.fragment.confirm.RecordFragment;
 import garrirex.etcom.com.garrirex.module.fragment.user.StoreFragment;
@@ -179,6 +182,25 @@ public class LessonContentTest {
         main.onBackPressed();
         Waiter.tap(works, "春风");
         Waiter.text(Waiter.fragment(main, WorksInfoFragment.class).getView(), "春风吹绿了柳枝。\n吹醒了小河。");
+    }
+
+    @Test
+    public void aReplyToAWorksFirstCommentIsShownInItsRow() {
+        openLecture("《春》讲义").findViewById(R.id.tv_work).performClick();
+        Waiter.tap(Waiter.fragment(main, WorksFragment.class).getView(), "我眼中的春天");
+        Waiter.text(Waiter.fragment(main, WorksInfoFragment.class).getView(), "春天来了，柳树发芽了。");
+        main.findViewById(R.id.right_img).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_comment).performClick();
+        View comments = Waiter.fragment(main, CommentListFragment.class).getView();
+        Waiter.tap(comments, "柳树写得生动");
+        ((EditText) comments.findViewById(R.id.et_folder_name)).setText("我也喜欢");
+        comments.findViewById(R.id.tv_create).performClick();
+        RecyclerView rows = comments.findViewById(R.id.recycler_view);
+        String nick = LoginUserDao.queryLoginUserInfo().getSNickName();
+        Waiter.until("the reply", () -> Waiter.texts(rows.getChildAt(0)).contains(nick + ":  我也喜欢"));
+        // The reply refreshes the tapped row: no row is added.
+        assertEquals(1, rows.getAdapter().getItemCount());
     }
 
     @Test
