@@ -93,6 +93,7 @@ public class LearnDetailsFragment extends BaseFragment<IUserLearnDetailsView, Us
                 notLayout.setVisibility(View.GONE);
             }else {
                 adapter.setmDatas(mDatas);
+                notLayout.setVisibility(View.GONE);
             }
             if (mRecyclerView.getVisibility() == View.GONE){
                 mRecyclerView.setVisibility(View.VISIBLE);
