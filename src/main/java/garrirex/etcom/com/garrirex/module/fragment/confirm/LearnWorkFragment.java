@@ -97,6 +97,9 @@ public class LearnWorkFragment extends BaseFragment<IUserLearnWorkView, UserLear
             case R.id.left_img:
                 onCodeBack();
                 break;
+            case R.id.tv_next:
+                getPresenter().toNext();
+                break;
             default:
                 break;
         }
