@@ -259,7 +259,7 @@ public class LearningMainFragment extends BaseFragment<IUserLearningView, UserLe
     @Override
     public void request() {
         // Goes through the handler so the adapter is built on the handler's thread.
-        mHandler.sendEmptyMessage(0);
+        mHandler.obtainMessage(0, mChildren).sendToTarget();
     }
 
     @Override
