@@ -321,6 +321,7 @@ public class RecordFragment extends BaseFragment<IUserRecordView, UserRecordPres
             bookMap.put(mCurrentPosition, bookBeen);
         } else if (mIsFirstLoad) {
             // an empty first page shows the empty layout, not the list of the tab before
+            isLoadingMore = false;
             notLayout.setVisibility(View.VISIBLE);
             return;
         }
@@ -335,9 +336,13 @@ public class RecordFragment extends BaseFragment<IUserRecordView, UserRecordPres
             isLoadingMore = true;
         else
             isLoadingMore = false;
-        // A new adapter is created on every call, replacing whatever the list showed.
-        mAdapter_noTitle = new BaseRecyclerAdapter<>(bookBeen, R.layout.new_classics_item, MotifHolder.class, this);
-        mRecyclerView_bookList.setAdapter(mAdapter_noTitle);
+        // The adapter is created once and afterwards only has its data swapped.
+        if (mAdapter_noTitle == null) {
+            mAdapter_noTitle = new BaseRecyclerAdapter<>(bookBeen, R.layout.new_classics_item, MotifHolder.class, this);
+            mRecyclerView_bookList.setAdapter(mAdapter_noTitle);
+        } else
+            mAdapter_noTitle.setmDatas(bookBeen);
+        notLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -383,8 +388,10 @@ public class RecordFragment extends BaseFragment<IUserRecordView, UserRecordPres
                     bookBeen = bookMap.get(position);
                     mLoadPage = bookBeen.get(0).getPage();
                     setAdapter_hasRadioTop();
-                } else
+                } else {
+                    mLoadPage = 1;
                     mUserRecordPresenter.getModuleData(mLoadPage, mCurrentPosition, false);
+                }
                 View rootView = mView.getRootView();
                 for (int i = 0; i < topBarItemList.size(); i++) {
                     // Each tab's view is found by a tag equal to its title string. Only the
