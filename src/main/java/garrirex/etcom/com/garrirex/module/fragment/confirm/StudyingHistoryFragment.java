@@ -149,6 +149,8 @@ public class StudyingHistoryFragment extends BaseFragment<IUserStudyingHistoryVi
     public void initAdapter(List<StudyHistoryBean> mData) {
         this.mdatas = mData;
         mTotalCount = mData.size();
+        if (mTotalCount > 0)
+            mLayout_noContent.setVisibility(View.GONE);
         // Unlike the search screen, a new adapter is built on every load. Item clicks hand the
         // book to PassedGatesFragment through DataCaChe.
         mAdapter = new BaseRecyclerAdapter<StudyHistoryBean>(mData, R.layout.studying_item, StudyingHistoryHolder.class, new OnRecyclerViewItemClickListener<StudyHistoryBean>() {
