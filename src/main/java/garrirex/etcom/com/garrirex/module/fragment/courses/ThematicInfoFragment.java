@@ -153,9 +153,11 @@ public class ThematicInfoFragment extends BaseFragment<IUserThematicView, UserTh
                 onCodeBack();
                 break;
             case R.id.right_tv:
+                if (mDetailBean == null || mDetailBean.getCourses() == null || mDetailBean.getCourses().isEmpty())
+                    break;
                 Intent intent = AppIntent.getCaptureActivity(mActivity);
                 intent.putParcelableArrayListExtra("object", ((OtheCourse) mDetailBean.getCourses().get(0)).getVideos());
-                intent.putExtra("title", ((OtheCourse) mDetailBean.getCourses().get(0)).getVideos());
+                intent.putExtra("title", ((OtheCourse) mDetailBean.getCourses().get(0)).getCName());
                 startActivityForResult(intent, SCAN_REQUEST_CODE);
                 break;
         }
@@ -339,7 +341,8 @@ public class ThematicInfoFragment extends BaseFragment<IUserThematicView, UserTh
             mInfoAdapter = null;
         }
         if(mDetailBean!=null){
-            mDetailBean.getCourses().clear();
+            if(mDetailBean.getCourses()!=null)
+                mDetailBean.getCourses().clear();
             mDetailBean = null;
         }
         if(courses!=null){
