@@ -165,7 +165,8 @@ public class NiceArticleFragment extends BaseFragment<IUserArticlesView, UserArt
     public void onError() {
         // Rolls back the page incremented by loadMore and reopens the gate, so a later scroll
         // retries that page.
-        mPage--;
+        if (mPage > 1)
+            mPage--;
         isLoadingMore = true;
         ToastUtil.showShort(getContext(), "数据加载失败，请稍后再试");
     }
