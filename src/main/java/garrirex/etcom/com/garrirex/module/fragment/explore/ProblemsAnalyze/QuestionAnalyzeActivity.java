@@ -132,9 +132,9 @@ public class QuestionAnalyzeActivity extends BaseActivity implements View.OnClic
     }
 
     private void getData() {
-        // A cached list is shown directly and skips the page walk below.
+        // A cached list is shown directly only once its views exist; otherwise the page walk below builds them.
         mainlist = DataCaChe.getProblemFragmentBeanList();
-        if (mainlist != null) {
+        if (mainlist != null && mainViews != null) {
             initAdapter();
         } else {
             mWorkPages = DataCaChe.getmPages();
