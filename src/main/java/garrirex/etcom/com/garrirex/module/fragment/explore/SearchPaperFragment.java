@@ -257,7 +257,7 @@ public class SearchPaperFragment extends BaseFragment<IUserSearchPaperView, User
             }
 
             // A page with fewer than 10 items is treated as the last one. onLoadMore then stops
-            // requesting until a type change sets isLoadingMore again.
+            // requesting until a type change or a refresh sets isLoadingMore again.
             if(examinationBeen.size() < 10){
                 isLoadingMore = false;
             }
@@ -408,6 +408,7 @@ public class SearchPaperFragment extends BaseFragment<IUserSearchPaperView, User
     public void onRefresh() {
         page = 1;
         isFirstLoadData = true;
+        isLoadingMore = true;
         // Keeps the last submitted keyword and type. Because isFirstLoadData is set, the response
         // replaces the list.
         getPresenter().getContent(page, mStr_searchContent, type,false);
