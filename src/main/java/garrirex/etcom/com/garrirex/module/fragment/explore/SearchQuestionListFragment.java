@@ -167,6 +167,9 @@ public class SearchQuestionListFragment extends BaseFragment<IUserQuestionListVi
             }else {
                 mAdapter_questions.addAll(subByConBeanList);
             }
+        } else if (mDataShowPage==1&&mAdapter_questions!=null) {
+            mRecyclerView.setAdapter(null);
+            mAdapter_questions = null;
         }
     }
 
@@ -186,6 +189,7 @@ public class SearchQuestionListFragment extends BaseFragment<IUserQuestionListVi
     public void onRefresh() {
         mDataShowPage = 1;
         isFirstLoadData = true;
+        isLoadingMore = true;
         getPresenter().getContent(mStr_searchContent,mList_questionType,mList_questionLevel,mFirstTagType,mDataShowPage,true);
 
     }
