@@ -401,6 +401,8 @@ public class SimulateExamFragment extends BaseFragment<IUserSimulateExamView, Us
             mainViews.add(simulateSubmitView);
         } catch (JSONException e) {
             e.printStackTrace();
+            //添加答题汇总界面
+            mainViews.add(new SimulateSubmitView(getContext(), mHandler));
         }
         adapter = new AdapterOnlineWorkMain(mainViews);
         mViewPager.setAdapter(adapter);
