@@ -94,7 +94,7 @@ public class SimulateRecordsExamListFragment extends BaseFragment implements OnC
             public void onLoadMore(boolean isSilence) {
                 isLoadingMore = true;
                 // The page is raised before the request, so the request asks for the next page.
-                // onError is empty, so a failed request leaves the raised value in place.
+                // onError lowers it again, so a failed request does not skip a page.
                 pageSize++;
                 requestData(false);
 
@@ -136,7 +136,12 @@ public class SimulateRecordsExamListFragment extends BaseFragment implements OnC
 
             @Override
             public void onError(Throwable e) {
-
+                if (pageSize > 1) {
+                    pageSize--;
+                    mXRefreshView.stopLoadMore();
+                } else {
+                    mXRefreshView.stopRefresh();
+                }
             }
         }, getContext(), isShowLoad), map);
     }
