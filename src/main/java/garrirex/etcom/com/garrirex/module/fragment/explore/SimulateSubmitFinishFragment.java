@@ -139,7 +139,7 @@ public class SimulateSubmitFinishFragment extends BaseFragment implements View.O
                 // Resets the cached problem list to null and hands on the submitted result's pages,
                 // which carry the answers given, before the analysis activity starts.
                 DataCaChe.setProblemFragmentBeanList(null);
-                DataCaChe.setmPages(mSimulateExamSubmitResult.getPkgs());
+                DataCaChe.setmPages(mSimulateExamSubmitResult != null ? mSimulateExamSubmitResult.getPkgs() : null);
                 Intent intent = new Intent(MainActivity.getMainActivity(), QuestionAnalyzeActivity.class);
                 intent.putExtra(Constants.EXAM_WORKID, examId);
                 startActivity(intent);
