@@ -110,9 +110,10 @@ public class LiveCourseFragment extends BaseFragment<IUserLiveCourseView,UserLiv
     @Override
     public void onError() {
 
-        // A failed load resets paging to the first page rather than stepping back one. The next
-        // load more therefore asks for page 2.
-        page = 1;
+        // A failed load steps paging back one page, so the next load more asks for the same page again.
+        if (page > 1) {
+            page--;
+        }
         stopRefresh();
     }
 
