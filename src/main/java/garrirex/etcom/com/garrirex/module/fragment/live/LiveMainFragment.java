@@ -64,7 +64,7 @@ public class LiveMainFragment extends BaseFragment<IUserLiveMainView, UserLiveMa
     private RecyclerView mRecyclerView;
     private BaseRecyclerAdapter mainAdapter;
     /**
-     * True at first and set again by onPause, so the next onStart sends message 0 and (re)starts
+     * True at first and set again by onPause, so the next onResume sends message 0 and (re)starts
      * the countdown timer.
      */
     private boolean isFirst = true;
@@ -195,7 +195,7 @@ public class LiveMainFragment extends BaseFragment<IUserLiveMainView, UserLiveMa
                         TextView tvTitleContent = (TextView) rootView.findViewWithTag(((OpClasses) mOpen.getOpClasses().get(i)).getOcName() + 0);
                         // Every row uses the same bean-level nextTm, startDt, startTm and endTm,
                         // not per-class values.
-                        if (mOpen.getNextTm() - System.currentTimeMillis() == 0) {
+                        if (mOpen.getNextTm() > 0 && mOpen.getNextTm() - System.currentTimeMillis() <= 0) {
                             //课程正在直播
                             if (tvTitleContent != null) {
                                 tvTitleContent.setText("正在上课");
@@ -253,13 +253,18 @@ public class LiveMainFragment extends BaseFragment<IUserLiveMainView, UserLiveMa
     @Override
     public void onStart() {
         super.onStart();
+        setLeftCircle();
+        if (mBanner!=null)
+            mBanner.startAutoPlay();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         if (isFirst) {
             isFirst = false;
             MessageHandlerList.sendMessage(getClass(), 0, null);
         }
-        setLeftCircle();
-        if (mBanner!=null)
-            mBanner.startAutoPlay();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class ToLearnFragment extends BaseFragment<IUserToLearnView, UserToLearnP
     private Timer timer;
     private TimerTask task;
     /**
-     * Set in onPause, so the next onStart restarts the countdown ticker.
+     * Set in onPause, so the next onResume restarts the countdown ticker.
      */
     private boolean isFirst;
     private List<MyCourseBean> myCourses;
@@ -237,8 +237,8 @@ public class ToLearnFragment extends BaseFragment<IUserToLearnView, UserToLearnP
 
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         // Restarts the countdown that onPause stopped.
         if (isFirst) {
             isFirst = false;
@@ -251,7 +251,7 @@ public class ToLearnFragment extends BaseFragment<IUserToLearnView, UserToLearnP
     public void onPause() {
         super.onPause();
         isFirst = true;
-        // The ticker is stopped on every pause. onStart sends message 0 to rebuild it.
+        // The ticker is stopped on every pause. onResume sends message 0 to rebuild it.
         if (timer != null) {
             timer.cancel();
         }
