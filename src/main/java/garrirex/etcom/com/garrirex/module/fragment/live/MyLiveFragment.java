@@ -128,7 +128,7 @@ public class MyLiveFragment  extends BaseFragment<IUserMyLiveView, UserMyLivePre
                                     .findViewWithTag(courseBean.gettName()+i);// 根据tagId挨个匹配
                             if (nextTime != null) {
                                 StringBuilder sb = new StringBuilder();
-                                if(courseBean.getNextTm() - System.currentTimeMillis() == 0){
+                                if(courseBean.getNextTm() > 0 && courseBean.getNextTm() - System.currentTimeMillis() <= 0){
                                     sb.append("正在上课");
                                     nextTime.setVisibility(View.VISIBLE);
                                 }else{
@@ -230,11 +230,12 @@ public class MyLiveFragment  extends BaseFragment<IUserMyLiveView, UserMyLivePre
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         // isFirst is set in onPause and cleared here.
         if (isFirst) {
             isFirst = false;
+            MessageHandlerList.sendMessage(getClass(), 0, null);
         }
     }
 
@@ -299,6 +300,7 @@ public class MyLiveFragment  extends BaseFragment<IUserMyLiveView, UserMyLivePre
         } else {
             mAdapter.addAll(mCourses);
         }
+        MessageHandlerList.sendMessage(getClass(), 0, null);
     }
 
     @Override
