@@ -146,7 +146,7 @@ public class ToLearnFragment extends BaseFragment<IUserToLearnView, UserToLearnP
                                         .findViewWithTag(courseBean.getcName()+i);// 根据tagId挨个匹配
                                 if (nextTime != null) {
                                     StringBuilder sb = new StringBuilder();
-                                    if(courseBean.getNextTm() - System.currentTimeMillis() == 0){
+                                    if(courseBean.getNextTm() - System.currentTimeMillis() <= 0){
                                         sb.append("正在上课");
                                         nextTime.setVisibility(View.VISIBLE);
                                     }else{
