@@ -57,8 +57,8 @@ public class PracticeMainFragment extends BaseFragment<IUserPracticeView, UserPr
      */
     private int dayCheckpoint = 0;
     /**
-     * Index into monthSetBeen of the item whose flag nextQuestion sets. onPassedGates resets it to
-     * 0.
+     * Index into monthSetBeen of the item whose flag nextQuestion sets. onPassedGates sets it to
+     * the position of the tapped item.
      */
     private int index;
     private Handler mHandler = new Handler() {
@@ -91,7 +91,7 @@ public class PracticeMainFragment extends BaseFragment<IUserPracticeView, UserPr
     }
 
     public void initTitle(Activity mActivity) { //以下设置中间的标题
-        TitleManageUtil util = new TitleManageUtil(mActivity, 0);
+        util = new TitleManageUtil(mActivity, 0);
         util.setMainTitleText(mActivity.getString(R.string.practice_recruit));
         util.setLeftImage(R.mipmap.back);
         util.isShowLeftImage(0);
@@ -127,7 +127,7 @@ public class PracticeMainFragment extends BaseFragment<IUserPracticeView, UserPr
         Bundle mBundle = new Bundle();
         // The checkpoint index is 1-based, while index counts from 0.
         DataCaChe.setCheckpointIndex(1);
-        index = 0;
+        index = currentPosition;
         mBundle.putInt("parament", classicBeen.get(0).getGtId());
         mBundle.putInt("status", classicBeen.get(0).getIsBuy());
         fragment.setArguments(mBundle);
