@@ -143,9 +143,12 @@ public class CompInfoFragment extends BaseFragment<IUserPxCookInfo,UserPxCookInf
                 // initData.
                 bundle.putSerializable("pxCookInfo",pxCookInfo);
                 BaseFragment fragment;
-                // Only 3, 5 and 6 have their own screens. Every other status, including 1 and 4,
-                // opens the winners list.
+                // 1 and 4 (sign-up or submission not open yet) open nothing, as in the list. 3
+                // opens sign-up, 6 submission, 5 the ranking; any other status the winners list.
                 switch (pxCookInfo.getStatus()) {
+                    case 1:
+                    case 4:
+                        return;
                     case 3:
                         // 报名
                         fragment = new PxCookSignFragment();
