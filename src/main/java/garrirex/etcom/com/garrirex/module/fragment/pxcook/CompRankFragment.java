@@ -231,16 +231,16 @@ public class CompRankFragment extends BaseFragment<IUserCompRankView,UserCompRan
         // millisecond timestamps.
         long last_time = TimeUtils.getStringDate(pxCookInfo.getDt_close_comp());
         long next_time = TimeUtils.getStringDate(pxCookInfo.getDt_pub_comp());
-        // The trailing "%s" survives this first format and is filled below with the status suffix.
+        // The status suffix is appended below to the result of this format.
         // An example result is "Name 活动时间<start>-<end>快来参加~".
         String description = String.format("%s 活动时间%s-%s",pxCookInfo.getCh_name(),
                 TimeUtils.getCHNDate(next_time,7),
-                TimeUtils.getCHNDate(last_time,7))+"%s";
+                TimeUtils.getCHNDate(last_time,7));
         // Once the close time has passed, the description ends with "活动已截止~" instead.
         if(System.currentTimeMillis() > last_time) {
-            web.setDescription(String.format(description,"活动已截止~"));
+            web.setDescription(description + "活动已截止~");
         }else{
-            web.setDescription(String.format(description,"快来参加~"));
+            web.setDescription(description + "快来参加~");
         }
         web.setTitle(String.format("%s征文大赛今日排名 ！",pxCookInfo.getCh_name()));
     }
