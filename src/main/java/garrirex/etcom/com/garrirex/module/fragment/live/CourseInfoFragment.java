@@ -218,7 +218,7 @@ public class CourseInfoFragment extends BaseFragment<IUserCourseInfoView, UserCo
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showShort(mActivity, "由于第三方支付延迟，请稍后在我的订单中查询状态");
             }
         }, mActivity), map);
     }

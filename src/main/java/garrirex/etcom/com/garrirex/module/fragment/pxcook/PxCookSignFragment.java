@@ -251,6 +251,7 @@ public class PxCookSignFragment extends BaseFragment<IUserPxcookSign, UserPxCook
 
             @Override
             public void onError(Throwable e) {
+                skipToResult(0);
             }
         }, mActivity), pramars);
     }
