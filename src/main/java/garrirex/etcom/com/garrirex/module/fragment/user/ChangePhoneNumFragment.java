@@ -69,6 +69,7 @@ public class ChangePhoneNumFragment    extends BaseFragment<IUserChangePhoneView
         mEt_newPhoneNumber.addTextChangedListener(this);
         mEt_vertifyCode.addTextChangedListener(this);
         tv_safeCode.setOnClickListener(this);
+        tv_safeCode.setClickable(false);
         mView_commit.setOnClickListener(this);
     }
 
@@ -160,6 +161,8 @@ public class ChangePhoneNumFragment    extends BaseFragment<IUserChangePhoneView
      * runnable reads time when it runs, not when it is posted.
      */
     private void countDown() {
+        isNeedBlue=false;
+        tv_safeCode.setClickable(false);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -180,7 +183,7 @@ public class ChangePhoneNumFragment    extends BaseFragment<IUserChangePhoneView
                     }
                 }
                 // Runs once after the loop ends. It restores the counter, clears the gray state
-                // and makes the code button clickable again.
+                // and re-evaluates whether the code button may be clickable for the current number.
                 MainActivity.getMainActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -189,6 +192,7 @@ public class ChangePhoneNumFragment    extends BaseFragment<IUserChangePhoneView
                         tv_safeCode.setClickable(true);
                         tv_safeCode.setText("获取验证码");
                         tv_safeCode.setBackgroundResource(R.drawable.code_blue_bg);
+                        afterTextChanged(mEt_newPhoneNumber.getText());
                         Log.e("ceshi", "变蓝的原因。。。。");
                     }
                 });
