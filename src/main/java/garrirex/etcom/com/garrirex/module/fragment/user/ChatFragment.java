@@ -99,6 +99,7 @@ public class ChatFragment extends BaseFragment implements OnCodeBack, View.OnCli
     public final int STATUS_SEND = 2;  // 发送已经打开
     public final int STATUS_NONE = 3; // 键盘已经关闭,其他选项关闭,发送已经关闭;
     public int mStatus_send_add = STATUS_NONE;  // 一开始没有键盘,没有其他;
+    private boolean mReceiverRegistered;
 
     @Override
     protected void initTitle() {
@@ -206,7 +207,10 @@ public class ChatFragment extends BaseFragment implements OnCodeBack, View.OnCli
         // 接收通知推送广播
         IntentFilter filter = new IntentFilter();
         filter.addAction("etcom.com.garrirex.msgoper");
-        MainActivity.getMainActivity().registerReceiver(myBroadcastReceiver, filter);
+        if (!mReceiverRegistered) {
+            MainActivity.getMainActivity().registerReceiver(myBroadcastReceiver, filter);
+            mReceiverRegistered = true;
+        }
 
 
         //获取启动fragment传进来的值
@@ -458,6 +462,7 @@ public class ChatFragment extends BaseFragment implements OnCodeBack, View.OnCli
             mAdapter_messageList.UpdataDialog(pushInfo, sLoginName + "@xmpp.example", msgs.size() - 1, sLoginName);
         } catch (XMPPException e) {
             e.printStackTrace();
+            ToastUtil.showShort(UIUtils.getmContext(), "图片发送失败");
         }
 
     }
@@ -468,7 +473,10 @@ public class ChatFragment extends BaseFragment implements OnCodeBack, View.OnCli
         closeKeyBoard();
         FragmentFactory.startFragment(getMainActivity(), MessageFragment.class);
         FragmentFactory.removeFragment(getClass());
-        MainActivity.getMainActivity().unregisterReceiver(myBroadcastReceiver);
+        if (mReceiverRegistered) {
+            MainActivity.getMainActivity().unregisterReceiver(myBroadcastReceiver);
+            mReceiverRegistered = false;
+        }
     }
 
     @Override
@@ -644,7 +652,11 @@ public class ChatFragment extends BaseFragment implements OnCodeBack, View.OnCli
         mAdapter_messageList.notifyDataSetChanged();
         PushInfo pushInfo = new PushInfo();
 
-        pushInfo.setContent(new Gson().toJson(pathList));
+        List<String> filePaths = new ArrayList<>();
+        for (FileBean fileBean : filesMessages) {
+            filePaths.add(fileBean.getFilePath());
+        }
+        pushInfo.setContent(new Gson().toJson(filePaths));
         pushInfo.setImgPath(DataCaChe.getmUserInfo().getsIconPortrait());
         pushInfo.setName(DataCaChe.getmUserInfo().getsNickName());
         pushInfo.setMsgid(MsgDAO.queryTheLastMsgId() + "");
@@ -657,6 +669,7 @@ public class ChatFragment extends BaseFragment implements OnCodeBack, View.OnCli
             }
         } catch (XMPPException e) {
             e.printStackTrace();
+            ToastUtil.showShort(UIUtils.getmContext(), "文件发送失败");
         }
 
     }
