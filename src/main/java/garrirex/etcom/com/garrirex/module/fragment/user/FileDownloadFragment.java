@@ -184,7 +184,9 @@ public class FileDownloadFragment extends BaseFragment implements OnCodeBack, Vi
                 break;
             case R.id.iv_new_off:
                 // Disconnecting makes the task's read throw, so doInBackground returns false.
-                conn.disconnect();
+                if (conn != null) {
+                    conn.disconnect();
+                }
                 tv_download.setVisibility(View.VISIBLE);
                 tv_progress.setVisibility(View.GONE);
                 pb_progresss.setVisibility(View.GONE);
@@ -290,21 +292,27 @@ public class FileDownloadFragment extends BaseFragment implements OnCodeBack, Vi
                         }
                     });
                     InputStream is = conn.getInputStream();
-                    FileOutputStream fos = new FileOutputStream(file);
-                    int readSize = 0;
-                    byte[] buffer = new byte[1024 * 1024];
+                    try {
+                        FileOutputStream fos = new FileOutputStream(file);
+                        try {
+                            int readSize = 0;
+                            byte[] buffer = new byte[1024 * 1024];
 
-                    while ((readSize = is.read(buffer)) > 0) {
-                        // per is cumulative, for example 1048576 after one full buffer and 1572864
-                        // after a further 524288 bytes.
-                        per += readSize;
-                        publishProgress(per);
-                        //文件的写入
-                        fos.write(buffer, 0, readSize);
+                            while ((readSize = is.read(buffer)) > 0) {
+                                // per is cumulative, for example 1048576 after one full buffer and 1572864
+                                // after a further 524288 bytes.
+                                per += readSize;
+                                publishProgress(per);
+                                //文件的写入
+                                fos.write(buffer, 0, readSize);
+                            }
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
+                    } finally {
+                        is.close();
                     }
-                    is.close();
-                    fos.flush();
-                    fos.close();
                     return true;
                 } else {
                     // Any status other than 200 counts as failure and writes no file.
@@ -335,8 +343,8 @@ public class FileDownloadFragment extends BaseFragment implements OnCodeBack, Vi
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
-            // Success is judged by the bar reaching its maximum, not by result.
-            if (pb_progresss.getProgress() == pb_progresss.getMax()) {
+            // Success needs a true result and the bar reaching its maximum.
+            if (result && pb_progresss.getProgress() == pb_progresss.getMax()) {
                 ToastUtil.showShort(getMainActivity(), "下载完成");
                 ll_progress.setVisibility(View.GONE);
                 tv_download.setVisibility(View.VISIBLE);
