@@ -184,10 +184,11 @@ public class HistoryHomeWorkListFragment extends BaseFragment<IUserHistoryHomeWo
     public void onResume() {
         super.onResume();
         // Nothing is reloaded until the adapter exists, which means at least one non-null result
-        // has been shown. Only page 1 is requested again, and mIsFirstLoad is left as it is.
+        // has been shown. Only page 1 is requested again, and mIsFirstLoad is set so it replaces the list.
         if(mAdapter_homeWorkRecycler!=null){
             boolean isSubmit = SPTool.getBoolean("isSubWork", false);
             if(isSubmit){
+                mIsFirstLoad = true;
                 mCollectionPages=1;
                 getPresenter().getContent(mCollectionPages,false);
             }
