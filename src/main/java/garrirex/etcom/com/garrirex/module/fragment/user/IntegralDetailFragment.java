@@ -234,6 +234,8 @@ public class IntegralDetailFragment extends BaseFragment<IUserIntegralDetailView
             refresh.stopRefresh();
         if (isLoadingMore)
             refresh.stopLoadMore();
+        isRefresh = false;
+        isLoadingMore = false;
 
     }
 
