@@ -168,6 +168,7 @@ public class IntegralRecordFragment extends BaseFragment<IUserIntegralRecordView
             } else {
                 adapter.addAll(mData);
             }
+            isLoadingMore = true;
         }
     }
 
