@@ -472,12 +472,11 @@ public class PersonalCenter extends BaseFragment<IUserBaseView, IUserBasePresent
     public void onAddressChange(String province, String city, String district, String mCurrentZipCode,String cityID) {
         // For these cities the city part is dropped, so the text is province plus district, e.g.
         // "北京市" + "朝阳区" gives "北京市朝阳区". Other provinces get all three parts.
+        final String area;
         if(isBigCity(province)){
-            tv_area.setText(province+district);
-            loginUserInfo.setAreaCode(province+district);
+            area = province+district;
         }else{
-            tv_area.setText(province+city+district);
-            loginUserInfo.setAreaCode(province+city+district);
+            area = province+city+district;
         }
         Map<String, String> infoRequest = new HashMap<String, String>();
         infoRequest.put("sLoginTicket", SPTool.getString("sLoginTicket", ""));
@@ -489,17 +488,17 @@ public class PersonalCenter extends BaseFragment<IUserBaseView, IUserBasePresent
             @Override
             public void onNext(Object o) {
                 // saveCode runs only after the server accepts the new area.
+                tv_area.setText(area);
+                loginUserInfo.setAreaCode(area);
+                LoginUserDao.insertLoginUserInfo(loginUserInfo);
                 chooseAddressWheel.saveCode();
                 ToastUtil.showShort(UIUtils.getmContext(), "设置成功");
             }
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showShort(UIUtils.getmContext(), "设置失败");
             }
         }, UIUtils.getmContext(),false), infoRequest);
-        // The local record is written right away, before the server answers, so the new area text
-        // is kept even if the request later fails. Only the server's zip code is saved on success.
-        LoginUserDao.insertLoginUserInfo(loginUserInfo);
     }
 
     public boolean isBigCity(String province){
