@@ -211,9 +211,10 @@ public class PersonalPicFragment extends BaseFragment<IUserPicView, UserPicPrese
                                                 }
                                             }).start();
                                         } catch (Exception e) {
-                                            // Any failure while saving is only logged, and no
-                                            // upload starts.
+                                            // Any failure while saving is logged and shown to the
+                                            // user, and no upload starts.
                                             e.printStackTrace();
+                                            ToastUtil.showShort(UIUtils.getmContext(), "头像保存失败！");
                                         }
                                     }
                                 });
