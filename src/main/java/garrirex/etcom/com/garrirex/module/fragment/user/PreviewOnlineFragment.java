@@ -75,6 +75,7 @@ public class PreviewOnlineFragment extends BaseFragment implements View.OnClickL
         }
         // A document with zero pages is treated like one that failed to open.
         if (mCore != null && mCore.countPages() == 0) {
+            mCore.onDestroy();
             mCore = null;
         }
         if (mCore == null) {
@@ -151,6 +152,9 @@ public class PreviewOnlineFragment extends BaseFragment implements View.OnClickL
     public void clear() {
         webView = null;
         pdfView = null;
+        if (mCore != null) {
+            mCore.onDestroy();
+        }
         mCore = null;
         mAdapter = null;
         super.clear();
