@@ -225,13 +225,14 @@ public class SelectFileFragment extends BaseFragment implements OnCodeBack,View.
     private void setTextAdapter() {
         textList = DataCaChe.getTxtFileList();
         // Storage is scanned only when the cache returns no txt list and isSDCardMounted returns
-        // non-null. A scan exception is printed and leaves textList as it was, so the adapter
-        // below can be built with a null list.
+        // non-null. A scan exception is printed and no adapter is built, so the next expand
+        // scans again.
         if(textList == null && FileUtil.isSDCardMounted()!= null){
             try {
                 textList = FileUtil.getSpecificTypeOfFile(UIUtils.getmContext(), new String[]{"txt"});
             } catch (Exception e) {
                e.printStackTrace();
+               return;
             }
         }
         // The adapter is created once, on the first expand. Later expands fetch textList again but
@@ -249,6 +250,7 @@ public class SelectFileFragment extends BaseFragment implements OnCodeBack,View.
                 pdfList = FileUtil.getSpecificTypeOfFile(UIUtils.getmContext(), new String[]{"pdf"});
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
         if(pdfAdapter == null){
@@ -266,6 +268,7 @@ public class SelectFileFragment extends BaseFragment implements OnCodeBack,View.
                 pptList = FileUtil.getSpecificTypeOfFile(UIUtils.getmContext(), new String[]{"ppt","pptx"});
             }catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
         if(pptAdapter == null){
@@ -282,6 +285,7 @@ public class SelectFileFragment extends BaseFragment implements OnCodeBack,View.
                 excelList = FileUtil.getSpecificTypeOfFile(UIUtils.getmContext(), new String[]{"xls","xlsx"});
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
         if(excelAdapter == null){
@@ -299,6 +303,7 @@ public class SelectFileFragment extends BaseFragment implements OnCodeBack,View.
                 wordList = FileUtil.getSpecificTypeOfFile(UIUtils.getmContext(), new String[]{"docx","doc"});
             } catch (Exception e) {
                e.printStackTrace();
+               return;
             }
         }
         if(wordAdapter == null){
