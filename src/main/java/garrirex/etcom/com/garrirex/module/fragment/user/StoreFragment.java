@@ -112,7 +112,6 @@ public class StoreFragment extends BaseFragment<IUserStoreView, UserStorePresent
             public void onClick(View v) {
                 // 清空收藏
                 getPresenter().clear(mList_collections, 0);
-                mView_clear.setVisibility(View.GONE);
                 mDialog_isCollectionsClear.dismiss();
             }
         });
@@ -448,6 +447,7 @@ public class StoreFragment extends BaseFragment<IUserStoreView, UserStorePresent
                 // The head of the queue is the entry that was being downloaded.
                 coursesList.remove(0);
                 skipToCourse();
+                showCourse();
             }
 
             @Override
@@ -569,6 +569,7 @@ public class StoreFragment extends BaseFragment<IUserStoreView, UserStorePresent
         // clearSuccess can only follow the dialog, which opens only for a non-empty list, so
         // setAdapter has already created the adapter.
         mAdapter_storeRecycler.notifyDataSetChanged();
+        mView_clear.setVisibility(View.GONE);
         if(notLayout.getVisibility() == View.GONE){
             notLayout.setVisibility(View.VISIBLE);
         }
