@@ -317,6 +317,7 @@ public class PersonalCenter extends BaseFragment<IUserBaseView, IUserBasePresent
                     }
                 @Override
                 public void onError(Throwable e) {
+                    setBirthFailed();
                 }
             }, UIUtils.getmContext(),false), infoRequest);
             }
@@ -398,12 +399,13 @@ public class PersonalCenter extends BaseFragment<IUserBaseView, IUserBasePresent
                         SPTool.saveString("sex",sex);
                         loginUserInfo.setChUserGender(sex);
                         LoginUserDao.insertLoginUserInfo(loginUserInfo);
-                        // The sex window closes only on success. onError is empty, so after a
-                        // failed request the window stays open and the label is unchanged.
+                        // The sex window closes only on success. After a failed request the
+                        // window stays open, the label is unchanged and the failure is shown.
                         sexWindow.dismiss();
                     }
                     @Override
                     public void onError(Throwable e) {
+                        choosesexFailed();
                     }
                 }, UIUtils.getmContext(),false), infoRequest);
 

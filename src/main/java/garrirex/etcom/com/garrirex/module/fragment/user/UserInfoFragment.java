@@ -333,7 +333,7 @@ public class UserInfoFragment extends BaseFragment<IUserBaseView, IUserBasePrese
 
                     @Override
                     public void onError(Throwable e) {
-
+                        setBirthFailed();
                     }
                 }, UIUtils.getContext(), false), infoRequest);
 
@@ -431,7 +431,7 @@ public class UserInfoFragment extends BaseFragment<IUserBaseView, IUserBasePrese
 
                     @Override
                     public void onError(Throwable e) {
-
+                        choosesexFailed();
                     }
                 }, UIUtils.getContext(), false), infoRequest);
 
