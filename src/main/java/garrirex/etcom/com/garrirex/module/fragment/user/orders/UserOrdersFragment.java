@@ -50,7 +50,7 @@ public class UserOrdersFragment extends BaseFragment<IUserOrdersView, UserOrders
     /**
      * Stops the refresh thread's loop. Only clear sets it.
      */
-    private boolean isEnd;
+    private volatile boolean isEnd;
     private boolean isUpData;
     private TopicBean topicBean;
     private int pageNu = 1;
