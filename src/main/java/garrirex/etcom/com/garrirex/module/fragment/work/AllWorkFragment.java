@@ -222,9 +222,11 @@ public class AllWorkFragment extends BaseFragment<IUserAllWorkView, UserAllWorkP
         } else {
             isLoadingMore = true;
         }
-        // The empty view is shown only for an empty first page and is never hidden here.
+        // The empty view is shown only for an empty first page and hidden for a non-empty one.
         if (page == 1 && mWorkBeen.size() == 0) {
             notLayout.setVisibility(View.VISIBLE);
+        } else if (page == 1) {
+            notLayout.setVisibility(View.GONE);
         }
         // The response is kept as the list only on the first load or on a reload. Later pages are
         // appended to the adapter through addAll.
