@@ -2,6 +2,7 @@ package garrirex.etcom.com.garrirex.module.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -137,7 +138,8 @@ public class OfflineActivity extends BaseActivity implements PhotoRoadListener, 
 
 	/**
 	 * Saves listPath[index] and, on success, moves on to the next one, so the images are written
-	 * one at a time in order. If any write throws, the chain stops and later paths are skipped.
+	 * one at a time in order. An image that fails to load is skipped. If any write throws, the
+	 * chain stops and later paths are skipped.
 	 */
 	private void initImg() {
 		if (listPath.size() > index) {
@@ -183,6 +185,12 @@ public class OfflineActivity extends BaseActivity implements PhotoRoadListener, 
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
+						}
+
+						@Override
+						public void onLoadFailed(Exception e, Drawable errorDrawable) {
+							index++;
+							initImg();
 						}
 					});
 		}

@@ -3,6 +3,7 @@ package garrirex.etcom.com.garrirex.module.fragment.classification;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
@@ -441,6 +442,12 @@ public class PracticeWorkFragment extends BaseFragment<IUserPracticworkView, Use
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            indexOf++;
+                            initImg();
                         }
                     });
         }

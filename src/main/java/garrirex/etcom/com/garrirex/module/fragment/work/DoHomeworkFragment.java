@@ -3,6 +3,7 @@ package garrirex.etcom.com.garrirex.module.fragment.work;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
@@ -324,9 +325,9 @@ public class DoHomeworkFragment extends BaseFragment<IUserDoHomeworkView, UserDo
         if (listPath.size() > indexOf) {
             final String path = listPath.get(indexOf);
             // A degree of 0 means the rotation should be read from the image file itself.
-            if (bitmapDegree == 0) bitmapDegree = BitmapUtil.getBitmapDegree(path);
+            final int degree = bitmapDegree == 0 ? BitmapUtil.getBitmapDegree(path) : bitmapDegree;
             Glide.with(this).load(path).asBitmap()
-                    .transform(new RotateTransformation(getActivity(), bitmapDegree))
+                    .transform(new RotateTransformation(getActivity(), degree))
                     .into(new SimpleTarget<Bitmap>(Constants.WORK_IMG_WIDTH_HEIGHT[0], Constants.WORK_IMG_WIDTH_HEIGHT[1]) {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> purpose) {
@@ -356,6 +357,12 @@ public class DoHomeworkFragment extends BaseFragment<IUserDoHomeworkView, UserDo
                                 indexOf++;
                                 initImg();
                             }
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            indexOf++;
+                            initImg();
                         }
                     });
         }
