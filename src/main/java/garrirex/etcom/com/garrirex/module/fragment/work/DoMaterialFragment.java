@@ -171,7 +171,8 @@ public class DoMaterialFragment extends BaseFragment<IUserMaterialView, UserMate
                 mFragmentDataSize = mFragmentDataList.size();
                 // Reading element 0 needs a non-empty list. Both callers in initData check size()
                 // > 0 first.
-                subID = mFragmentDataList.get(0).getSubid();
+                final String firstSubID = mFragmentDataList.get(0).getSubid();
+                subID = firstSubID;
 
                 DataCaChe.setSerial(mFragmentDataList.get(0).getSerial());
 
@@ -192,7 +193,7 @@ public class DoMaterialFragment extends BaseFragment<IUserMaterialView, UserMate
                         }
                     }
                 });
-                MessageHandlerList.sendMessage(QuestionsAnswerFragment.class.getSimpleName() + subID, 4, "");
+                MessageHandlerList.sendMessage(QuestionsAnswerFragment.class.getSimpleName() + firstSubID, 4, "");
             }
         });
     }
