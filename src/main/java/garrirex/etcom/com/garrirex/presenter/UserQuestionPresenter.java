@@ -87,7 +87,7 @@ public class UserQuestionPresenter extends MvpBasePresenter<IUserQuestionsView> 
     private String analy;
     private String answer;
     /**
-     * Starts true, so the first opening of the editor flips it to false.
+     * Starts true; each opening of the editor sets it to false.
      */
     private boolean isHideInput = true;
     /**
@@ -1248,10 +1248,10 @@ public class UserQuestionPresenter extends MvpBasePresenter<IUserQuestionsView> 
                     return;
                 } else {
                     UIUtils.hideInput(null);
-                    // This is flipped, not set. The dismiss listener in showPopWinDow saves only
+                    // Set to false on opening. The dismiss listener in showPopWinDow saves only
                     // while it is false, and the confirm button sets it to true before dismissing
                     // so the same text is not saved twice.
-                    isHideInput = !isHideInput;
+                    isHideInput = false;
                     upUIRunnable(new Runnable() {
                         @Override
                         public void run() {

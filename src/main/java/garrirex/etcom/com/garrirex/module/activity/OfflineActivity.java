@@ -138,8 +138,7 @@ public class OfflineActivity extends BaseActivity implements PhotoRoadListener, 
 
 	/**
 	 * Saves listPath[index] and, on success, moves on to the next one, so the images are written
-	 * one at a time in order. An image that fails to load is skipped. If any write throws, the
-	 * chain stops and later paths are skipped.
+	 * one at a time in order. An image that fails to load or to be written is skipped.
 	 */
 	private void initImg() {
 		if (listPath.size() > index) {
@@ -164,19 +163,25 @@ public class OfflineActivity extends BaseActivity implements PhotoRoadListener, 
 							if (!file.getParentFile().exists()) {
 								file.getParentFile().mkdirs();
 							}
+							BufferedOutputStream bos = null;
+							boolean saved = false;
 							try {
-								BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+								bos = new BufferedOutputStream(new FileOutputStream(file));
 								resource.compress(Bitmap.CompressFormat.JPEG, 80, bos);
 								bos.flush();
 								bos.close();
 								resource.recycle();
-								// The rotation is now in the saved pixels, so the source's degree
-								// is reset to avoid turning it twice.
-								BitmapUtil.setPictureDegreeZero(path);
+								// For camera shots the rotation is now in the saved pixels, so the
+								// source's degree is reset to avoid turning it twice. Album
+								// originals are left as they are.
+								if (bitmapDegree != 0) {
+									BitmapUtil.setPictureDegreeZero(path);
+								}
 								if (imgPathList == null) {
 									imgPathList = new ArrayList<>();
 								}
 								imgPathList.add(fileName);
+								saved = true;
 								tvImgCount.setText(String.valueOf(imgPathList.size()));
 								if (tvImgCount.getVisibility() == View.GONE)
 									tvImgCount.setVisibility(View.VISIBLE);
@@ -184,6 +189,20 @@ public class OfflineActivity extends BaseActivity implements PhotoRoadListener, 
 								initImg();
 							} catch (Exception e) {
 								e.printStackTrace();
+								if (!saved) {
+									file.delete();
+									ToastUtil.showShort(OfflineActivity.this, "图片保存失败");
+									index++;
+									initImg();
+								}
+							} finally {
+								if (bos != null) {
+									try {
+										bos.close();
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
+								}
 							}
 						}
 

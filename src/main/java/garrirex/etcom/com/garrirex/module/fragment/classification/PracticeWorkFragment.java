@@ -417,8 +417,10 @@ public class PracticeWorkFragment extends BaseFragment<IUserPracticworkView, Use
                             if (!file.getParentFile().exists()) {
                                 file.getParentFile().mkdirs();
                             }
+                            BufferedOutputStream bos = null;
+                            boolean saved = false;
                             try {
-                                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+                                bos = new BufferedOutputStream(new FileOutputStream(file));
                                 resource.compress(Bitmap.CompressFormat.JPEG, 80, bos);
                                 bos.flush();
                                 bos.close();
@@ -426,14 +428,17 @@ public class PracticeWorkFragment extends BaseFragment<IUserPracticworkView, Use
                                 // after this point.
                                 resource.recycle();
                                 //将原图旋转角度置零
-                                BitmapUtil.setPictureDegreeZero(oldPath);
+                                // Only for camera shots; album originals are left as they are.
+                                if (bitmapDegree != 0) {
+                                    BitmapUtil.setPictureDegreeZero(oldPath);
+                                }
                                 if (parseResult == null) {
                                     parseResult = new ArrayList<>();
                                 }
                                 parseResult.add(newPath);
+                                saved = true;
                                 // The next image is only loaded after this one has been saved. An
-                                // exception stops the chain, and the remaining paths of the batch
-                                // are not processed.
+                                // image whose saving throws is skipped, and the chain goes on.
                                 indexOf++;
                                 initImg();
                                 // Called after each saved image, so the page receives the list as
@@ -441,6 +446,20 @@ public class PracticeWorkFragment extends BaseFragment<IUserPracticworkView, Use
                                 setImg();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (!saved) {
+                                    file.delete();
+                                    ToastUtil.showShort(UIUtils.getmContext(), "图片保存失败");
+                                    indexOf++;
+                                    initImg();
+                                }
+                            } finally {
+                                if (bos != null) {
+                                    try {
+                                        bos.close();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                             }
                         }
 

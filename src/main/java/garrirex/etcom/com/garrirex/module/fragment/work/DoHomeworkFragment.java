@@ -335,18 +335,22 @@ public class DoHomeworkFragment extends BaseFragment<IUserDoHomeworkView, UserDo
                             String fileName = Constants.ET_PATH_CAMERA + System.currentTimeMillis() + ".jpg";
                             File file = new File(fileName);
                             if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
+                            BufferedOutputStream bos = null;
+                            boolean saved = false;
                             try {
-                                BufferedOutputStream bos = new BufferedOutputStream(
+                                bos = new BufferedOutputStream(
                                         new FileOutputStream(file));
                                 resource.compress(Bitmap.CompressFormat.JPEG, 80, bos);
                                 bos.flush();
                                 bos.close();
                                 resource.recycle();
-                                // The saved copy is already rotated upright, so the source's
-                                // rotation is set to zero.
-                                BitmapUtil.setPictureDegreeZero(path);
+                                // For camera results the saved copy is already rotated upright, so
+                                // the source's rotation is set to zero. Album originals are left as
+                                // they are.
+                                if (bitmapDegree != 0) BitmapUtil.setPictureDegreeZero(path);
                                 if (parseResult == null) parseResult = new ArrayList<>();
                                 parseResult.add(fileName);
+                                saved = true;
                                 indexOf++;
                                 initImg();
                                 // Refreshes the current question after every saved image, not only
@@ -354,8 +358,20 @@ public class DoHomeworkFragment extends BaseFragment<IUserDoHomeworkView, UserDo
                                 setImg();
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                indexOf++;
-                                initImg();
+                                if (!saved) {
+                                    file.delete();
+                                    ToastUtil.showShort(UIUtils.getmContext(), "图片保存失败");
+                                    indexOf++;
+                                    initImg();
+                                }
+                            } finally {
+                                if (bos != null) {
+                                    try {
+                                        bos.close();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                             }
                         }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -448,18 +449,19 @@ public class DoProblemFragment extends BaseFragment<IUserDoProblemView, UserDoPr
     private void initImg() {
         // Images are handled one at a time: each call loads listPath[index] and the next call
         // comes from onResourceReady after the file is written. The chain ends when index reaches
-        // listPath.size(), and stops early if saving throws, because index is then not advanced.
+        // listPath.size(). If saving throws, that image is skipped and the chain goes on.
         if (listPath.size() > index) {
             final String path = listPath.get(index);
-            // A degree of 0 means none has been chosen yet, so it is read from the file. Once it
-            // is non-zero it is kept for the rest of this batch.
-            if (bitmapDegree == 0) {
-                bitmapDegree = BitmapUtil.getBitmapDegree(path);
+            // A degree of 0 means none has been chosen yet, so it is read from each file. A fixed
+            // non-zero degree applies to every image of this batch.
+            int degree = bitmapDegree;
+            if (degree == 0) {
+                degree = BitmapUtil.getBitmapDegree(path);
             }
             Glide.with(this)
                     .load(path)
                     .asBitmap()
-                    .transform(new RotateTransformation(getActivity(), bitmapDegree))
+                    .transform(new RotateTransformation(getActivity(), degree))
                     .into(new SimpleTarget<Bitmap>(Constants.WORK_IMG_WIDTH_HEIGHT[0], Constants.WORK_IMG_WIDTH_HEIGHT[1]) {
 
                         @Override
@@ -470,17 +472,22 @@ public class DoProblemFragment extends BaseFragment<IUserDoProblemView, UserDoPr
                             if (!file.getParentFile().exists()) {
                                 file.getParentFile().mkdirs();
                             }
-                            BufferedOutputStream bos;
+                            BufferedOutputStream bos = null;
+                            boolean saved = false;
                             try {
                                 bos = new BufferedOutputStream(new FileOutputStream(file));
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
                                 bos.flush();
                                 bos.close();
                                 bitmap.recycle();
-                                // The rotation now lives in the saved copy, so the source file's
-                                // orientation is reset to zero after saving.
-                                BitmapUtil.setPictureDegreeZero(path);
+                                // For camera results the rotation now lives in the saved copy, so the
+                                // source file's orientation is reset to zero after saving. Album
+                                // originals are left as they are.
+                                if (bitmapDegree != 0) {
+                                    BitmapUtil.setPictureDegreeZero(path);
+                                }
                                 parseResult.add(fileName);
+                                saved = true;
                                 index++;
                                 // The next image is started before this one is shown and saved, so
                                 // setImg runs once per image and persists the list after each one.
@@ -488,8 +495,28 @@ public class DoProblemFragment extends BaseFragment<IUserDoProblemView, UserDoPr
                                 setImg();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (!saved) {
+                                    file.delete();
+                                    ToastUtil.showShort(UIUtils.getmContext(), "图片保存失败");
+                                    index++;
+                                    initImg();
+                                }
+                            } finally {
+                                if (bos != null) {
+                                    try {
+                                        bos.close();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                             }
 
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            index++;
+                            initImg();
                         }
                     });
 
@@ -581,9 +608,9 @@ public class DoProblemFragment extends BaseFragment<IUserDoProblemView, UserDoPr
                 }
                 UIUtils.hideInput(null);
                 // isHideInput decides whether dismissing the editor saves the text. Opening the
-                // editor flips it, and confirming sets it back to true, so a dismiss after confirm
-                // does not save twice.
-                isHideInput = !isHideInput;
+                // editor sets it to false, and confirming sets it back to true, so a dismiss after
+                // confirm does not save twice.
+                isHideInput = false;
                 if (mEditTextPop == null) {
                     mEditTextPop = new EditTextPop(MainActivity.getMainActivity());
                 }
@@ -601,7 +628,7 @@ public class DoProblemFragment extends BaseFragment<IUserDoProblemView, UserDoPr
     }
 
     /**
-     * Starts true, so the first opening of the editor flips it to false and enables saving on
+     * Starts true; each opening of the editor sets it to false and enables saving on
      * dismiss.
      */
     private boolean isHideInput = true;
