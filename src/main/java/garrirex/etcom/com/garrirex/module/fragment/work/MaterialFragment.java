@@ -171,14 +171,13 @@ public class MaterialFragment extends BaseFragment<IUserMaterialView, UserMateri
                 if (getUserVisibleHint() && mFragmentDataList != null) {
                     EventBus.getDefault().post(mFragmentDataList.get(position));
                 }
-				// old below position means the user moved forward, so the page on the previous
-				// side is position - 1. Otherwise it is position + 1 if one exists, and subID
-				// stays null.
+				// old is the page that was left, so subID is its subid when it differs from
+				// position and still exists. Otherwise subID stays null.
 				if(old<position){
-					subID = mFragmentDataList.get(position - 1).getSubid();
+					subID = mFragmentDataList.get(old).getSubid();
 				}else {
-					if(position+1<mFragmentDataList.size()){
-						subID = mFragmentDataList.get(position+1).getSubid();
+					if(old>position && old<mFragmentDataList.size()){
+						subID = mFragmentDataList.get(old).getSubid();
 					}
 
 				}
@@ -213,12 +212,11 @@ public class MaterialFragment extends BaseFragment<IUserMaterialView, UserMateri
             offlineIndex = arguments.getInt("offlineIndex", 0);
             isUserAnswer = arguments.getString("object", "");
             materialBean = (SelectBean) arguments.getSerializable("parament");
-            // The handler is only registered when there are subjects. Its key uses subId, so it
-            // must be assigned first.
+            // The handler key uses subId, so it must be assigned first.
+            subId = materialBean.getSubId();
+            MessageHandlerList.addHandler(getClass().getSimpleName() + subId, mHandler);
             if (materialBean.getSubjects() != null && materialBean.getSubjects().size() > 0) {
                 initSlidingView(materialBean.getSubjects());
-                subId = materialBean.getSubId();
-                MessageHandlerList.addHandler(getClass().getSimpleName() + subId, mHandler);
             }
 
             // HTML is parsed on the single worker thread. Attach replaces trunk when both are
@@ -258,7 +256,7 @@ public class MaterialFragment extends BaseFragment<IUserMaterialView, UserMateri
             public void run() {
                 if (mFragmentDataList != null) {
                     mFragmentDataSize = mFragmentDataList.size();
-                    subID = mFragmentDataList.get(0).getSubid();
+                    String firstSubID = mFragmentDataList.get(0).getSubid();
                     DataCaChe.setSerial(mFragmentDataList.get(0).getSerial());
                     if (mAdapter == null)
                         mAdapter = new QuestAnswerAdapter(getChildFragmentManager(), mFragmentDataList);
@@ -275,7 +273,7 @@ public class MaterialFragment extends BaseFragment<IUserMaterialView, UserMateri
                                 EventBus.getDefault().post(mFragmentDataList.get(offlineIndex));
                         }
                     });
-                    MessageHandlerList.sendMessage(QuestionsAnswerFragment.class.getSimpleName() + subID, 4, "");
+                    MessageHandlerList.sendMessage(QuestionsAnswerFragment.class.getSimpleName() + firstSubID, 4, "");
                 }
             }
         });
