@@ -365,7 +365,8 @@ public class ProblemChildSlidingFragment extends BaseFragment<IUserProblemView, 
             tagAnswer[i] = 0;
         }
 
-        // correctAnswerCount is a field that this loop only ever adds to.
+        // correctAnswerCount is a field, so it is reset before this loop counts the correct options.
+        correctAnswerCount = 0;
         if (answers != null && answers.size() > 0) {
             for (i = 0; i < answers.size(); i++) {
                 if (answers.get(i).getFlag() == 1)
@@ -378,13 +379,13 @@ public class ProblemChildSlidingFragment extends BaseFragment<IUserProblemView, 
             public void onItemClick(View mView, AnswerBean answer, int position) {
                 String tag = answer.getTag();
                 // The option is now unpicked, so its tag is removed from the comma list. "B," is
-                // removed when present, otherwise the bare tag. For example, "A,B,C" without B
-                // gives "A,C", and "A,B" without B gives "A,".
+                // removed when present, otherwise ",B" or the bare tag. For example, "A,B,C" without B
+                // gives "A,C", and "A,B" without B gives "A".
                 if (!answer.isSelect()) {
                     String replace;
                     int indexOf = mSelectBean.getUserAnswer().indexOf(answer.getTag() + ",");
                     if (indexOf < 0) {
-                        replace = mSelectBean.getUserAnswer().replace(answer.getTag(), "");
+                        replace = mSelectBean.getUserAnswer().replace("," + answer.getTag(), "").replace(answer.getTag(), "");
 
                     } else {
                         replace = mSelectBean.getUserAnswer().replace(answer.getTag() + ",", "");
@@ -455,7 +456,13 @@ public class ProblemChildSlidingFragment extends BaseFragment<IUserProblemView, 
                 }
 
 
-                mSelectBean.setRightStatus(answer.getFlag() + "");
+                List<String> picked = Arrays.asList(mSelectBean.getUserAnswer().split(","));
+                String rightStatus = "1";
+                for (int i = 0; i < answers.size(); i++) {
+                    if (picked.contains(answers.get(i).getTag()) != (answers.get(i).getFlag() == 1))
+                        rightStatus = "0";
+                }
+                mSelectBean.setRightStatus(rightStatus);
                 saveSelect();
                 split = mSelectBean.getUserAnswer().split(",");
                 // The same threshold as above switches every option to parsing and notifies the
@@ -647,16 +654,17 @@ public class ProblemChildSlidingFragment extends BaseFragment<IUserProblemView, 
         mRecyclerAdapter = new BaseRecyclerAdapter<AnswerBean>(answers, R.layout.judge_problem_item, JudgeRedoProblemHolder.class, new OnRecyclerViewItemClickListener<AnswerBean>() {
             @Override
             public void onItemClick(View mView, AnswerBean answerBean, int position) {
-                // Correctness is taken from the tapped statement alone, comparing its answer with
-                // its user answer.
+                // Correctness is taken from every statement, comparing each answer with its user
+                // answer.
                 answerBean.setParsing(true);
                 answers.set(position, answerBean);
                 mSelectBean.setAnswers(answers);
-                if (StringUtil.isEqual(answerBean.getAnswer(), answerBean.getUserAnswer())) {
-                    mSelectBean.setRightStatus("1");
-                } else {
-                    mSelectBean.setRightStatus("0");
+                String rightStatus = "1";
+                for (int i = 0; i < answers.size(); i++) {
+                    if (!StringUtil.isEqual(answers.get(i).getAnswer(), answers.get(i).getUserAnswer()))
+                        rightStatus = "0";
                 }
+                mSelectBean.setRightStatus(rightStatus);
                 // Statements are keyed by content, so statements with equal content share one
                 // entry. Grading waits until the map holds as many entries as there are
                 // statements.
@@ -664,7 +672,7 @@ public class ProblemChildSlidingFragment extends BaseFragment<IUserProblemView, 
                     answerJugde = new HashMap<>();
                 }
                 answerJugde.put(answerBean.getContent(), answerBean);
-                mSelectBean.setParsing(true);
+                mSelectBean.setParsing(mSelectBean.isParsing() || answerJugde.size() == answers.size());
                 String answer = "";
                 // Unanswered statements keep their slot as an empty piece, for example "1,,0", so
                 // positions stay aligned.

@@ -45,6 +45,7 @@ import garrirex.etcom.com.garrirex.view.IUserWrongProblemView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -276,12 +277,13 @@ public class WrongProblemFragment extends BaseFragment<IUserWrongProblemView, Us
             public void onItemClick(View mView, AnswerBean answerBean, int position) {
                 answers.set(position, answerBean);
                 mSelectBean.setAnswers(answers);
-                if (StringUtil.isEqual(answerBean.getAnswer(), answerBean.getUserAnswer())) {
-                    // rightStatus reflects only the item tapped last.
-                    mSelectBean.setRightStatus("1");
-                } else {
-                    mSelectBean.setRightStatus("0");
+                // rightStatus is "1" only while every item's answer equals its user answer.
+                String rightStatus = "1";
+                for (int i = 0; i < answers.size(); i++) {
+                    if (!StringUtil.isEqual(answers.get(i).getAnswer(), answers.get(i).getUserAnswer()))
+                        rightStatus = "0";
                 }
+                mSelectBean.setRightStatus(rightStatus);
                 if (answerJugde == null) {
                     answerJugde = new HashMap<>();
                 }
@@ -363,6 +365,7 @@ public class WrongProblemFragment extends BaseFragment<IUserWrongProblemView, Us
         for (int i = 0; i < tagAnswer.length; i++) {
             tagAnswer[i] = 0;
         }
+        correctAnswerCount = 0;
         if (answers != null && answers.size() > 0) {
             for (int i = 0; i < answers.size(); i++) {
                 if (answers.get(i).getFlag() == 1) {
@@ -379,12 +382,12 @@ public class WrongProblemFragment extends BaseFragment<IUserWrongProblemView, Us
                 String userAnswer;
                 if (!answer.isSelect()) {
                     // The tag is removed from the comma-joined answer with its trailing comma when
-                    // there is one. For example, removing A from "A,B" gives "B", and removing B
-                    // gives "A,". split(",") then drops the trailing empty part and counts 1.
-                    // replace removes every occurrence, so no tag may be a substring of another.
+                    // there is one, else with its leading one. For example, removing A from "A,B"
+                    // gives "B", and removing B gives "A". replace removes every occurrence, so no
+                    // tag may be a substring of another.
                     int indexOf = mSelectBean.getUserAnswer().indexOf(answer.getTag() + ",");
                     if (indexOf < 0) {
-                        userAnswer = mSelectBean.getUserAnswer().replace(answer.getTag(), "");
+                        userAnswer = mSelectBean.getUserAnswer().replace("," + answer.getTag(), "").replace(answer.getTag(), "");
                     } else {
                         userAnswer = mSelectBean.getUserAnswer().replace(answer.getTag() + ",", "");
                     }
@@ -443,9 +446,14 @@ public class WrongProblemFragment extends BaseFragment<IUserWrongProblemView, Us
                 if (!answer.isSelect() && withTag != null) {
                     withTag.setSelected(false);
                 }
-                // rightStatus is taken from the flag of the option tapped last, not from the whole
-                // selection.
-                mSelectBean.setRightStatus(answer.getFlag() + "");
+                // rightStatus is "1" only when the picks are exactly the options with flag 1.
+                List<String> picked = Arrays.asList(mSelectBean.getUserAnswer().split(","));
+                String rightStatus = "1";
+                for (int i = 0; i < answers.size(); i++) {
+                    if (picked.contains(answers.get(i).getTag()) != (answers.get(i).getFlag() == 1))
+                        rightStatus = "0";
+                }
+                mSelectBean.setRightStatus(rightStatus);
                 saveSelect();
                 // Parsing starts as soon as the pick count reaches the number of options with flag
                 // 1, whether or not the picks are right.

@@ -152,6 +152,39 @@ public class WrongTopicTest {
         assertEquals("上次做了第3题", text(popup().getContentView(), R.id.tv_posion));
     }
 
+    @Test
+    public void aMultipleChoiceRedoneWithOneWrongPickCountsWrong() throws Exception {
+        Accounts.logInNewUser(PASSWORD, null);
+        Accounts.joinClass(310101);
+        // Only the evens got wrong (A only; A and C are right).
+        Accounts.sendHomework(310101, 41001, new Object[]{71001, "2", "B"}, new Object[]{71002, "3", "A"},
+                new Object[]{71003, "7", "1", "0"}, new Object[]{71004, "1", "56", "54"},
+                new Object[]{71007, "2", "A"}, new Object[]{71008, "1", "8"});
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Waiter.fragment(main, WorkMainFragment.class);
+        main.findViewById(R.id.tv_wrong_topic).performClick();
+        WrongTopicFragment notebook = Waiter.fragment(main, WrongTopicFragment.class);
+        Waiter.showing(notebook.getView(), "共1题");
+        notebook.getView().findViewById(R.id.iv_start).performClick();
+        WrongTopicRedoFragment redo = Waiter.fragment(main, WrongTopicRedoFragment.class);
+        final ViewPager pager = (ViewPager) redo.getView().findViewById(R.id.main_viewpager);
+        Waiter.until("the question to redo", () -> pager.getAdapter() != null);
+
+        // Redone as B and C: the last pick is right, the answer is not.
+        View evens = problem(pager, "下列哪些是偶数？");
+        for (String tag : new String[]{"B", "C"}) {
+            ArrayList<View> options = new ArrayList<>();
+            evens.findViewsWithText(options, tag, View.FIND_VIEWS_WITH_TEXT);
+            options.get(0).performClick();
+        }
+        main.onBackPressed();
+        Waiter.until("the report", () -> popup() != null && popup().isShowing());
+        View report = popup().getContentView();
+        assertEquals("1", text(report, R.id.tv_completeCount));
+        assertEquals("0", text(report, R.id.tv_correctCount));
+        assertEquals("1", text(report, R.id.tv_errorCount));
+    }
+
     /** Opens the original of the notebook's row at the position. */
     private static WrongTopicInfoFragment original(MainActivity main, RecyclerView rows, int position) {
         rows.scrollToPosition(position);
