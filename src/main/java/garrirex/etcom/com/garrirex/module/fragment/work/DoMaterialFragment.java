@@ -327,6 +327,9 @@ public class DoMaterialFragment extends BaseFragment<IUserMaterialView, UserMate
             mFragmentDataList.clear();
         }
         mFragmentDataList = null;
+        if (executorService != null) {
+            executorService.shutdown();
+        }
         executorService = null;
         // This key must match the one registered in initData. subId is not changed after
         // registration.

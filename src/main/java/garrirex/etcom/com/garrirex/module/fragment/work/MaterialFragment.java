@@ -417,6 +417,9 @@ public class MaterialFragment extends BaseFragment<IUserMaterialView, UserMateri
             mFragmentDataList.clear();
             mFragmentDataList = null;
         }
+        if (executorService != null) {
+            executorService.shutdown();
+        }
         executorService = null;
         htmlTag = null;
         super.clear();

@@ -56,6 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -101,6 +102,7 @@ public class ProblemFragment extends BaseFragment<IUserProblemView, UserProblemP
      * One worker thread, so trunk HTML parses from materUI run one at a time, off the main thread.
      */
     private ExecutorService executorService = Executors.newSingleThreadExecutor();
+    private Subscription subjectsSubscription;
 
     public void setmAllSubInfoBean(AllSubInfoBean mAllSubInfoBean) {
         this.mAllSubInfoBean = mAllSubInfoBean;
@@ -247,7 +249,7 @@ public class ProblemFragment extends BaseFragment<IUserProblemView, UserProblemP
             // created inside the producer, before the first onNext reaches the main thread, so the
             // add in onNext always finds it. The adapter is built only once, in onCompleted, after
             // every page has been added.
-            Observable.from(materialBean.getSubjects()).flatMap(new Func1<SelectBean, Observable<ProblemSlidingFragment>>() {
+            subjectsSubscription = Observable.from(materialBean.getSubjects()).flatMap(new Func1<SelectBean, Observable<ProblemSlidingFragment>>() {
                 @Override
                 public Observable<ProblemSlidingFragment> call(final SelectBean selectBean) {
                     return Observable.create(new Observable.OnSubscribe<ProblemSlidingFragment>() {
@@ -704,6 +706,10 @@ public class ProblemFragment extends BaseFragment<IUserProblemView, UserProblemP
      */
     @Override
     public void clear() {
+        if (subjectsSubscription != null) {
+            subjectsSubscription.unsubscribe();
+            subjectsSubscription = null;
+        }
         if (problemValue != null) {
             problemValue.clear();
             problemValue = null;
@@ -753,6 +759,9 @@ public class ProblemFragment extends BaseFragment<IUserProblemView, UserProblemP
             slidingFragments = null;
         }
         spannable = null;
+        if (executorService != null) {
+            executorService.shutdown();
+        }
         executorService = null;
         super.clear();
     }

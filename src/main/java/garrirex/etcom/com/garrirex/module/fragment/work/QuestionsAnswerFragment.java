@@ -577,6 +577,9 @@ public class QuestionsAnswerFragment extends BaseFragment<IUserQuestionsView, Us
             mSelectBean = null;
         }
         mClazz = null;
+        if (executorService != null) {
+            executorService.shutdown();
+        }
         executorService = null;
         saveRunnable = null;
         itemClickListener = null;
