@@ -155,10 +155,10 @@ public class OfflineActivity extends BaseActivity implements PhotoRoadListener, 
 
 						@Override
 						public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-							// The output keeps the source file name under ET_PATH_CAMERA, so
-							// /a/b/IMG_1.jpg becomes ET_PATH_CAMERA + "IMG_1.jpg". Two sources
-							// with the same name write to the same file.
-							String fileName = Constants.ET_PATH_CAMERA + path.substring(path.lastIndexOf("/") + 1);
+							// The output under ET_PATH_CAMERA joins the time, the batch index and
+							// the source file name, so two sources with the same name get
+							// separate files.
+							String fileName = Constants.ET_PATH_CAMERA + System.currentTimeMillis() + "_" + index + "_" + path.substring(path.lastIndexOf("/") + 1);
 							File file = new File(fileName);
 							if (!file.getParentFile().exists()) {
 								file.getParentFile().mkdirs();

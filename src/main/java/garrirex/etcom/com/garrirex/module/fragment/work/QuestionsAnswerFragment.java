@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -95,12 +96,7 @@ public class QuestionsAnswerFragment extends BaseFragment<IUserQuestionsView, Us
      * never overtakes an earlier one.
      */
     private ExecutorService executorService = Executors.newSingleThreadExecutor();
-    private Runnable saveRunnable = new Runnable() {
-        @Override
-        public void run() {
-            getPresenter().saveData(parseResult);
-        }
-    };
+    private final Object saveLock = new Object();
     private OnRecyclerViewItemClickListener itemClickListener = new OnRecyclerViewItemClickListener() {
         @Override
         public void onItemClick(View mView, Object data, int position) {
@@ -112,7 +108,7 @@ public class QuestionsAnswerFragment extends BaseFragment<IUserQuestionsView, Us
                     // The item is removed before the save is queued, so the save sees the
                     // shortened list.
                     adapter.removeData(position);
-                    executorService.execute(saveRunnable);
+                    queueSave();
                     break;
             }
         }
@@ -135,7 +131,7 @@ public class QuestionsAnswerFragment extends BaseFragment<IUserQuestionsView, Us
                     }
                     break;
                 case 1:
-                    executorService.execute(saveRunnable);
+                    queueSave();
                     break;
                 case 2:
                     if (isAdded())
@@ -159,7 +155,7 @@ public class QuestionsAnswerFragment extends BaseFragment<IUserQuestionsView, Us
                     } else {
                         adapter.setmDatas(parseResult);
                     }
-                    executorService.execute(saveRunnable);
+                    queueSave();
                     break;
                 case 8:
                     // A String payload is a handler name that receives message 16 with the current
@@ -363,25 +359,26 @@ public class QuestionsAnswerFragment extends BaseFragment<IUserQuestionsView, Us
                     .into(new SimpleTarget<Bitmap>(width, height) {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                            // The target name is only the last path segment under ET_PATH_CAMERA.
-                            // Two picks with the same file name write to the same file, and both
-                            // entries point at it.
-                            String fileName =Constants.ET_PATH_CAMERA+path.substring(path.lastIndexOf("/")+1);
+                            // The target name under ET_PATH_CAMERA joins the time, the batch index
+                            // and the last path segment, so picks with the same file name get
+                            // separate files.
+                            String fileName =Constants.ET_PATH_CAMERA+System.currentTimeMillis()+"_"+index+"_"+path.substring(path.lastIndexOf("/")+1);
                             File file = new File(fileName);
                             if (!file.getParentFile().exists()) {
                                 file.getParentFile().mkdirs();
                             }
+                            int current = index;
+                            BufferedOutputStream bos = null;
                             try {
-                                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+                                bos = new BufferedOutputStream(new FileOutputStream(file));
                                 resource.compress(Bitmap.CompressFormat.JPEG, 80, bos);
                                 bos.flush();
                                 bos.close();
                                 resource.recycle();
-                                BitmapUtil.setPictureDegreeZero(path);
                                 // The list gains the entry before the next image starts. Message 6
                                 // then rebuilds or refreshes the adapter and queues a save. If
-                                // writing throws, index is not advanced and the remaining paths in
-                                // this batch are not loaded.
+                                // writing throws, the user is told and the next path in this
+                                // batch is loaded.
                                 parseResult.add(fileName);
                                 index++;
                                 initImg();
@@ -390,7 +387,25 @@ public class QuestionsAnswerFragment extends BaseFragment<IUserQuestionsView, Us
                                 MessageHandlerList.sendMessage(className, 6, "");
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.showShort(UIUtils.getmContext(), "图片保存失败");
+                                if (index == current) {
+                                    index++;
+                                    initImg();
+                                }
+                            } finally {
+                                if (bos != null) {
+                                    try {
+                                        bos.close();
+                                    } catch (Exception ignored) {
+                                    }
+                                }
                             }
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            index++;
+                            initImg();
                         }
                     });
         }
@@ -399,6 +414,18 @@ public class QuestionsAnswerFragment extends BaseFragment<IUserQuestionsView, Us
     @Override
     public List<String> getParseResult() {
         return parseResult;
+    }
+
+    private void queueSave() {
+        final List<String> snapshot = new ArrayList<>(parseResult);
+        executorService.execute(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (saveLock) {
+                    getPresenter().saveData(snapshot);
+                }
+            }
+        });
     }
 
 
@@ -438,7 +465,10 @@ public class QuestionsAnswerFragment extends BaseFragment<IUserQuestionsView, Us
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SaveTopic saveTopic) {
         // This save runs directly on the main thread, not through the executor.
-        getPresenter().saveData(parseResult);
+        List<String> snapshot = new ArrayList<>(parseResult);
+        synchronized (saveLock) {
+            getPresenter().saveData(snapshot);
+        }
     }
 
     @Override
@@ -581,7 +611,6 @@ public class QuestionsAnswerFragment extends BaseFragment<IUserQuestionsView, Us
             executorService.shutdown();
         }
         executorService = null;
-        saveRunnable = null;
         itemClickListener = null;
 
         sharePop = null;
