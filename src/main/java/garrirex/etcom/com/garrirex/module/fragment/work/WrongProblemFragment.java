@@ -487,6 +487,7 @@ public class WrongProblemFragment extends BaseFragment<IUserWrongProblemView, Us
             }
             problemValue.setCorrectAnswer(Html.fromHtml(answerStr));
         }
+        flag = false;
         String userAnswer = "";
         if (StringUtil.isNotEmpty(mSelectBean.getUserAnswer())) {
             String[] split = mSelectBean.getUserAnswer().split(",");
@@ -549,7 +550,7 @@ public class WrongProblemFragment extends BaseFragment<IUserWrongProblemView, Us
         mRecyclerAdapter = new BaseRecyclerAdapter<>(answers, R.layout.select_problem_item, SelectRedoProblemHolder.class, itemClickListener);
         problemValue.setRecyckerAdapter(mRecyclerAdapter);
         problemValue.isShowRecycelView(View.VISIBLE);
-        if (mRedoBean.isParsing()) {
+        if (mSelectBean.isParsing()) {
             radioParsing();
         }
     }
@@ -906,6 +907,9 @@ public class WrongProblemFragment extends BaseFragment<IUserWrongProblemView, Us
             mSelectBean = null;
         }
         mHandler = null;
+        if (sRunnableExecutor != null) {
+            sRunnableExecutor.shutdownNow();
+        }
         sRunnableExecutor = null;
         spannable = null;
         htmlProblem = null;
