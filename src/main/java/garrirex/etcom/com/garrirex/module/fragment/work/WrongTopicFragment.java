@@ -162,10 +162,10 @@ public class WrongTopicFragment extends BaseFragment<IUserWrongTopicView,UserWro
         super.onActivityCreated(savedInstanceState);
         if (deleteInfo != null) {
             for (int i = 0; i < deleteInfo.size(); i++) {
-                // Rounds up to a page of ten: 25 gives 2, plus 1 for the remainder, so 3; 20 stays
-                // 2. Only deletes on pages already loaded are applied.
-                int index = deleteInfo.get(i) / 10;
-                if (deleteInfo.get(i) % 10 > 0) {
+                // Rounds the 1-based position up to a page of ten: 25 gives 26, so 3; 19 gives 20,
+                // which stays 2. Only deletes on pages already loaded are applied.
+                int index = (deleteInfo.get(i) + 1) / 10;
+                if ((deleteInfo.get(i) + 1) % 10 > 0) {
                     index++;
                 }
                 if (index <= page) {
@@ -301,6 +301,11 @@ public class WrongTopicFragment extends BaseFragment<IUserWrongTopicView,UserWro
                 mRecyclerAdapter.setmDatas(mWrongData);
                 dataPage =0;
             } else {
+                if (mWrongData == null || mRecyclerAdapter == null) {
+                    mWrongData = new ArrayList<>();
+                    mRecyclerAdapter = new BaseRecyclerAdapter<WrongTopicBean>(mWrongData, R.layout.topic_item, WrongTopicHolder.class, getPresenter().getmItemClickListener());
+                    mRecyclerView.setAdapter(mRecyclerAdapter);
+                }
                 mWrongData.addAll(wrongData);
                 mRecyclerAdapter.setmDatas(mWrongData);
             }
@@ -427,7 +432,9 @@ public class WrongTopicFragment extends BaseFragment<IUserWrongTopicView,UserWro
         } else {
             mXRefreshView.stopLoadMore();
             isLoadingMore = true;
-            if (page > 1) {
+            if (dataPage > 0) {
+                dataPage = 0;
+            } else if (page > 1) {
                 page--;
             }
         }
