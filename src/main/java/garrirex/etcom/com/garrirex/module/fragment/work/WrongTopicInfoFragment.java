@@ -120,7 +120,7 @@ public class WrongTopicInfoFragment extends BaseFragment<IUserTopicInfoView, Use
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mPagerAdapter = new EtFragmentStatePagerAdapter(getFragmentManager(), allSubInfos);
+        mPagerAdapter = new EtFragmentStatePagerAdapter(getChildFragmentManager(), allSubInfos);
         mainViewpager.setAdapter(mPagerAdapter);
         mainViewpager.setCurrentItem(indexof);
         // A 0 is bumped to 1 so the counter never shows 0. The listener writes position + 1 only
@@ -203,6 +203,9 @@ public class WrongTopicInfoFragment extends BaseFragment<IUserTopicInfoView, Use
         mainViewpager.setAdapter(mPagerAdapter);
         // Staying on index indexof - 1 shows whatever slid into the removed item's slot. Deleting
         // the 3rd of 5 leaves 4 items, with the pager on index 2, the former 4th item.
+        if(indexof > allSubInfos.size()) {
+            indexof = allSubInfos.size();
+        }
         mainViewpager.setCurrentItem(indexof - 1);
         isDelete = true;
         setPageCount();

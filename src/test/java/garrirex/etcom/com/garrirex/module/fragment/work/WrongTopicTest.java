@@ -185,6 +185,34 @@ public class WrongTopicTest {
         assertEquals("1", text(report, R.id.tv_errorCount));
     }
 
+    @Test
+    public void theLastOriginalTakenOutLeavesTheOneBeforeIt() throws Exception {
+        Accounts.logInNewUser(PASSWORD, null);
+        Accounts.joinClass(310101);
+        // Only 3 + 5 = A and the evens as A only got wrong.
+        Accounts.sendHomework(310101, 41001, new Object[]{71001, "2", "A"}, new Object[]{71002, "3", "A"},
+                new Object[]{71003, "7", "1", "0"}, new Object[]{71004, "1", "56", "54"},
+                new Object[]{71007, "2", "A"}, new Object[]{71008, "1", "8"});
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Waiter.fragment(main, WorkMainFragment.class);
+        main.findViewById(R.id.tv_wrong_topic).performClick();
+        final RecyclerView rows = (RecyclerView) Waiter.fragment(main, WrongTopicFragment.class).getView().findViewById(R.id.recyclerView);
+        Waiter.until("the notebook", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+
+        // The original of the last, taken out through the title's menu: the first is shown, 1 of 1.
+        final View shown = original(main, rows, 1).getView();
+        Waiter.showing(shown, "下列哪些是偶数？");
+        main.findViewById(R.id.right_img).performClick();
+        Waiter.until("the menu", () -> popup() != null && popup().isShowing() && popup().getContentView().findViewById(R.id.tv_delete) != null);
+        popup().getContentView().findViewById(R.id.tv_delete).performClick();
+        popup().getContentView().findViewById(R.id.btn_confirm).performClick();
+        Waiter.until("one left", () -> "/1".equals(text(shown, R.id.tv_totalCount)));
+        assertEquals("1", text(shown, R.id.tv_serial_number));
+        Waiter.showing(shown, "3 + 5 = ?");
+        main.findViewById(R.id.right_img).performClick();
+        Waiter.until("the menu again", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.tv_delete) != null);
+    }
+
     /** Opens the original of the notebook's row at the position. */
     private static WrongTopicInfoFragment original(MainActivity main, RecyclerView rows, int position) {
         rows.scrollToPosition(position);
