@@ -143,7 +143,7 @@ public class WrongTopicRedoFragment extends BaseFragment<IUserWrongTopicRedoView
     private void nextProblem() {
         // indexof is 1-based, so it is also the 0-based index of the next page. The last page does
         // not advance.
-        if (mTopicRedoPagerAdapter.getCount() > indexof) {
+        if (mTopicRedoPagerAdapter != null && mTopicRedoPagerAdapter.getCount() > indexof) {
             mainViewpager.setCurrentItem(indexof);
         }
     }
