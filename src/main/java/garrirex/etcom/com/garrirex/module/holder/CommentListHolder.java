@@ -66,14 +66,12 @@ public class CommentListHolder extends BaseHolder<Discinfo> {
 		// Hidden first so a comment without replies shows none; shown again below when replies
 		// exist.
 		replay_layout.setVisibility(View.GONE);
-		// Only a non-empty portrait changes the icon: one starting with "http" is loaded, anything
-		// else gets the default photo.
-		if (!TextUtils.isEmpty(mData.getsIconPortrait())) {
-			if (mData.getsIconPortrait().startsWith("http")) {
-				GlideUtil.setCircleImage(mContext, mData.getsIconPortrait(), ivUserIcon);
-			} else {
-				GlideUtil.setCircleImage(mContext, R.mipmap.photo, ivUserIcon);
-			}
+		// A portrait starting with "http" is loaded; an empty one or anything else gets the
+		// default photo.
+		if (!TextUtils.isEmpty(mData.getsIconPortrait()) && mData.getsIconPortrait().startsWith("http")) {
+			GlideUtil.setCircleImage(mContext, mData.getsIconPortrait(), ivUserIcon);
+		} else {
+			GlideUtil.setCircleImage(mContext, R.mipmap.photo, ivUserIcon);
 		}
 		tvUserName.setText(mData.getsNickName());
 		tvDate.setText(mData.getTmCommentTime());
