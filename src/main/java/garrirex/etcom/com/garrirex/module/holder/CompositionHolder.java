@@ -35,6 +35,8 @@ public class CompositionHolder extends BaseHolder<String> implements View.OnClic
 		// The first row is marked selected; the tag holds the title text itself.
 		if (position == 0) {
 			tvTitleName.setSelected(true);
+		} else {
+			tvTitleName.setSelected(false);
 		}
 		tvTitleName.setText(mData);
 		tvTitleName.setTag(mData);
