@@ -81,15 +81,23 @@ public class DetailCommentHolder extends BaseHolder<Discinfo> {
                 GlideUtil.setCircleImage(mContext, R.mipmap.photo, ivUserIcon);
             }
 
+        } else {
+            GlideUtil.setCircleImage(mContext, R.mipmap.photo, ivUserIcon);
         }
         if (StringUtil.isNotEmpty(mData.getsNickName())) {
             tvUserName.setText(mData.getsNickName());
+        } else {
+            tvUserName.setText("");
         }
         if (StringUtil.isNotEmpty(mData.getTmCommentTime())) {
             tvDate.setText(mData.getTmCommentTime());
+        } else {
+            tvDate.setText("");
         }
         if (StringUtil.isNotEmpty(mData.getsCommentText())) {
             tvContent.setText(mData.getsCommentText());
+        } else {
+            tvContent.setText("");
         }
 
         List<Replay> replayInfo = mData.getReplayInfo();
