@@ -41,9 +41,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
-import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -163,13 +161,14 @@ public class OfflineActivity extends BaseActivity implements PhotoRoadListener, 
 							if (!file.getParentFile().exists()) {
 								file.getParentFile().mkdirs();
 							}
-							BufferedOutputStream bos = null;
-							boolean saved = false;
+							if (!BitmapUtil.saveImage(resource, fileName, 80)) {
+								file.delete();
+								ToastUtil.showShort(OfflineActivity.this, "图片保存失败");
+								index++;
+								initImg();
+								return;
+							}
 							try {
-								bos = new BufferedOutputStream(new FileOutputStream(file));
-								resource.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-								bos.flush();
-								bos.close();
 								resource.recycle();
 								// For camera shots the rotation is now in the saved pixels, so the
 								// source's degree is reset to avoid turning it twice. Album
@@ -181,7 +180,6 @@ public class OfflineActivity extends BaseActivity implements PhotoRoadListener, 
 									imgPathList = new ArrayList<>();
 								}
 								imgPathList.add(fileName);
-								saved = true;
 								tvImgCount.setText(String.valueOf(imgPathList.size()));
 								if (tvImgCount.getVisibility() == View.GONE)
 									tvImgCount.setVisibility(View.VISIBLE);
@@ -189,20 +187,6 @@ public class OfflineActivity extends BaseActivity implements PhotoRoadListener, 
 								initImg();
 							} catch (Exception e) {
 								e.printStackTrace();
-								if (!saved) {
-									file.delete();
-									ToastUtil.showShort(OfflineActivity.this, "图片保存失败");
-									index++;
-									initImg();
-								}
-							} finally {
-								if (bos != null) {
-									try {
-										bos.close();
-									} catch (Exception e) {
-										e.printStackTrace();
-									}
-								}
 							}
 						}
 

@@ -66,9 +66,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
-import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -417,13 +415,15 @@ public class PracticeWorkFragment extends BaseFragment<IUserPracticworkView, Use
                             if (!file.getParentFile().exists()) {
                                 file.getParentFile().mkdirs();
                             }
-                            BufferedOutputStream bos = null;
-                            boolean saved = false;
+                            // An image that can't be written is skipped, and the chain goes on.
+                            if (!BitmapUtil.saveImage(resource, newPath, 80)) {
+                                file.delete();
+                                ToastUtil.showShort(UIUtils.getmContext(), "图片保存失败");
+                                indexOf++;
+                                initImg();
+                                return;
+                            }
                             try {
-                                bos = new BufferedOutputStream(new FileOutputStream(file));
-                                resource.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-                                bos.flush();
-                                bos.close();
                                 // The bitmap is recycled after it is written and must not be used
                                 // after this point.
                                 resource.recycle();
@@ -436,9 +436,7 @@ public class PracticeWorkFragment extends BaseFragment<IUserPracticworkView, Use
                                     parseResult = new ArrayList<>();
                                 }
                                 parseResult.add(newPath);
-                                saved = true;
-                                // The next image is only loaded after this one has been saved. An
-                                // image whose saving throws is skipped, and the chain goes on.
+                                // The next image is only loaded after this one has been saved.
                                 indexOf++;
                                 initImg();
                                 // Called after each saved image, so the page receives the list as
@@ -446,20 +444,6 @@ public class PracticeWorkFragment extends BaseFragment<IUserPracticworkView, Use
                                 setImg();
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                if (!saved) {
-                                    file.delete();
-                                    ToastUtil.showShort(UIUtils.getmContext(), "图片保存失败");
-                                    indexOf++;
-                                    initImg();
-                                }
-                            } finally {
-                                if (bos != null) {
-                                    try {
-                                        bos.close();
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
-                                }
                             }
                         }
 

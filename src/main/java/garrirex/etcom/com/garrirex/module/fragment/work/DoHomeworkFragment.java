@@ -65,9 +65,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
-import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -335,14 +333,14 @@ public class DoHomeworkFragment extends BaseFragment<IUserDoHomeworkView, UserDo
                             String fileName = Constants.ET_PATH_CAMERA + System.currentTimeMillis() + ".jpg";
                             File file = new File(fileName);
                             if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
-                            BufferedOutputStream bos = null;
-                            boolean saved = false;
+                            if (!BitmapUtil.saveImage(resource, fileName, 80)) {
+                                file.delete();
+                                ToastUtil.showShort(UIUtils.getmContext(), "图片保存失败");
+                                indexOf++;
+                                initImg();
+                                return;
+                            }
                             try {
-                                bos = new BufferedOutputStream(
-                                        new FileOutputStream(file));
-                                resource.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-                                bos.flush();
-                                bos.close();
                                 resource.recycle();
                                 // For camera results the saved copy is already rotated upright, so
                                 // the source's rotation is set to zero. Album originals are left as
@@ -350,7 +348,6 @@ public class DoHomeworkFragment extends BaseFragment<IUserDoHomeworkView, UserDo
                                 if (bitmapDegree != 0) BitmapUtil.setPictureDegreeZero(path);
                                 if (parseResult == null) parseResult = new ArrayList<>();
                                 parseResult.add(fileName);
-                                saved = true;
                                 indexOf++;
                                 initImg();
                                 // Refreshes the current question after every saved image, not only
@@ -358,20 +355,6 @@ public class DoHomeworkFragment extends BaseFragment<IUserDoHomeworkView, UserDo
                                 setImg();
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                if (!saved) {
-                                    file.delete();
-                                    ToastUtil.showShort(UIUtils.getmContext(), "图片保存失败");
-                                    indexOf++;
-                                    initImg();
-                                }
-                            } finally {
-                                if (bos != null) {
-                                    try {
-                                        bos.close();
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
-                                }
                             }
                         }
 

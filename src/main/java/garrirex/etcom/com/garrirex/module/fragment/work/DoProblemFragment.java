@@ -59,9 +59,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
-import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -472,13 +470,14 @@ public class DoProblemFragment extends BaseFragment<IUserDoProblemView, UserDoPr
                             if (!file.getParentFile().exists()) {
                                 file.getParentFile().mkdirs();
                             }
-                            BufferedOutputStream bos = null;
-                            boolean saved = false;
+                            if (!BitmapUtil.saveImage(bitmap, fileName, 80)) {
+                                file.delete();
+                                ToastUtil.showShort(UIUtils.getmContext(), "图片保存失败");
+                                index++;
+                                initImg();
+                                return;
+                            }
                             try {
-                                bos = new BufferedOutputStream(new FileOutputStream(file));
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-                                bos.flush();
-                                bos.close();
                                 bitmap.recycle();
                                 // For camera results the rotation now lives in the saved copy, so the
                                 // source file's orientation is reset to zero after saving. Album
@@ -487,7 +486,6 @@ public class DoProblemFragment extends BaseFragment<IUserDoProblemView, UserDoPr
                                     BitmapUtil.setPictureDegreeZero(path);
                                 }
                                 parseResult.add(fileName);
-                                saved = true;
                                 index++;
                                 // The next image is started before this one is shown and saved, so
                                 // setImg runs once per image and persists the list after each one.
@@ -495,20 +493,6 @@ public class DoProblemFragment extends BaseFragment<IUserDoProblemView, UserDoPr
                                 setImg();
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                if (!saved) {
-                                    file.delete();
-                                    ToastUtil.showShort(UIUtils.getmContext(), "图片保存失败");
-                                    index++;
-                                    initImg();
-                                }
-                            } finally {
-                                if (bos != null) {
-                                    try {
-                                        bos.close();
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
-                                }
                             }
 
                         }

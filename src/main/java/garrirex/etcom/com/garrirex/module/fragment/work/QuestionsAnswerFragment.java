@@ -64,9 +64,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -367,13 +365,14 @@ public class QuestionsAnswerFragment extends BaseFragment<IUserQuestionsView, Us
                             if (!file.getParentFile().exists()) {
                                 file.getParentFile().mkdirs();
                             }
+                            if (!BitmapUtil.saveImage(resource, fileName, 80)) {
+                                ToastUtil.showShort(UIUtils.getmContext(), "图片保存失败");
+                                index++;
+                                initImg();
+                                return;
+                            }
                             int current = index;
-                            BufferedOutputStream bos = null;
                             try {
-                                bos = new BufferedOutputStream(new FileOutputStream(file));
-                                resource.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-                                bos.flush();
-                                bos.close();
                                 resource.recycle();
                                 // The list gains the entry before the next image starts. Message 6
                                 // then rebuilds or refreshes the adapter and queues a save. If
@@ -391,13 +390,6 @@ public class QuestionsAnswerFragment extends BaseFragment<IUserQuestionsView, Us
                                 if (index == current) {
                                     index++;
                                     initImg();
-                                }
-                            } finally {
-                                if (bos != null) {
-                                    try {
-                                        bos.close();
-                                    } catch (Exception ignored) {
-                                    }
                                 }
                             }
                         }
