@@ -456,13 +456,7 @@ public class ProblemChildSlidingFragment extends BaseFragment<IUserProblemView, 
                 }
 
 
-                List<String> picked = Arrays.asList(mSelectBean.getUserAnswer().split(","));
-                String rightStatus = "1";
-                for (int i = 0; i < answers.size(); i++) {
-                    if (picked.contains(answers.get(i).getTag()) != (answers.get(i).getFlag() == 1))
-                        rightStatus = "0";
-                }
-                mSelectBean.setRightStatus(rightStatus);
+                mSelectBean.setRightStatus(WrongProblemFragment.choiceRightStatus(answers, mSelectBean.getUserAnswer()));
                 saveSelect();
                 split = mSelectBean.getUserAnswer().split(",");
                 // The same threshold as above switches every option to parsing and notifies the
@@ -659,12 +653,7 @@ public class ProblemChildSlidingFragment extends BaseFragment<IUserProblemView, 
                 answerBean.setParsing(true);
                 answers.set(position, answerBean);
                 mSelectBean.setAnswers(answers);
-                String rightStatus = "1";
-                for (int i = 0; i < answers.size(); i++) {
-                    if (!StringUtil.isEqual(answers.get(i).getAnswer(), answers.get(i).getUserAnswer()))
-                        rightStatus = "0";
-                }
-                mSelectBean.setRightStatus(rightStatus);
+                mSelectBean.setRightStatus(WrongProblemFragment.judgeRightStatus(answers));
                 // Statements are keyed by content, so statements with equal content share one
                 // entry. Grading waits until the map holds as many entries as there are
                 // statements.

@@ -277,13 +277,7 @@ public class WrongProblemFragment extends BaseFragment<IUserWrongProblemView, Us
             public void onItemClick(View mView, AnswerBean answerBean, int position) {
                 answers.set(position, answerBean);
                 mSelectBean.setAnswers(answers);
-                // rightStatus is "1" only while every item's answer equals its user answer.
-                String rightStatus = "1";
-                for (int i = 0; i < answers.size(); i++) {
-                    if (!StringUtil.isEqual(answers.get(i).getAnswer(), answers.get(i).getUserAnswer()))
-                        rightStatus = "0";
-                }
-                mSelectBean.setRightStatus(rightStatus);
+                mSelectBean.setRightStatus(judgeRightStatus(answers));
                 if (answerJugde == null) {
                     answerJugde = new HashMap<>();
                 }
@@ -446,14 +440,7 @@ public class WrongProblemFragment extends BaseFragment<IUserWrongProblemView, Us
                 if (!answer.isSelect() && withTag != null) {
                     withTag.setSelected(false);
                 }
-                // rightStatus is "1" only when the picks are exactly the options with flag 1.
-                List<String> picked = Arrays.asList(mSelectBean.getUserAnswer().split(","));
-                String rightStatus = "1";
-                for (int i = 0; i < answers.size(); i++) {
-                    if (picked.contains(answers.get(i).getTag()) != (answers.get(i).getFlag() == 1))
-                        rightStatus = "0";
-                }
-                mSelectBean.setRightStatus(rightStatus);
+                mSelectBean.setRightStatus(choiceRightStatus(answers, mSelectBean.getUserAnswer()));
                 saveSelect();
                 // Parsing starts as soon as the pick count reaches the number of options with flag
                 // 1, whether or not the picks are right.
@@ -863,6 +850,25 @@ public class WrongProblemFragment extends BaseFragment<IUserWrongProblemView, Us
             isRight = StringUtil.isEqual(answers.get(i).getAnswer(), userAnswer[i].trim());
         }
         return isRight ? "1" : "0";
+    }
+
+    /** "1" when the comma-joined picks are exactly the options with flag 1, else "0". */
+    static String choiceRightStatus(List<AnswerBean> answers, String userAnswer) {
+        List<String> picked = Arrays.asList(userAnswer.split(","));
+        for (int i = 0; i < answers.size(); i++) {
+            if (picked.contains(answers.get(i).getTag()) != (answers.get(i).getFlag() == 1))
+                return "0";
+        }
+        return "1";
+    }
+
+    /** "1" when every statement's user answer equals its answer, else "0". */
+    static String judgeRightStatus(List<AnswerBean> answers) {
+        for (int i = 0; i < answers.size(); i++) {
+            if (!StringUtil.isEqual(answers.get(i).getAnswer(), answers.get(i).getUserAnswer()))
+                return "0";
+        }
+        return "1";
     }
 
     @Override
