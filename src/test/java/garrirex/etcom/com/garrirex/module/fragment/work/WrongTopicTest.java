@@ -41,16 +41,11 @@ public class WrongTopicTest {
 
     @Test
     public void theNotebookKeepsTheWrongAnswersUntilRedoneRight() throws Exception {
-        Accounts.logInNewUser(PASSWORD, null);
-        Accounts.joinClass(310101);
         // Sent with 3 + 5 = A (wrong), the evens as A only (wrong), 7 × 8 = 50 (wrong), the
         // reading's peach trees B and its blank 7 (both wrong).
-        Accounts.sendHomework(310101, 41001, new Object[]{71001, "2", "A"}, new Object[]{71002, "3", "A"},
+        MainActivity main = notebookAfter(new Object[]{71001, "2", "A"}, new Object[]{71002, "3", "A"},
                 new Object[]{71003, "7", "1", "0"}, new Object[]{71004, "1", "50", "54"},
                 new Object[]{71007, "2", "B"}, new Object[]{71008, "1", "7"});
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Waiter.fragment(main, WorkMainFragment.class);
-        main.findViewById(R.id.tv_wrong_topic).performClick();
         WrongTopicFragment notebook = Waiter.fragment(main, WrongTopicFragment.class);
         View screen = notebook.getView();
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
@@ -154,15 +149,10 @@ public class WrongTopicTest {
 
     @Test
     public void aMultipleChoiceRedoneWithOneWrongPickCountsWrong() throws Exception {
-        Accounts.logInNewUser(PASSWORD, null);
-        Accounts.joinClass(310101);
         // Only the evens got wrong (A only; A and C are right).
-        Accounts.sendHomework(310101, 41001, new Object[]{71001, "2", "B"}, new Object[]{71002, "3", "A"},
+        MainActivity main = notebookAfter(new Object[]{71001, "2", "B"}, new Object[]{71002, "3", "A"},
                 new Object[]{71003, "7", "1", "0"}, new Object[]{71004, "1", "56", "54"},
                 new Object[]{71007, "2", "A"}, new Object[]{71008, "1", "8"});
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Waiter.fragment(main, WorkMainFragment.class);
-        main.findViewById(R.id.tv_wrong_topic).performClick();
         WrongTopicFragment notebook = Waiter.fragment(main, WrongTopicFragment.class);
         Waiter.showing(notebook.getView(), "共1题");
         notebook.getView().findViewById(R.id.iv_start).performClick();
@@ -187,15 +177,10 @@ public class WrongTopicTest {
 
     @Test
     public void theLastOriginalTakenOutLeavesTheOneBeforeIt() throws Exception {
-        Accounts.logInNewUser(PASSWORD, null);
-        Accounts.joinClass(310101);
         // Only 3 + 5 = A and the evens as A only got wrong.
-        Accounts.sendHomework(310101, 41001, new Object[]{71001, "2", "A"}, new Object[]{71002, "3", "A"},
+        MainActivity main = notebookAfter(new Object[]{71001, "2", "A"}, new Object[]{71002, "3", "A"},
                 new Object[]{71003, "7", "1", "0"}, new Object[]{71004, "1", "56", "54"},
                 new Object[]{71007, "2", "A"}, new Object[]{71008, "1", "8"});
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Waiter.fragment(main, WorkMainFragment.class);
-        main.findViewById(R.id.tv_wrong_topic).performClick();
         final RecyclerView rows = (RecyclerView) Waiter.fragment(main, WrongTopicFragment.class).getView().findViewById(R.id.recyclerView);
         Waiter.until("the notebook", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
 
@@ -211,6 +196,17 @@ public class WrongTopicTest {
         Waiter.showing(shown, "3 + 5 = ?");
         main.findViewById(R.id.right_img).performClick();
         Waiter.until("the menu again", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.tv_delete) != null);
+    }
+
+    /** A new user in class 310101 sends homework 41001 with these answers, then opens the notebook. */
+    private static MainActivity notebookAfter(Object[]... answers) throws Exception {
+        Accounts.logInNewUser(PASSWORD, null);
+        Accounts.joinClass(310101);
+        Accounts.sendHomework(310101, 41001, answers);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Waiter.fragment(main, WorkMainFragment.class);
+        main.findViewById(R.id.tv_wrong_topic).performClick();
+        return main;
     }
 
     /** Opens the original of the notebook's row at the position. */
