@@ -109,9 +109,7 @@ public class CirclePercentView extends View {
         step = maxAngle / ms * dur;
         // A cancelled Timer cannot be reused, and a running one must not get a second task, so a
         // new one is made here.
-        if(timer != null){
-            timer.cancel();
-        }
+        stopTimer();
         timer = new Timer();
         startAnim();
     }
@@ -119,10 +117,7 @@ public class CirclePercentView extends View {
 
     public synchronized void clear() {
         status = 0;
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
-        }
+        stopTimer();
         tempValue = 0;
         postInvalidate();
     }
@@ -141,12 +136,16 @@ public class CirclePercentView extends View {
     @Override
     protected void onDetachedFromWindow() {
         synchronized (this) {
-            if (timer != null) {
-                timer.cancel();
-                timer = null;
-            }
+            stopTimer();
         }
         super.onDetachedFromWindow();
+    }
+
+    private void stopTimer() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     // 启动动画绘制
