@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,18 +65,21 @@ public class ExploreTabTest {
         View list = Waiter.fragment(main, NiceArticleFragment.class).getView();
         Waiter.text(list, "春天的脚步");
         Waiter.text(list, "我的语文老师");
+        NiceArticleFragment articles = Waiter.fragment(main, NiceArticleFragment.class);
+        nextPageIn(articles);
 
         EditText field = list.findViewById(R.id.et_searchContent);
         field.setText("老师");
         list.findViewById(R.id.right_tv).performClick();
-        // (The list's own next page may still be on its way: the search's rows are what stays.)
         Waiter.until("only the matching article", () -> !Waiter.texts(list).contains("春天的脚步")
                 && Waiter.texts(list).contains("我的语文老师"));
+        nextPageIn(articles);
         // A search that matches nothing empties the list.
         field.setText("没有这篇");
         list.findViewById(R.id.right_tv).performClick();
         Waiter.text(list, "暂无文章");
         Waiter.until("the list emptied", () -> !Waiter.texts(list).contains("我的语文老师"));
+        nextPageIn(articles);
         field.setText("");
         field.performClick();
         Waiter.tap(list.findViewById(R.id.ll_history_tag), "老师");
@@ -132,5 +136,15 @@ public class ExploreTabTest {
             v = (View) v.getParent();
         }
         return v;
+    }
+
+    /**
+     * Waits for the reply to the next page that a laid-out article list asks for at once. A reply
+     * that lands after the next search has reset the page counts as that search's page 1 and
+     * would replace its rows, a race that the screen has.
+     */
+    private static void nextPageIn(NiceArticleFragment articles) {
+        Waiter.until("the list's next page", () -> (int) ReflectionHelpers.getField(articles, "mPage") >= 2
+                && (boolean) ReflectionHelpers.getField(articles, "isLoadingMore"));
     }
 }
