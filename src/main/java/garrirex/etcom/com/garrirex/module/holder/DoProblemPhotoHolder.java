@@ -11,6 +11,8 @@ import garrirex.etcom.com.garrirex.common.util.StringUtil;
 import garrirex.etcom.com.garrirex.common.util.UIUtils;
 import garrirex.etcom.com.garrirex.common.util.glide.GlideUtil;
 
+import com.bumptech.glide.Glide;
+
 /**
  * One photo slot. An empty string stands for a slot with no photo, which keeps the delete icon
  * hidden.
@@ -43,6 +45,9 @@ public class DoProblemPhotoHolder extends BaseHolder<String> implements View.OnC
             // Loads at a quarter of the screen width and 15% of its height, e.g. 1080x1920 gives
             // 270x288, inside the 18%-high container set below.
             GlideUtil.getGlide(mContext).load(mData).override((int) (screenWidth * 0.25), (int) (screenHeight * 0.15)).into(ivPhoto);
+        } else {
+            // Cancels a load still running for the photo shown before, and empties the view.
+            Glide.clear(ivPhoto);
         }
         // On 1080x1920 the container is 270 by 345 px, since 1920 * 0.18 = 345.6 is truncated.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (screenWidth * 0.25), (int) (screenHeight * 0.18));
