@@ -26,10 +26,10 @@ public class DoSelectProblemHolder extends BaseHolder<AnswerBean> implements Vie
     private TextView tvAnswer;
     private Spannable spannable;
     /**
-     * One single-thread executor per holder, so format jobs for this holder run in the order they
+     * One single-thread executor shared by all holders, so format jobs run in the order they
      * were queued.
      */
-    private ExecutorService sRunnableExecutor = Executors.newSingleThreadExecutor();
+    private static ExecutorService sRunnableExecutor = Executors.newSingleThreadExecutor();
     /**
      * Reads mData when it runs, not when it was queued, so it formats whichever item is bound at
      * that moment.
@@ -73,9 +73,9 @@ public class DoSelectProblemHolder extends BaseHolder<AnswerBean> implements Vie
         tvTag.setSelected(mData.isSelect());
         tvTag.setText(mData.getTag());
         tvTag.setTag(mData.getTag() + mData.getAnswer());
-        if (StringUtil.isNotEmpty(mData.getAnswer())) {
-            sRunnableExecutor.execute(htmlFormat);
-        }
+        // An empty answer is queued too and formats to empty text, after any job still queued
+        // for the item bound before.
+        sRunnableExecutor.execute(htmlFormat);
         // Outside parsing mode the user's pick is shown and the tag stays clickable. In parsing
         // mode no click listener is set, and backgrounds mark the result.
         if (!DataCaChe.isParsing()) {
