@@ -38,11 +38,12 @@ public class FineHolder extends BaseHolder<AnswerList> implements OnRecyclerView
     public void setData(AnswerList mData) {
         super.setData(mData);
         tv_title.setText(mData.getType() + "");
-        // The grid adapter is built only on the first bind. Later binds change the title, but the
-        // grid keeps the list it was given first.
+        // The grid adapter is built on the first bind. Later binds hand it the new row's list.
         if (adapter==null){
             adapter = new BaseRecyclerAdapter<AnswerSheet>(mData.getAnswerList(), R.layout.sheet_item, FineSheetHolder.class, this);
             recycler_sheet.setAdapter(adapter);
+        } else {
+            adapter.setmDatas(mData.getAnswerList());
         }
     }
 

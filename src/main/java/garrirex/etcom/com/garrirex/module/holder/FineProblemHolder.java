@@ -40,10 +40,11 @@ public class FineProblemHolder extends BaseHolder<AnswerList> implements OnRecyc
     public void setData(AnswerList mData) {
         super.setData(mData);
         tv_title.setText(mData.getType() + "");
+        List<AnswerSheet> previous = list;
         list =  mData.getAnswerList( );
-        // Only the first bind creates the adapter. The list field is reassigned on every bind, but
-        // the adapter keeps the first list it received.
-        if (adapter==null){
+        // A new adapter is created on the first bind and whenever the bound list changes, so the
+        // grid always shows the list of the current row.
+        if (adapter==null || list != previous){
             adapter = new BaseRecyclerAdapter<AnswerSheet>(list, R.layout.sheet_item, FineSheetHolder.class, this);
             recycler_sheet.setAdapter(adapter);
         }
