@@ -63,15 +63,21 @@ public class FoldersHolder extends BaseHolder<StoreBean> implements View.OnClick
         // Both bars are tagged by the file URL. The suffix keeps the two tags distinct, e.g.
         // "a.pdf" and "a.pdfdownload_progress".
         download_progress.setTag((data.getsPdfUrl() + "download_progress"));
-        // Empty fields leave the text views as they were.
+        // Empty fields clear the text views.
         if (StringUtil.isNotEmpty(data.getsFileTitle())) {
             folder_title.setText(Html.fromHtml(data.getsFileTitle()));
+        } else {
+            folder_title.setText("");
         }
         if (StringUtil.isNotEmpty(data.getTime())) {
             folder_time.setText("收藏时间：" + data.getTime());
+        } else {
+            folder_time.setText("");
         }
         if (StringUtil.isNotEmpty(data.getChFavorType())) {
             folder_point.setText("类型：" + data.getChFavorType());
+        } else {
+            folder_point.setText("");
         }
 
         // The icon colour cycles by position: 0, 1, 2 map to 1, 2, 3, giving "g", "y", "b".
@@ -85,7 +91,7 @@ public class FoldersHolder extends BaseHolder<StoreBean> implements View.OnClick
             strResou = "y";
         }
 
-        setId(data.getChFavorType(), strResou);
+        setId(data.getChFavorType() == null ? "" : data.getChFavorType(), strResou);
     }
 
     /**
