@@ -68,7 +68,7 @@ public class HistoryHomeWorkHolder extends BaseHolder<HistoryHomeWork> implement
         mName.setText(mData.getWorkName());
         mClass.setText("班级：" + mData.getClassName());
         mDesc.setText("共" + mData.getSubCount() + "题  " + mData.getEndTime() + "截止");
-        // Status 6 changes only the label and keeps the previous background. Codes outside 1 to 6
+        // Status 6 is shown on the red background. Codes outside 1 to 6
         // leave the label and background untouched.
         switch (data.getStatus()) {
             case 1:
@@ -93,6 +93,7 @@ public class HistoryHomeWorkHolder extends BaseHolder<HistoryHomeWork> implement
                 break;
             case 6:
                 mState.setText("重做");
+                mState.setBackgroundResource(R.drawable.homework_red_bg);
                 break;
         }
         // The rate is shown as given, followed by "%".
