@@ -28,11 +28,13 @@ public class IntegralRecordHolder extends BaseHolder<TradeBean> implements View.
     @Override
     public void setData(TradeBean data) {
         super.setData(data);
-        // This code only hides these views. Their visibility at position 0 comes from the inflated
-        // layout.
+        // This code hides these views on later rows and shows them again at position 0.
         if (position != 0){
             title_layout.setVisibility(View.GONE);
             line.setVisibility(View.GONE);
+        } else {
+            title_layout.setVisibility(View.VISIBLE);
+            line.setVisibility(View.VISIBLE);
         }
     }
 
