@@ -35,11 +35,13 @@ public class JudgeProblemHolder extends BaseHolder<AnswerBean> implements View.O
     @Override
     public void setData(AnswerBean data) {
         super.setData(data);
-        // The content is loaded as HTML with a null base URL. Empty content leaves the previous
-        // page in place.
+        // The content is loaded as HTML with a null base URL. Empty content clears the
+        // page.
         if (StringUtil.isNotEmpty(data.getContent())) {
             mWebView.loadDataWithBaseURL(null, data.getContent(), "text/html", "UTF-8", null);
             WebViewUtil.showWebView(mWebView);
+        } else {
+            mWebView.loadDataWithBaseURL(null, "", "text/html", "UTF-8", null);
         }
 
         if (StringUtil.isEmpty(data.getUserAnswer())){

@@ -37,6 +37,8 @@ public class JudgeRedoProblemHolder extends BaseHolder<AnswerBean> implements Vi
         if (StringUtil.isNotEmpty(data.getContent())) {
             mWebView.loadDataWithBaseURL(null, data.getContent(), "text/html", "UTF-8", null);
             WebViewUtil.showWebView(mWebView);
+        } else {
+            mWebView.loadDataWithBaseURL(null, "", "text/html", "UTF-8", null);
         }
 
         if (StringUtil.isEmpty(data.getUserAnswer())){
