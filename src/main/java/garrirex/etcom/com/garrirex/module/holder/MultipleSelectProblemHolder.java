@@ -27,10 +27,10 @@ public class MultipleSelectProblemHolder extends BaseHolder<AnswerBean> implemen
 	private TextView tvAnswer;
 	private Spannable spannable;
 	/**
-	 * Each holder has its own single-thread executor, so HTML conversions for this holder run one
-	 * at a time, in order.
+	 * All holders share one single-thread executor, so HTML conversions run one at a time, in
+	 * order.
 	 */
-	private ExecutorService sRunnableExecutor = Executors.newSingleThreadExecutor();
+	private static ExecutorService sRunnableExecutor = Executors.newSingleThreadExecutor();
 	/**
 	 * Reads mData when it runs, so it converts the answer bound at that moment. It then posts
 	 * initialize through Poster to set the text.
