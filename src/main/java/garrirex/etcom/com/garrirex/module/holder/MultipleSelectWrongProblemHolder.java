@@ -25,7 +25,7 @@ public class MultipleSelectWrongProblemHolder extends BaseHolder<AnswerBean> imp
 	private TextView tvTag;
 	private TextView tvAnswer;
 	private Spannable spannable;
-	private ExecutorService sRunnableExecutor = Executors.newSingleThreadExecutor();
+	private static ExecutorService sRunnableExecutor = Executors.newSingleThreadExecutor();
 	/**
 	 * Same conversion as in the multiple-select holder: it reads mData when it runs and posts
 	 * initialize through Poster.
