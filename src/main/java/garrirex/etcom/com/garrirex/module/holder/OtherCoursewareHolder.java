@@ -123,7 +123,7 @@ public class OtherCoursewareHolder extends BaseHolder<CourseInfo> implements Vie
                         // The local status and the star change only after the request succeeds. A
                         // failure leaves them untouched. Clicking an already selected star posts
                         // the save again; nothing here removes a favourite.
-                        mData.setChCollectStatus(1);
+                        mData.getCourseInfo().setChCollectStatus(1);
                         ivCollection.setSelected(true);
                     }
 
