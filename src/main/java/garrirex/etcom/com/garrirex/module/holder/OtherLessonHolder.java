@@ -92,6 +92,7 @@ public class OtherLessonHolder extends BaseHolder<CourseInfo> implements View.On
                     public void onNext(Object o) {
                         // State and star change only on success; errors are ignored and the star
                         // stays as it was.
+                        mData.getLectInfo().setChCollectStatus(1);
                         mData.setChCollectStatus(1);
                         ivCollection.setSelected(true);
                     }
