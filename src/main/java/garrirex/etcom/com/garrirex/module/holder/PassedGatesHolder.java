@@ -61,6 +61,7 @@ public class PassedGatesHolder extends BaseHolder<PassedGatesBean> implements On
             mRecyclerView.setAdapter(adapter);
         }else{
             dividing_line.setVisibility(View.GONE);
+            mRecyclerView.setAdapter(null);
         }
         percentLayout.setOnClickListener(this);
     }
