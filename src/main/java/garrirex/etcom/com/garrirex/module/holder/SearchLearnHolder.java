@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import garrirex.etcom.com.garrirex.R;
 import garrirex.etcom.com.garrirex.bean.BookBean;
 import garrirex.etcom.com.garrirex.common.adapter.BaseHolder;
@@ -50,9 +52,11 @@ public class SearchLearnHolder extends BaseHolder<BookBean> implements View.OnCl
         // indexes into.
         if(position == mDatas.size() - 1){
             line_view.setVisibility(View.GONE);
+        }else{
+            line_view.setVisibility(View.VISIBLE);
         }
 
-        // Nothing is loaded for an empty photo path, so the icon keeps its earlier image. A path
+        // An empty photo path cancels the earlier load and clears the icon. A path
         // starting with "http" is loaded directly; otherwise getsTxtbookPicpath is loaded instead.
         if(StringUtil.isNotEmpty(data.getsTxtbookPhotoPath())){
             if(data.getsTxtbookPhotoPath().startsWith("http")){
@@ -60,6 +64,8 @@ public class SearchLearnHolder extends BaseHolder<BookBean> implements View.OnCl
             }else{
                 GlideUtil.setRoundmage(mContext,data.getsTxtbookPicpath(),ivIcon);
             }
+        }else{
+            Glide.clear(ivIcon);
         }
         tvClassiceTitle.setText(data.getsTxtBookName());
         tvIntroduction.setText("简介：" + data.getsTxtbookDescript());
