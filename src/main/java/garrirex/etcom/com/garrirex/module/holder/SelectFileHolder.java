@@ -73,6 +73,14 @@ public class SelectFileHolder extends BaseHolder<FileBean> implements View.OnCli
         tv_title.setText(model.getFileName());
         tv_size.setText(model.getFileSize());
         tv_time.setText(model.getFileDate());
+        isSelected = false;
+        for (int i = 0; i < DataCaChe.getFilesMessages().size(); i++) {
+            FileBean key = (FileBean) DataCaChe.getFilesMessages().get(i);
+            if (key.getFilePath().equals(model.getFilePath())) {
+                isSelected = true;
+            }
+        }
+        iv_selct.setBackgroundResource(isSelected ? R.mipmap.news_select_h : R.mipmap.news_select_n);
 
     }
 
@@ -105,14 +113,15 @@ public class SelectFileHolder extends BaseHolder<FileBean> implements View.OnCli
                 else {
                     // Finds the cached entry with the same path. The loop doesn't break, so with
                     // duplicates the highest index wins.
-                    int mPosition = 0;
+                    int mPosition = -1;
                     for (int i = 0; i < DataCaChe.getFilesMessages().size(); i++) {
                         FileBean key = (FileBean) DataCaChe.getFilesMessages().get(i);
                         if (key.getFilePath().equals(fileBean.getFilePath())) {
                             mPosition = i;
                         }
                     }
-                    DataCaChe.getFilesMessages().remove(mPosition);
+                    if (mPosition >= 0)
+                        DataCaChe.getFilesMessages().remove(mPosition);
                 }
                 // The total is recomputed from disk over every cached file after each toggle, not
                 // just adjusted by this one.
