@@ -78,10 +78,8 @@ public class MultipleSelectProblemHolder extends BaseHolder<AnswerBean> implemen
 		}else {
 			tvTag.setTag(mData.getTag() + mData.getAnswer());
 		}
-		// An empty answer skips conversion, so tvAnswer keeps whatever text it had.
-		if(StringUtil.isNotEmpty(mData.getAnswer())) {
-			sRunnableExecutor.execute(htmlFormat);
-		}
+		// An empty answer is converted too, to empty text, so tvAnswer drops the previous item's.
+		sRunnableExecutor.execute(htmlFormat);
 		// Outside parsing mode, a stored user answer equal to this tag pre-selects the option, and
 		// clicks are enabled. In parsing mode clicks are not attached here, and the background
 		// depends on flag and the user's pick.

@@ -72,9 +72,7 @@ public class MultipleSelectWrongProblemHolder extends BaseHolder<AnswerBean> imp
 		if(StringUtil.isNotEmpty(mData.getSubId())){
 			tvTag.setTag(mData.getTag() + mData.getSubId());
 		}
-		if(StringUtil.isNotEmpty(mData.getAnswer())) {
-			sRunnableExecutor.execute(htmlFormat);
-		}
+		sRunnableExecutor.execute(htmlFormat);
 		// Parsing mode is read from the item, not from DataCaChe. Outside parsing mode no option
 		// is pre-selected from the user answer.
 		if (!mData.isParsing()) {

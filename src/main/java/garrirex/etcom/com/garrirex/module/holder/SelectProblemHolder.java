@@ -27,10 +27,10 @@ public class SelectProblemHolder extends BaseHolder<AnswerBean> implements View.
     private TextView tvAnswer;
     private Spannable spannable;
     /**
-     * Each holder has its own single-thread executor, so its formatting jobs run one at a time, in
+     * All holders share one single-thread executor, so formatting jobs run one at a time, in
      * the order submitted.
      */
-    private ExecutorService sRunnableExecutor = Executors.newSingleThreadExecutor();  //线程
+    private static ExecutorService sRunnableExecutor = Executors.newSingleThreadExecutor();  //线程
 
     public SelectProblemHolder(View view) {
         super(view);
@@ -50,11 +50,9 @@ public class SelectProblemHolder extends BaseHolder<AnswerBean> implements View.
         tvTag.setText(mData.getTag());
         // View tag is the option tag followed by the sub id, e.g. "A" then the id.
         tvTag.setTag(mData.getTag() + mData.getSubId());
-        if (StringUtil.isNotEmpty(mData.getAnswer())) {
-            // htmlFormat reads the mData field when it runs, not this parameter, so a rebind
-            // before it starts formats the newer item.
-            sRunnableExecutor.execute(htmlFormat);
-        }
+        // htmlFormat reads the mData field when it runs, not this parameter, so a rebind
+        // before it starts formats the newer item. An empty answer formats to empty text.
+        sRunnableExecutor.execute(htmlFormat);
         // Answer mode is a global flag here. Only in answer mode is the tag clickable and
         // pre-selected from the user's earlier answer.
         if (!DataCaChe.isParsing()) {    //未解析

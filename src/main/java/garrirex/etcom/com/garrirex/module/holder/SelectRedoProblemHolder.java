@@ -24,7 +24,7 @@ public class SelectRedoProblemHolder extends BaseHolder<AnswerBean> implements V
     private TextView tvTag;
     private TextView tvAnswer;
     private Spannable spannable;
-    private ExecutorService sRunnableExecutor = Executors.newSingleThreadExecutor();  //线程
+    private static ExecutorService sRunnableExecutor = Executors.newSingleThreadExecutor();  //线程
 
     public SelectRedoProblemHolder(View view) {
         super(view);
@@ -44,9 +44,7 @@ public class SelectRedoProblemHolder extends BaseHolder<AnswerBean> implements V
         tvTag.setText(mData.getTag());
         // Tag here uses the record number instead of the sub id.
         tvTag.setTag(mData.getTag() + mData.getIdRecordNo());
-        if (StringUtil.isNotEmpty(mData.getAnswer())) {
-            sRunnableExecutor.execute(htmlFormat);
-        }
+        sRunnableExecutor.execute(htmlFormat);
         // In answer mode the selection comes only from isSelect(). The user's stored answer isn't
         // compared to the tag.
         if (!mData.isParsing()) {    //未解析

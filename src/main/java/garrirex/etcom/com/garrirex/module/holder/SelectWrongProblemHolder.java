@@ -23,7 +23,7 @@ public class SelectWrongProblemHolder extends BaseHolder<AnswerBean> {
     private TextView tvTag;
     private TextView tvAnswer;
     private Spannable spannable;
-    private ExecutorService sRunnableExecutor = Executors.newSingleThreadExecutor();  //线程
+    private static ExecutorService sRunnableExecutor = Executors.newSingleThreadExecutor();  //线程
 
     public SelectWrongProblemHolder(View view) {
         super(view);
