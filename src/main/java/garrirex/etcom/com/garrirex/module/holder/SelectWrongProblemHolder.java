@@ -39,10 +39,13 @@ public class SelectWrongProblemHolder extends BaseHolder<AnswerBean> {
     @Override
     public void setData(final AnswerBean mData) {
         super.setData(mData);
-        // With an empty answer neither the tag nor the answer text is written here.
+        // With an empty answer the tag and the answer text are cleared.
         if (StringUtil.isNotEmpty(mData.getAnswer())) {
             tvTag.setText(mData.getTag() + "、");
             sRunnableExecutor.execute(htmlFormat);
+        } else {
+            tvTag.setText("");
+            tvAnswer.setText("");
         }
     }
 
@@ -61,7 +64,10 @@ public class SelectWrongProblemHolder extends BaseHolder<AnswerBean> {
     private Runnable initialize = new Runnable() {
         @Override
         public void run() {
-            tvAnswer.setText(spannable);
+            // A job of the item bound before does not refill a row cleared for an empty answer.
+            if (StringUtil.isNotEmpty(mData.getAnswer())) {
+                tvAnswer.setText(spannable);
+            }
         }
     };
 
