@@ -58,10 +58,9 @@ public class SheetSubHolder extends BaseHolder<WorkPackageBean> implements OnRec
                     datas.add(subSelectBeans.get(j));
                 }
             }
-            // Sorts the package's own list in place by seq, ascending. datas was already filled
-            // from it above.
-            MySort.sortList(subSelectBeans, "seq", "ASC");
-            BaseRecyclerAdapter recyclerAdapter = new BaseRecyclerAdapter<SelectBean>(datas, R.layout.sheet_new_item, SheetHolder.class, null);
+            // Sorts the flattened list, as shown, by seq, ascending.
+            MySort.sortList(datas, "seq", "ASC");
+            BaseRecyclerAdapter recyclerAdapter = new BaseRecyclerAdapter<SelectBean>(datas, R.layout.sheet_new_item, SheetHolder.class, this);
             mRecyclerView.setAdapter(recyclerAdapter);
         }
     }
