@@ -22,6 +22,7 @@ public class SimulateFinishSheetHolder extends BaseHolder<AnswerProblems> implem
     private TextView tv_title;
     private RecyclerView recycler_sheet;
     private BaseRecyclerAdapter adapter;
+    private AnswerProblems boundData;
 
     public SimulateFinishSheetHolder(View view) {
         super(view);
@@ -38,9 +39,10 @@ public class SimulateFinishSheetHolder extends BaseHolder<AnswerProblems> implem
     @Override
     public void setData(AnswerProblems mData) {
         super.setData(mData);
-        // Both branches below assign adapter, so only the first bind sets the heading and list.
-        // Later binds keep them.
-        if (adapter != null) return;
+        // Both branches below assign adapter, so only the first bind of a section sets the heading and list.
+        // Later binds of the same section keep them.
+        if (adapter != null && boundData == mData) return;
+        boundData = mData;
 
         int type = mData.getType();
 
