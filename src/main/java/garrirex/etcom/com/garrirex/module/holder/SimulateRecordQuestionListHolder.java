@@ -35,10 +35,10 @@ public class SimulateRecordQuestionListHolder extends BaseHolder<SearchDataBean>
     private String content;
     private Spannable spannable;
     /**
-     * Each holder has its own single-thread executor, so this holder's conversions run one at a
+     * All holders share one single-thread executor, so this holder's conversions run one at a
      * time, in the order they were queued.
      */
-    private ExecutorService executorService = Executors.newSingleThreadExecutor();
+    private static ExecutorService executorService = Executors.newSingleThreadExecutor();
     private Runnable htmlFormat = new Runnable() {
         @Override
         public void run() {
@@ -107,9 +107,12 @@ public class SimulateRecordQuestionListHolder extends BaseHolder<SearchDataBean>
     @Override
     public void setData(SearchDataBean searchDataBean) {
         super.setData(searchDataBean);
-        // An empty trunk queues no conversion, so wb_content keeps whatever text it showed before.
+        // An empty trunk queues a conversion of empty content, so wb_content ends up cleared.
         if (StringUtil.isNotEmpty(searchDataBean.getTrunk())) {
             content = searchDataBean.getTrunk();
+            executorService.execute(htmlFormat);
+        } else {
+            content = "";
             executorService.execute(htmlFormat);
         }
 
