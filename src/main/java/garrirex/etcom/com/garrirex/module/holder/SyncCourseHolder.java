@@ -56,8 +56,10 @@ public class SyncCourseHolder extends BaseHolder<SysCourseChild> implements View
         }
         int imgRes=UIUtils.getResources("img_synchronous_"+index,"mipmap");
         GlideUtil.setImageView(mContext,imgRes,ivIcon);
+        tvBrowsingCount.setText("");
+        tvLearningCount.setText("");
         if(bookInfoBeen!=null&&bookInfoBeen.size()>0){
-            // Positions past the end of the cached list leave both count texts unchanged.
+            // Positions past the end of the cached list leave both count texts empty.
             if(position<bookInfoBeen.size()){
                 String vCount="";
                 // Falls back to getStvCount when getvCount is empty. The learning count below
