@@ -23,9 +23,11 @@ public class TitleBarHolder extends BaseHolder<TitleSelectBean> implements View.
     @Override
     public void setData(TitleSelectBean data) {
         super.setData(data);
-        // An empty name leaves the text from the previous bind on a recycled view.
+        // An empty name clears the text from the previous bind on a recycled view.
         if(StringUtil.isNotEmpty(data.getName())){
             tvContent.setText(data.getName());
+        } else {
+            tvContent.setText("");
         }
         // Selection is applied on every bind so it always follows the bound item.
         tvContent.setSelected(data.isSelect());
