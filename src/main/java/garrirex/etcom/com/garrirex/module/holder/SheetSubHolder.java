@@ -46,6 +46,8 @@ public class SheetSubHolder extends BaseHolder<WorkPackageBean> implements OnRec
         super.setData(mData);
         if (StringUtil.isNotEmpty(mData.getPkName()))
             tvTitle.setText(mData.getPkName());
+        else
+            tvTitle.setText("");
         if (mData.getSubjects() != null) {
             List<SelectBean> subSelectBeans = mData.getSubjects();
             List<SelectBean> datas = new ArrayList<>();  //保存小题
@@ -62,6 +64,8 @@ public class SheetSubHolder extends BaseHolder<WorkPackageBean> implements OnRec
             MySort.sortList(datas, "seq", "ASC");
             BaseRecyclerAdapter recyclerAdapter = new BaseRecyclerAdapter<SelectBean>(datas, R.layout.sheet_new_item, SheetHolder.class, this);
             mRecyclerView.setAdapter(recyclerAdapter);
+        } else {
+            mRecyclerView.setAdapter(null);
         }
     }
 

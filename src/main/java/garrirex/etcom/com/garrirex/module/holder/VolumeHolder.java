@@ -45,7 +45,10 @@ public class VolumeHolder extends BaseHolder<OfflineFreeFileParts> implements On
         super.setData(data);
         if (StringUtil.isNotEmpty(data.getPartName())) {
             tvTitle.setText(data.getPartName());
+        } else {
+            tvTitle.setText("");
         }
+        mRecyclerView.setAdapter(null);
         if (data.getSubjects() != null) {
             List<SubjectBean> subjects = data.getSubjects();
 
