@@ -66,6 +66,9 @@ public class WorkAllListHolder extends BaseHolder<WorkBean> implements View.OnCl
             // (show it) on the bean. Later binds, such as when scrolling back up, reuse that
             // stored choice instead of comparing against the shared endTag again.
             if (mData.getTitleTag()==0){
+                if (position==0){
+                    endTag = null;
+                }
                 // The header shows only when this item's month differs from the last header shown.
                 // This gives correct grouping only if items are first bound in list order.
                 if (StringUtil.isEqual(endTag,replace)){

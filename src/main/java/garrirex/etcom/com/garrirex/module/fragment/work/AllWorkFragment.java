@@ -243,6 +243,7 @@ public class AllWorkFragment extends BaseFragment<IUserAllWorkView, UserAllWorkP
             // than extended.
             if (SPTool.getBoolean("isSubWork", false)) {
                 SPTool.saveBoolean("isSubWork", false);
+                DataCaChe.endTag = null;
                 mAdapter.setmWorkBeans(workBeanList);
             } else {
                 mAdapter.addAll(mWorkBeen);
