@@ -64,10 +64,11 @@ public class WorkListHolder extends BaseHolder<WorkBean> implements View.OnClick
         //作业状态{1:新作业, 2:待批改, 3:已批改, 4:催作业, 5:逾期未交, 6:重做}
         String str = "";
         Drawable tvBg = null;
+        tvSubmitCount.setText("");
         switch (data.getStatus()) {
             case 1:
                 str = "新作业";
-                // Only status 1 sets tvSubmitCount; other statuses leave its text as it was.
+                // Only status 1 sets tvSubmitCount; other statuses leave its text empty.
                 tvSubmitCount.setText(R.string.new_work_tag);
                 tvBg = UIUtils.getDrawable(R.drawable.tag_red_bg);
                 break;
