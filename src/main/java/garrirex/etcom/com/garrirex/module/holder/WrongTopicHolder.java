@@ -37,31 +37,34 @@ public class WrongTopicHolder extends BaseHolder<WrongTopicBean> implements View
     private TextView comment;
     private TextView collect;
     /**
-     * Each holder has its own single-thread executor, so its parse tasks run one after another in
+     * All holders share one single-thread executor, so parse tasks run one after another in
      * submission order.
      */
-    private ExecutorService sRunnableExecutor = Executors.newSingleThreadExecutor();
+    private static ExecutorService sRunnableExecutor = Executors.newSingleThreadExecutor();
     private Runnable scanner = new Runnable() {
         @Override
         public void run() {
             // This reads the trunk field when the task runs, not when it was queued. A rebind
             // before the task starts gives it the newer trunk.
-            String trunk = WrongTopicHolder.this.trunk;
+            final String source = WrongTopicHolder.this.trunk;
             HtmlSpanner mHtmlSpanner = new HtmlSpanner();
-            trunk = HtmlUtils.transHtml(trunk);
-            spannable = mHtmlSpanner.fromHtml(trunk);
+            String trunk = HtmlUtils.transHtml(source);
+            final Spannable result = mHtmlSpanner.fromHtml(trunk);
+            spannable = result;
             // The TextView is set through Poster rather than from the executor thread. The text
-            // used is whatever the spannable field holds when the posted runnable runs.
+            // is set only if the holder has not been rebound since this task read the trunk.
             Poster.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
-                    wb_content.setText(WrongTopicHolder.this.spannable);
+                    if (source == WrongTopicHolder.this.trunk) {
+                        wb_content.setText(result);
+                    }
                 }
             });
         }
     };
-    private Spannable spannable;
-    private String trunk;
+    private volatile Spannable spannable;
+    private volatile String trunk;
 
     public WrongTopicHolder(View view) {
         super(view);
@@ -90,6 +93,7 @@ public class WrongTopicHolder extends BaseHolder<WrongTopicBean> implements View
         // ones are added.
         point_recycle.removeAllViews();
         trunk = wrongTopicBean.getTrunk();
+        wb_content.setText(null);
         sRunnableExecutor.execute(scanner);
         mainAll.setTag("" + wrongTopicBean.getIdRecordNo());
         SubInfo subInfo = wrongTopicBean.getSubInfo();
@@ -134,6 +138,8 @@ public class WrongTopicHolder extends BaseHolder<WrongTopicBean> implements View
             // to its minimum size first.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tvSource.setCompoundDrawables(null, null, drawable, null);
+        } else {
+            tvSource.setCompoundDrawables(null, null, null, null);
         }
         String chFromType = mData.getChFromType();
         // chFromType must not be null, for the same reason as getDiff().

@@ -28,6 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,11 @@ public class WrongTopicTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
         Waiter.showing(screen, "共4题");
         Waiter.until("four left", () -> list.getAdapter().getItemCount() == 4);
+        // Scrolled back to the top, the first row has no reading icon, though its row may have
+        // shown the reading before.
+        list.scrollBy(0, -1200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_source)).getCompoundDrawables()[2]);
 
         // The original of the first: the question with its right answer.
         WrongTopicInfoFragment original = original(main, list, 0);
