@@ -107,7 +107,7 @@ public class EtChatManagerListener implements ChatManagerListener {
                                 SPTool.saveInt("MSG_TEXT_MESSAGE", MSG_TEXT_MESSAGE + 1);
                                 MSG_TEXT_MESSAGE = SPTool.getInt("chat_news", 0);
 
-                                String from = fromm.substring(0, fromm.indexOf("/"));
+                                String from = StringUtils.parseBareAddress(fromm);
                                 Log.e("TAAG，", "push " + push.getType());
                                 Msg msgs = new Msg();
                                 msgs.setToUser(to);
