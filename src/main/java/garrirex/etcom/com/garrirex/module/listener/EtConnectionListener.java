@@ -28,6 +28,9 @@ public class EtConnectionListener implements ConnectionListener {
     public void connectionClosed() {
         L.i("EtConnectionListener", "连接关闭");
         AsMackUtil.getInstance().closeConnection();
+        if (tExit != null) {
+            tExit.cancel();
+        }
         tExit = new Timer();
         tExit.schedule(new timetask(), logintime);
     }
@@ -69,12 +72,14 @@ public class EtConnectionListener implements ConnectionListener {
             mPassword = SPTool.getString("sMsgLogpasswd", "");
             mServerAddr = SPTool.getString("sXmppServeraddr", "");
             mServerPort = SPTool.getInt("nXmppServerport", 0);
-            if (StringUtil.isNotEmpty(mUserName) || StringUtil.isNotEmpty(mPassword)
-                    || StringUtil.isNotEmpty(mServerAddr)) {
+            if (StringUtil.isNotEmpty(mUserName) && StringUtil.isNotEmpty(mPassword)
+                    && StringUtil.isNotEmpty(mServerAddr)) {
                 boolean success_flag = AsMackUtil.getInstance().Login(mUserName, mPassword,
                         mServerAddr, mServerPort);
                 if (success_flag) {
                     L.i("EtConnectionListener登陆成功");
+                    tExit.cancel();
+                    tExit = null;
                 } else {
                     tExit.schedule(new timetask(), logintime);
                 }
