@@ -50,14 +50,15 @@ public class UserCoursewareInfoPresenter extends MvpBasePresenter<IUserCoursewar
                 }).downloadFile1(new Subscriber() {
                     @Override
                     public void onCompleted() {
-                        // The view gets the file only on completion. Errors only print the trace,
-                        // so the view receives no callback.
+                        // The view gets the file only on completion. Errors print the trace and
+                        // show a toast; the view receives no callback.
                         getProxyView().setPdfFile(saveFile);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        ToastUtil.showShort(UIUtils.getmContext(), "课件下载失败！");
                     }
 
                     @Override
