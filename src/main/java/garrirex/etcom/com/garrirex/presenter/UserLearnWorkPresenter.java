@@ -149,8 +149,8 @@ public class UserLearnWorkPresenter extends MvpBasePresenter<IUserLearnWorkView>
      * Handles one package per call, then recurses, so the depth equals the package count. Every
      * subject without child subjects is wrapped in a type "5" SelectBean holding it as its only
      * child, which gives every entry the nested shape initAdapter hands to MaterialSubject. A
-     * package with null or empty subjects ends the walk without advancing pageIndex, so nothing is
-     * built. Past the last package, the paper is serialized and the pages are built.
+     * package with null or empty subjects is skipped. Past the last package, the paper is
+     * serialized and the pages are built.
      */
     public void requestData() {
         if (pageIndex < mPackages.size()) {
@@ -179,10 +179,9 @@ public class UserLearnWorkPresenter extends MvpBasePresenter<IUserLearnWorkView>
                         mWorkPage.getSubjects().set(i, newSelect);
                     }
                 }
-
-                pageIndex++;
-                requestData();
             }
+            pageIndex++;
+            requestData();
         } else {
             // Writes the wrapped packages back before serializing them to JSON.
             mWorkBean.setPkgs(mPackages);
@@ -208,8 +207,8 @@ public class UserLearnWorkPresenter extends MvpBasePresenter<IUserLearnWorkView>
             JSONArray pkgs = HomeWorkManager.objWork.getJSONArray("pkgs");
             SubjectView baseView;
             for (int i = 0; i < pkgs.length(); i++) {
-                JSONArray subjects = pkgs.getJSONObject(i).getJSONArray("subjects");
-                for (int j = 0; j < subjects.length(); j++) {
+                JSONArray subjects = pkgs.getJSONObject(i).optJSONArray("subjects");
+                for (int j = 0; subjects != null && j < subjects.length(); j++) {
                     JSONObject subject = subjects.getJSONObject(j);
                     Integer outLineSeq = subject.getInt("outlineSeq");
                     BaseSubject baseSubject = new MaterialSubject();

@@ -108,8 +108,8 @@ public class LearnSubMitView extends SubjectView {
                 mSelectBeen.clear();
                 for (int i = 0; i < pkgs.length(); i++) {
                     JSONObject pkg = pkgs.getJSONObject(i);
-                    JSONArray subjects = pkg.getJSONArray("subjects");
-                    for (int j = 0; j < subjects.length(); j++) {
+                    JSONArray subjects = pkg.optJSONArray("subjects");
+                    for (int j = 0; subjects != null && j < subjects.length(); j++) {
                         JSONObject subject = subjects.getJSONObject(j);
                         if (subject.has("subjects")) {
                             JSONArray materJson = subject.getJSONArray("subjects");
