@@ -35,6 +35,7 @@ import garrirex.etcom.com.garrirex.view.IUserPicView;
 
 import com.google.gson.Gson;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -115,7 +116,9 @@ public class UserPicPresenter extends MvpBasePresenter<IUserPicView> {
         if (Build.VERSION.SDK_INT >= 23) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(MainActivity.getMainActivity(), Manifest.permission.CAMERA);
             if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
-                getProxyView().startForResult(AppIntent.getCameraActivity(getContext()), ALBUM_FINISH);
+                Intent intent = AppIntent.getCameraActivity(getContext());
+                intent.putExtra("status", "userIcon");
+                getProxyView().startForResult(intent, ALBUM_FINISH);
             } else if (checkCallPhonePermission == -1) {
                 ActivityCompat.requestPermissions(MainActivity.getMainActivity(), new String[]{Manifest.permission.CAMERA}, 201);
             }
@@ -200,10 +203,14 @@ public class UserPicPresenter extends MvpBasePresenter<IUserPicView> {
         String newName = "image1" + System.currentTimeMillis() + ".jpg";
         Log.e("mmm", "" + "filename "+filename);
 
+        HttpURLConnection con = null;
+        DataOutputStream ds = null;
+        FileInputStream fStream = null;
+        InputStream is = null;
         try {
             URL url = new URL(urlLoad);
 
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             /* 允许Input、Output，不使用Cache */
             con.setDoInput(true);
             con.setDoOutput(true);
@@ -216,7 +223,7 @@ public class UserPicPresenter extends MvpBasePresenter<IUserPicView> {
             con.setRequestProperty("Content-Type",
                     "multipart/form-data;boundary=" + boundary);
             /* 设定DataOutputStream */
-            DataOutputStream ds = new DataOutputStream(con.getOutputStream());
+            ds = new DataOutputStream(con.getOutputStream());
 
             Log.i("response1", "1");
 
@@ -241,7 +248,7 @@ public class UserPicPresenter extends MvpBasePresenter<IUserPicView> {
 
             Log.i("response1", "4");
 
-            FileInputStream fStream = new FileInputStream(new File(filename));
+            fStream = new FileInputStream(new File(filename));
 
             Log.i("response1", "5");
 
@@ -273,7 +280,7 @@ public class UserPicPresenter extends MvpBasePresenter<IUserPicView> {
             Log.i("response1", "11");
             // This sends the request and waits for the reply; an HTTP status of 400 or above
             // throws here, and the catch turns that into null.
-            InputStream is = con.getInputStream();
+            is = con.getInputStream();
             Log.i("response1", "12");
 
             Log.i("response1", "13");
@@ -292,6 +299,22 @@ public class UserPicPresenter extends MvpBasePresenter<IUserPicView> {
         } catch (Exception e) {
             Log.i("response", "上传失败" + e);
             return null;
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fStream);
+            closeQuietly(ds);
+            if (con != null) {
+                con.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 }

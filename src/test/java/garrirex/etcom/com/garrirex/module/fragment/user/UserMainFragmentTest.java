@@ -1,5 +1,6 @@
 package garrirex.etcom.com.garrirex.module.fragment.user;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import garrirex.etcom.com.garrirex.R;
 import garrirex.etcom.com.garrirex.bean.LoginUserInfo;
@@ -22,6 +24,7 @@ import garrirex.etcom.com.garrirex.common.album.AlbumActivity;
 import garrirex.etcom.com.garrirex.common.util.MediaFiles;
 import garrirex.etcom.com.garrirex.common.util.SPTool;
 import garrirex.etcom.com.garrirex.module.DAO.LoginUserDao;
+import garrirex.etcom.com.garrirex.module.activity.CameraActivity;
 import garrirex.etcom.com.garrirex.module.activity.UpTeachMaterialActivity;
 import garrirex.etcom.com.garrirex.module.activity.login.LoginActivity;
 import garrirex.etcom.com.garrirex.module.activity.login.WelcomeActivity;
@@ -177,6 +180,19 @@ public class UserMainFragmentTest {
         ImageView shown = me.getView().findViewById(R.id.user_icon);
         Waiter.until("the new avatar", () -> shown.getDrawable() != null
                 && shadowOf(shown.getDrawable()).getCreatedFromResId() != R.mipmap.default_circle_pic);
+    }
+
+    @Test
+    public void theAvatarCameraTakesAPhotoNotAHomework() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        openMeTab().getView().findViewById(R.id.rl_userMessage).performClick();
+        Waiter.fragment(main, PersonalCenter.class).getView().findViewById(R.id.rl_headView).performClick();
+        Waiter.fragment(main, PersonalPicFragment.class);
+        main.findViewById(R.id.right_img).performClick();
+        latestPopup().getContentView().findViewById(R.id.btn_camera).performClick();
+        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, asked).setup().get();
+        assertEquals("拍照", ((TextView) camera.findViewById(R.id.takePic)).getText().toString());
     }
 
     @Test
