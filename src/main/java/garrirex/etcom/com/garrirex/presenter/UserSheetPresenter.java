@@ -37,13 +37,14 @@ public class UserSheetPresenter {
     }
 
     /**
-     * Only the first call creates the presenter and binds the view. On later calls the view
-     * argument is ignored, so the cached instance keeps the view from the first call.
+     * Only the first call creates the presenter. Every call binds the given view, so the cached
+     * instance always reports to the most recent view.
      */
     public static UserSheetPresenter getInstance(IUserSheetView mSheetView) {
         if (mSheetPresenter == null) {
             mSheetPresenter = new UserSheetPresenter(mSheetView);
         }
+        mSheetPresenter.mSheetView = mSheetView;
         return mSheetPresenter;
     }
 
