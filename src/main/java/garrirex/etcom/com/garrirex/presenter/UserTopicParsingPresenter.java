@@ -111,6 +111,10 @@ public class UserTopicParsingPresenter implements ViewPager.OnPageChangeListener
         if (mSelects != null) {
             mSelects.clear();
         }
+        // The request still running is stopped, so its reply no longer reaches this screen.
+        if (subscriber != null) {
+            subscriber.unsubscribe();
+        }
         clearSubscriber();
         mAdapter = null;
         mSelects = null;
@@ -265,9 +269,11 @@ public class UserTopicParsingPresenter implements ViewPager.OnPageChangeListener
             String[] split = subId.split(",");
             subId = split[0];
         }
-        // Needs at least one subject, because get(0) throws on an empty list. The subId chosen
-        // here is what the title menu acts on until the user swipes.
-        subId = mainSubjects.get(0).getSubId() + "";
+        // With at least one subject, the subId chosen here is what the title menu acts on until
+        // the user swipes.
+        if (!mainSubjects.isEmpty()) {
+            subId = mainSubjects.get(0).getSubId() + "";
+        }
         mParsingView.setViewPagerListener(this);
         mAdapter = new AdapterOnlineWorkMain(mainViews);
         mParsingView.setQuestAdapter(mAdapter, topicCount);
