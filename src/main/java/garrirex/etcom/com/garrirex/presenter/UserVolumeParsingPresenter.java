@@ -38,7 +38,9 @@ public class UserVolumeParsingPresenter {
         HttpMethods.getInstance().qryMarkOfflineWork(new ProgressSubscriber<>(new SubscriberOnNextListener<OfflineWorkBean>() {
             @Override
             public void onNext(OfflineWorkBean offlineWorkBean) {
-                mVolumeParsingView.initUI(offlineWorkBean);
+                if (mVolumeParsingView != null) {
+                    mVolumeParsingView.initUI(offlineWorkBean);
+                }
             }
 
             @Override
