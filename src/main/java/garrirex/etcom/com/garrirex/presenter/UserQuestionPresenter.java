@@ -96,7 +96,7 @@ public class UserQuestionPresenter extends MvpBasePresenter<IUserQuestionsView> 
     private String isUserAnswer;
     private ArrayList<String> imgList;
     /**
-     * Latest text from the edit popup. saveData stores it as the user answer for type "4".
+     * Latest text from the edit popup or the stored answer. saveData stores it as the user answer for type "4".
      */
     private String etProblem;
 
@@ -254,6 +254,7 @@ public class UserQuestionPresenter extends MvpBasePresenter<IUserQuestionsView> 
                     } else {
                         mProblemValue.isShowParsingView(View.VISIBLE);
                         if (StringUtil.isNotEmpty(mSelectBean.getUserAnswer())) {
+                            etProblem = mSelectBean.getUserAnswer();
                             mProblemValue.setEtProblem(mSelectBean.getUserAnswer());
                         }
                         //图片 多张  分割
@@ -747,7 +748,8 @@ public class UserQuestionPresenter extends MvpBasePresenter<IUserQuestionsView> 
             } else {
                 ArrayList referAnswers = null;
                 if (mSelectBean.getReferAnswers() instanceof String) {
-                    referAnswers = (ArrayList<Object>) mSelectBean.getReferAnswers();
+                    referAnswers = new ArrayList<Object>();
+                    referAnswers.add(mSelectBean.getReferAnswers());
                 }
                 if (mSelectBean.getReferAnswers() instanceof ArrayList) {
                     referAnswers = ( ArrayList<Object>) mSelectBean.getReferAnswers();
@@ -847,13 +849,18 @@ public class UserQuestionPresenter extends MvpBasePresenter<IUserQuestionsView> 
                                     try {
                                         //重置mediaplayer
                                         mediaPlayer.reset();
-                                        // prepare() is synchronous and blocks this thread until
-                                        // the source is ready. Only IOException is caught.
+                                        // prepareAsync() does not block this thread; playback
+                                        // starts once the source is ready. Only IOException is caught.
                                         mediaPlayer.setDataSource(voiceBean.getUrl());
                                         //准备播放
-                                        mediaPlayer.prepare();
-                                        //开始
-                                        mediaPlayer.start();
+                                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                            @Override
+                                            public void onPrepared(MediaPlayer mp) {
+                                                //开始
+                                                mp.start();
+                                            }
+                                        });
+                                        mediaPlayer.prepareAsync();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -890,7 +897,7 @@ public class UserQuestionPresenter extends MvpBasePresenter<IUserQuestionsView> 
             ivVoice.setImageResource(R.drawable.voice_animation);
         }
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.reset();
         }
     }
 
@@ -1404,6 +1411,9 @@ public class UserQuestionPresenter extends MvpBasePresenter<IUserQuestionsView> 
         if (mSelectBean != null) {
             mSelectBean.clear();
             mSelectBean = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
         mediaPlayer = null;
         animationDrawable = null;
