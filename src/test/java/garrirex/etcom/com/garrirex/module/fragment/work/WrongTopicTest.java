@@ -217,6 +217,9 @@ public class WrongTopicTest {
 
     /** Opens the original of the notebook's row at the position. */
     private static WrongTopicInfoFragment original(MainActivity main, RecyclerView rows, int position) {
+        // The original's questions come with the count's reply, which may land after the rows'.
+        final View notebook = Waiter.fragment(main, WrongTopicFragment.class).getView();
+        Waiter.until("the count", () -> !text(notebook, R.id.tv_allCount).isEmpty());
         rows.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.main_ll).performClick();
