@@ -40,13 +40,13 @@ public class FineProblemHolder extends BaseHolder<AnswerList> implements OnRecyc
     public void setData(AnswerList mData) {
         super.setData(mData);
         tv_title.setText(mData.getType() + "");
-        List<AnswerSheet> previous = list;
         list =  mData.getAnswerList( );
-        // A new adapter is created on the first bind and whenever the bound list changes, so the
-        // grid always shows the list of the current row.
-        if (adapter==null || list != previous){
+        // The grid adapter is built on the first bind. Later binds hand it the new row's list.
+        if (adapter==null){
             adapter = new BaseRecyclerAdapter<AnswerSheet>(list, R.layout.sheet_item, FineSheetHolder.class, this);
             recycler_sheet.setAdapter(adapter);
+        } else {
+            adapter.setmDatas(list);
         }
     }
 

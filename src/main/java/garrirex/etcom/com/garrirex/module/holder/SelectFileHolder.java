@@ -73,13 +73,7 @@ public class SelectFileHolder extends BaseHolder<FileBean> implements View.OnCli
         tv_title.setText(model.getFileName());
         tv_size.setText(model.getFileSize());
         tv_time.setText(model.getFileDate());
-        isSelected = false;
-        for (int i = 0; i < DataCaChe.getFilesMessages().size(); i++) {
-            FileBean key = (FileBean) DataCaChe.getFilesMessages().get(i);
-            if (key.getFilePath().equals(model.getFilePath())) {
-                isSelected = true;
-            }
-        }
+        isSelected = cachedIndex(model.getFilePath()) >= 0;
         iv_selct.setBackgroundResource(isSelected ? R.mipmap.news_select_h : R.mipmap.news_select_n);
 
     }
@@ -111,15 +105,7 @@ public class SelectFileHolder extends BaseHolder<FileBean> implements View.OnCli
                 if (isSelected)
                     DataCaChe.getFilesMessages().add(fileBean);
                 else {
-                    // Finds the cached entry with the same path. The loop doesn't break, so with
-                    // duplicates the highest index wins.
-                    int mPosition = -1;
-                    for (int i = 0; i < DataCaChe.getFilesMessages().size(); i++) {
-                        FileBean key = (FileBean) DataCaChe.getFilesMessages().get(i);
-                        if (key.getFilePath().equals(fileBean.getFilePath())) {
-                            mPosition = i;
-                        }
-                    }
+                    int mPosition = cachedIndex(fileBean.getFilePath());
                     if (mPosition >= 0)
                         DataCaChe.getFilesMessages().remove(mPosition);
                 }
@@ -136,5 +122,20 @@ public class SelectFileHolder extends BaseHolder<FileBean> implements View.OnCli
                 EventBus.getDefault().post(fileTotalSizeBean);
                 break;
         }
+    }
+
+    /**
+     * The index of the cached entry with this path, or -1. The loop doesn't break, so with
+     * duplicates the highest index wins.
+     */
+    private static int cachedIndex(String filePath) {
+        int index = -1;
+        for (int i = 0; i < DataCaChe.getFilesMessages().size(); i++) {
+            FileBean key = (FileBean) DataCaChe.getFilesMessages().get(i);
+            if (key.getFilePath().equals(filePath)) {
+                index = i;
+            }
+        }
+        return index;
     }
 }

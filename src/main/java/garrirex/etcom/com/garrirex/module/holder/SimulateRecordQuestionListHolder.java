@@ -108,13 +108,8 @@ public class SimulateRecordQuestionListHolder extends BaseHolder<SearchDataBean>
     public void setData(SearchDataBean searchDataBean) {
         super.setData(searchDataBean);
         // An empty trunk queues a conversion of empty content, so wb_content ends up cleared.
-        if (StringUtil.isNotEmpty(searchDataBean.getTrunk())) {
-            content = searchDataBean.getTrunk();
-            executorService.execute(htmlFormat);
-        } else {
-            content = "";
-            executorService.execute(htmlFormat);
-        }
+        content = StringUtil.isNotEmpty(searchDataBean.getTrunk()) ? searchDataBean.getTrunk() : "";
+        executorService.execute(htmlFormat);
 
         // getSubInfo must not be null here, because its counters are read directly.
         SubInfo mSubInfo = searchDataBean.getSubInfo();

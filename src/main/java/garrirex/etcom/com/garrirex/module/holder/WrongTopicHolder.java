@@ -50,7 +50,6 @@ public class WrongTopicHolder extends BaseHolder<WrongTopicBean> implements View
             HtmlSpanner mHtmlSpanner = new HtmlSpanner();
             String trunk = HtmlUtils.transHtml(source);
             final Spannable result = mHtmlSpanner.fromHtml(trunk);
-            spannable = result;
             // The TextView is set through Poster rather than from the executor thread. The text
             // is set only if the holder has not been rebound since this task read the trunk.
             Poster.getInstance().post(new Runnable() {
@@ -63,7 +62,6 @@ public class WrongTopicHolder extends BaseHolder<WrongTopicBean> implements View
             });
         }
     };
-    private volatile Spannable spannable;
     private volatile String trunk;
 
     public WrongTopicHolder(View view) {
