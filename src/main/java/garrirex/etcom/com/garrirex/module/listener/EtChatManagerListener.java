@@ -73,17 +73,17 @@ public class EtChatManagerListener implements ChatManagerListener {
                 newMsg = true;
                 StringUtils.parseName(AsMackUtil.getInstance()
                         .getConnection().getUser());
-                String fromm = msg.getFrom();
+                String fullFrom = msg.getFrom();
                 String body = msg.getBody();
                 Log.e("EtChatManagerListener", "body " + body);
-                L.i("发消息用户:====>" + fromm);
+                L.i("发消息用户:====>" + fullFrom);
 
                 // 文本为json格式
-                boolean isjson_1 = body != null && body.startsWith("{");
-                boolean isjson_2 = body != null && body.endsWith("}");
+                boolean startsAsJson = body != null && body.startsWith("{");
+                boolean endsAsJson = body != null && body.endsWith("}");
 
                 try {
-                    if (isjson_1 && isjson_2) {
+                    if (startsAsJson && endsAsJson) {
                         JSONObject object = new JSONObject(body);
                         mContent = object.getString("content");
                         PushInfo push = GsonUtil.getPerson(body, PushInfo.class);
@@ -107,7 +107,7 @@ public class EtChatManagerListener implements ChatManagerListener {
                                 SPTool.saveInt("MSG_TEXT_MESSAGE", MSG_TEXT_MESSAGE + 1);
                                 MSG_TEXT_MESSAGE = SPTool.getInt("chat_news", 0);
 
-                                String from = StringUtils.parseBareAddress(fromm);
+                                String from = StringUtils.parseBareAddress(fullFrom);
                                 Log.e("TAAG，", "push " + push.getType());
                                 Msg msgs = new Msg();
                                 msgs.setToUser(to);
@@ -230,24 +230,24 @@ public class EtChatManagerListener implements ChatManagerListener {
                                 SPTool.saveInt("MSG_XMPP_MESSAGE_WORK", MSG_XMPP_MESSAGE_WORK + 1);
                                 XMPPWorkBean bean = GsonUtil.getPerson(mContent, XMPPWorkBean.class);
                                 bean.setType("1");
-                                Intent intent1 = new Intent();
-                                intent1.putExtra("data", bean);
-                                intent1.putExtra("type", "1");
-                                intent1.setAction("com.xmpp.work");
-                                mReceiverListener.setBroadcastIntent(intent1);
+                                Intent newWorkIntent = new Intent();
+                                newWorkIntent.putExtra("data", bean);
+                                newWorkIntent.putExtra("type", "1");
+                                newWorkIntent.setAction("com.xmpp.work");
+                                mReceiverListener.setBroadcastIntent(newWorkIntent);
                                 showNotice("你有新的作业!");
                                 break;
 
                             case "13":
                                 // 作业批改消息
-                                int mInt3 =  SPTool.getInt("MSG_CORRECTING_WORKS", 0);
-                                SPTool.saveInt("MSG_CORRECTING_WORKS", mInt3 + 1);
+                                int correctingCount = SPTool.getInt("MSG_CORRECTING_WORKS", 0);
+                                SPTool.saveInt("MSG_CORRECTING_WORKS", correctingCount + 1);
                                 CorrectingBean mCorrecting = GsonUtil.getPerson(mContent, CorrectingBean.class);
-                                Intent mIntent3 = new Intent();
-                                mIntent3.putExtra("data", mCorrecting);
-                                mIntent3.putExtra("type", "2");
-                                mIntent3.setAction("com.xmpp.work");
-                                mReceiverListener.setBroadcastIntent(mIntent3);
+                                Intent correctingIntent = new Intent();
+                                correctingIntent.putExtra("data", mCorrecting);
+                                correctingIntent.putExtra("type", "2");
+                                correctingIntent.setAction("com.xmpp.work");
+                                mReceiverListener.setBroadcastIntent(correctingIntent);
                                 break;
                             //老师同意加入班级，班群消息提醒
                             case "15":
