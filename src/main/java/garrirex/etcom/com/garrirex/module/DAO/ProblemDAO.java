@@ -89,11 +89,11 @@ public class ProblemDAO {
 
                 // Answers are looked up with the attachId passed in, not one read from the row,
                 // and only reference answers (user_work 0) are loaded.
-                ArrayList<AnswerBean> ArrayList = queryAnswer(mData.getSubId() + "", attachId, 0);
+                ArrayList<AnswerBean> answers = queryAnswer(mData.getSubId() + "", attachId, 0);
                 // Answers are stored with a 1-based seq, so ordering on it restores the original
                 // list order.
-                MySort.sortList(ArrayList, "seq", "ASC");
-                mData.setAnswers(ArrayList);
+                MySort.sortList(answers, "seq", "ASC");
+                mData.setAnswers(answers);
 
                 if (results == null) {
                     results = new ArrayList<SelectBean>();
@@ -639,9 +639,9 @@ public class ProblemDAO {
                     mData.setArtAnalysis(artAnalysisBean);
 
                     // Reference answers (user_work 0), ordered by seq.
-                    ArrayList<AnswerBean> ArrayList = queryAnswer(mData.getSubId() + "", mData.getAttachId() + "", 0);
-                    MySort.sortList(ArrayList, "seq", "ASC");
-                    mData.setAnswers(ArrayList);
+                    ArrayList<AnswerBean> answers = queryAnswer(mData.getSubId() + "", mData.getAttachId() + "", 0);
+                    MySort.sortList(answers, "seq", "ASC");
+                    mData.setAnswers(answers);
 
                     // The student's own answers (user_work 1), ordered by seq.
                     ArrayList<AnswerBean> myanswers = queryAnswer(mData.getSubId() + "", mData.getAttachId() + "", 1);
@@ -728,9 +728,9 @@ public class ProblemDAO {
 
                 mData.setReferAnswers(cursor.getString(cursor.getColumnIndex("referAnswers")));
 
-                ArrayList<AnswerBean> ArrayList = queryAnswer(mData.getSubId() + "", mData.getAttachId() + "", 0);
-                MySort.sortList(ArrayList, "seq", "ASC");
-                mData.setAnswers(ArrayList);
+                ArrayList<AnswerBean> answers = queryAnswer(mData.getSubId() + "", mData.getAttachId() + "", 0);
+                MySort.sortList(answers, "seq", "ASC");
+                mData.setAnswers(answers);
 
                 ArrayList<AnswerBean> myanswers = queryAnswer(mData.getSubId() + "", mData.getAttachId() + "", 1);
                 MySort.sortList(myanswers, "seq", "ASC");
