@@ -46,7 +46,7 @@ public class NewFriendDAO {
     public  static void InsertNewFriend(FriendInfo friendInfo){
         // Text fields that StringUtil.isEmpty reports as empty are set to "" first; the FriendInfo
         // passed in is itself changed and then used.
-        FriendInfo info = isNotNull(friendInfo);
+        FriendInfo info = blankEmptyFields(friendInfo);
         // Seventeen placeholders, one per column in INSERT_SQL. Adding a column means adding a "?"
         // here and a value at the same position in the array below.
         String sql=INSERT_SQL+") values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?);";
@@ -185,7 +185,7 @@ public class NewFriendDAO {
     * 判断字段是否为空为空将它赋值为空串
     * */
 
-    private static  FriendInfo  isNotNull(FriendInfo friendInfo){
+    private static  FriendInfo  blankEmptyFields(FriendInfo friendInfo){
         if (StringUtil.isEmpty(friendInfo.getIdDestuserNo())){
             friendInfo.setIdDestuserNo("");
         }
