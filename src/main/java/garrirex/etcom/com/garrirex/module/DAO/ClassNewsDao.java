@@ -23,12 +23,12 @@ public class ClassNewsDao {
      * makes that thread-safe.
      */
     public static class SystemNewsDaoHolder {
-        public final static ClassNewsDao systemNewsDao = new ClassNewsDao();
+        public final static ClassNewsDao classNewsDao = new ClassNewsDao();
     }
 
     public static ClassNewsDao getInstance(Context context) {
         dbHelper = DBHelper.getInstance(context);
-        return SystemNewsDaoHolder.systemNewsDao;
+        return SystemNewsDaoHolder.classNewsDao;
     }
 
     public static List<SystemNewsBean> getAllClassNews() {
