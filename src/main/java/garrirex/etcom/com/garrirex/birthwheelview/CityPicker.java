@@ -22,7 +22,7 @@ public class CityPicker extends LinearLayout {
 	private OnSelectingListener onSelectingListener;
 	private static final int REFRESH_VIEW = 0x001;
 
-	private ArrayList<String> province_list = new ArrayList<String>();
+	private ArrayList<String> yearData = new ArrayList<String>();
 	private ArrayList<String> monthData=new ArrayList<>();
 	private String city_string;
 
@@ -31,9 +31,9 @@ public class CityPicker extends LinearLayout {
 	private int selectMonth;
 
 	private int selectDay;
-	private ScrollerNumberPicker provincePicker;
-	private ScrollerNumberPicker cityPicker;
-	private ScrollerNumberPicker counyPicker;
+	private ScrollerNumberPicker yearPicker;
+	private ScrollerNumberPicker monthPicker;
+	private ScrollerNumberPicker dayPicker;
 	/**
 	 * These are the preference keys. saveStatus writes the picked year, month and day under them,
 	 * and onFinishInflate reads them back.
@@ -63,21 +63,21 @@ public class CityPicker extends LinearLayout {
 
 	public CityPicker(Context context) {
 		super(context);
-		getaddressinfo();
+		loadYearAndMonthData();
 
 	}
 
 	public CityPicker(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		getaddressinfo();
+		loadYearAndMonthData();
 	}
 
 	/**
 	 * The year list runs from 1960 through the current year, so index 0 is "1960". The month list
 	 * is "1" to "12".
 	 */
-	private void getaddressinfo() {
-		province_list = TimeDataSource.getAllYearsData(Integer.parseInt(TimeUtils.getYear(System.currentTimeMillis())));
+	private void loadYearAndMonthData() {
+		yearData = TimeDataSource.getAllYearsData(Integer.parseInt(TimeUtils.getYear(System.currentTimeMillis())));
 		monthData = TimeDataSource.getMonthData();
 	}
 
@@ -93,39 +93,39 @@ public class CityPicker extends LinearLayout {
 		final int nowDay=TimeUtils.getDay(System.currentTimeMillis());
 		final String nowYear=TimeUtils.getYear(System.currentTimeMillis());
 //		返回 LinearLayout 中的相关控件
-		 provincePicker = (ScrollerNumberPicker) findViewById(R.id.province);
-		 cityPicker = (ScrollerNumberPicker) findViewById(R.id.city);
-		 counyPicker = (ScrollerNumberPicker) findViewById(R.id.couny);
+		 yearPicker = (ScrollerNumberPicker) findViewById(R.id.province);
+		 monthPicker = (ScrollerNumberPicker) findViewById(R.id.city);
+		 dayPicker = (ScrollerNumberPicker) findViewById(R.id.couny);
 //		NumberPicker 设置 data 数据
-		provincePicker.setData(province_list);
-		cityPicker.setData(monthData);
+		yearPicker.setData(yearData);
+		monthPicker.setData(monthData);
 //		年份列表从1960年开始，默认选中已保存的年份或当前年份
 		if (StringUtil.isNotEmpty(year)){
-			provincePicker.setDefault(Integer.parseInt(year)-1960);
+			yearPicker.setDefault(Integer.parseInt(year)-1960);
 		}else {
-			provincePicker.setDefault(Integer.parseInt(nowYear)-1960);
+			yearPicker.setDefault(Integer.parseInt(nowYear)-1960);
 		}
 		if (StringUtil.isNotEmpty(mounth)){
 			// The index is month minus 1, because the list starts at "1".
-			cityPicker.setDefault(Integer.parseInt(mounth)-1);
+			monthPicker.setDefault(Integer.parseInt(mounth)-1);
 		}else {
-			cityPicker.setDefault(nowMouth-1);
+			monthPicker.setDefault(nowMouth-1);
 		}
 		selectYear=StringUtil.isNotEmpty(year)?Integer.parseInt(year):Integer.parseInt(nowYear);
 		selectMonth=StringUtil.isNotEmpty(mounth)?Integer.parseInt(mounth):nowMouth;
 //	day  year  mounth 判断是否为空
 		if (StringUtil.isNotEmpty(year)){
 			if (StringUtil.isNotEmpty(mounth)){
-				counyPicker.setData(TimeDataSource.getDaysData(Integer.parseInt(year),Integer.parseInt(mounth)));
+				dayPicker.setData(TimeDataSource.getDaysData(Integer.parseInt(year),Integer.parseInt(mounth)));
 			}else {
-				counyPicker.setData(TimeDataSource.getDaysData(Integer.parseInt(year),nowMouth));
+				dayPicker.setData(TimeDataSource.getDaysData(Integer.parseInt(year),nowMouth));
 
 			}
 		}else {
 			if (StringUtil.isNotEmpty(mounth)){
-				counyPicker.setData(TimeDataSource.getDaysData(Integer.parseInt(nowYear),Integer.parseInt(mounth)));
+				dayPicker.setData(TimeDataSource.getDaysData(Integer.parseInt(nowYear),Integer.parseInt(mounth)));
 			}else {
-				counyPicker.setData(TimeDataSource.getDaysData(Integer.parseInt(nowYear),nowMouth));
+				dayPicker.setData(TimeDataSource.getDaysData(Integer.parseInt(nowYear),nowMouth));
 			}
 		}
 
@@ -133,51 +133,51 @@ public class CityPicker extends LinearLayout {
 		// and month, so the index stays in range.
 		if (StringUtil.isNotEmpty(day)){
 			if (Integer.parseInt(day)<29){
-				counyPicker.setDefault(Integer.parseInt(day)-1);
+				dayPicker.setDefault(Integer.parseInt(day)-1);
 			}else {
-				counyPicker.setDefault(Integer.parseInt(day)-1);
+				dayPicker.setDefault(Integer.parseInt(day)-1);
 			}
 		}else {
 			if (nowDay<29){
-				counyPicker.setDefault(nowDay-1);
+				dayPicker.setDefault(nowDay-1);
 			}else {
-				counyPicker.setDefault(nowDay-1);
+				dayPicker.setDefault(nowDay-1);
 			}
 
 		}
 		// selectYear and selectMonth start at the year and month shown at inflate. The day list is
 		// rebuilt and its middle entry preselected, e.g. 31 days gives index 15.
-		provincePicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
+		yearPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
 			
 			@Override
 			public void selecting(int id, String text) {
-				counyPicker.setData(TimeDataSource.getDaysData(selectYear==0?Integer.parseInt(nowYear):selectYear,selectMonth==0?nowMouth:selectMonth));
-				counyPicker.setDefault(TimeDataSource.getDaysData(selectYear,selectMonth).size()/2);
+				dayPicker.setData(TimeDataSource.getDaysData(selectYear==0?Integer.parseInt(nowYear):selectYear,selectMonth==0?nowMouth:selectMonth));
+				dayPicker.setDefault(TimeDataSource.getDaysData(selectYear,selectMonth).size()/2);
 			}
 
 
 			@Override
 			public void endSelect(int id, String text) {
 					selectYear=Integer.parseInt(text);
-				counyPicker.setData(TimeDataSource.getDaysData(selectYear==0?Integer.parseInt(nowYear):selectYear,selectMonth==0?nowMouth:selectMonth));
-				counyPicker.setDefault(TimeDataSource.getDaysData(selectYear,selectMonth).size()/2);
+				dayPicker.setData(TimeDataSource.getDaysData(selectYear==0?Integer.parseInt(nowYear):selectYear,selectMonth==0?nowMouth:selectMonth));
+				dayPicker.setDefault(TimeDataSource.getDaysData(selectYear,selectMonth).size()/2);
 			}
 		});
 		// Month and day scroll ends notify onSelectingListener. A year change only rebuilds the
 		// day list and sends no REFRESH_VIEW.
-		cityPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
+		monthPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
 			
 			@Override
 			public void selecting(int id, String text) {
-				counyPicker.setData(TimeDataSource.getDaysData(selectYear==0?Integer.parseInt(nowYear):selectYear,selectMonth));
-				counyPicker.setDefault(TimeDataSource.getDaysData(selectYear==0?Integer.parseInt(nowYear):selectYear,selectMonth).size()/2);
+				dayPicker.setData(TimeDataSource.getDaysData(selectYear==0?Integer.parseInt(nowYear):selectYear,selectMonth));
+				dayPicker.setDefault(TimeDataSource.getDaysData(selectYear==0?Integer.parseInt(nowYear):selectYear,selectMonth).size()/2);
 			}
 
 			@Override
 			public void endSelect(int id, String text) {
 				selectMonth=Integer.parseInt(text);
-				counyPicker.setData(TimeDataSource.getDaysData(selectYear==0?Integer.parseInt(nowYear):selectYear,selectMonth));
-				counyPicker.setDefault(TimeDataSource.getDaysData(selectYear==0?Integer.parseInt(nowYear):selectYear,selectMonth).size()/2);
+				dayPicker.setData(TimeDataSource.getDaysData(selectYear==0?Integer.parseInt(nowYear):selectYear,selectMonth));
+				dayPicker.setDefault(TimeDataSource.getDaysData(selectYear==0?Integer.parseInt(nowYear):selectYear,selectMonth).size()/2);
 				// The listener is notified through the handler rather than called directly, so it
 				// runs after this callback completes.
 				Message message=new Message();
@@ -185,7 +185,7 @@ public class CityPicker extends LinearLayout {
 				handler.sendMessage(message);
 			}
 		});
-		counyPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
+		dayPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
 			
 			@Override
 			public void selecting(int id, String text) {
@@ -208,7 +208,7 @@ public class CityPicker extends LinearLayout {
 	 * Gives "year-month-day" without zero padding, e.g. "2005-3-7".
 	 */
 	public String getCity_string() {
-		city_string = provincePicker.getSelectedText() + "-"+cityPicker.getSelectedText() + "-"+counyPicker.getSelectedText();
+		city_string = yearPicker.getSelectedText() + "-"+monthPicker.getSelectedText() + "-"+dayPicker.getSelectedText();
 		return city_string;
 	}
 	/**
@@ -216,9 +216,9 @@ public class CityPicker extends LinearLayout {
 	 * next inflate.
 	 */
 	public void saveStatus() {
-		SPTool.saveString(year,provincePicker.getSelectedText());
-		SPTool.saveString(mounth,cityPicker.getSelectedText());
-		SPTool.saveString(day,counyPicker.getSelectedText());
+		SPTool.saveString(year,yearPicker.getSelectedText());
+		SPTool.saveString(mounth,monthPicker.getSelectedText());
+		SPTool.saveString(day,dayPicker.getSelectedText());
 	}
 
 	/**
@@ -226,22 +226,22 @@ public class CityPicker extends LinearLayout {
 	 * saveStatus throw NullPointerException because the pickers are null.
 	 */
 	public void clear(){
-		if (provincePicker!=null){
-			provincePicker.setOnSelectListener(null);
-			provincePicker=null;
+		if (yearPicker!=null){
+			yearPicker.setOnSelectListener(null);
+			yearPicker=null;
 		}
-		if (cityPicker!=null){
-			cityPicker.setOnSelectListener(null);
-			cityPicker=null;
+		if (monthPicker!=null){
+			monthPicker.setOnSelectListener(null);
+			monthPicker=null;
 		}
-		if (counyPicker!=null){
-			counyPicker.setOnSelectListener(null);
-			counyPicker=null;
+		if (dayPicker!=null){
+			dayPicker.setOnSelectListener(null);
+			dayPicker=null;
 		}
 		onSelectingListener=null;
-		if (province_list!=null){
-			province_list.clear();
-			province_list=null;
+		if (yearData!=null){
+			yearData.clear();
+			yearData=null;
 		}
 		if (monthData!=null){
 			monthData.clear();
