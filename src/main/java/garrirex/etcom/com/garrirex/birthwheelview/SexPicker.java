@@ -23,7 +23,7 @@ public class SexPicker extends LinearLayout {
     private String sex = "男";
 
 
-    private ScrollerNumberPicker cityPicker;
+    private ScrollerNumberPicker sexPicker;
     private Context context;
 
     public SexPicker(Context context) {
@@ -55,10 +55,10 @@ public class SexPicker extends LinearLayout {
      */
     public void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.time_layout, this);
-        cityPicker = (ScrollerNumberPicker) findViewById(R.id.city);
-        cityPicker.setData(data);
-        cityPicker.setDefault(0);
-        cityPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
+        sexPicker = (ScrollerNumberPicker) findViewById(R.id.city);
+        sexPicker.setData(data);
+        sexPicker.setDefault(0);
+        sexPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
 
             @Override
             public void selecting(int id, String text) {
@@ -100,7 +100,7 @@ public class SexPicker extends LinearLayout {
             data.clear();
             data = null;
         }
-        cityPicker = null;
+        sexPicker = null;
         context = null;
     }
 }
