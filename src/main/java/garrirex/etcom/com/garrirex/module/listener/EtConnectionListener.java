@@ -22,17 +22,17 @@ public class EtConnectionListener implements ConnectionListener {
     private String mPassword;
     private String mServerAddr;
     private int mServerPort;
-    private Timer tExit;
+    private Timer reconnectTimer;
     private int logintime = 1000;
 
     public void connectionClosed() {
         L.i("EtConnectionListener", "连接关闭");
         AsMackUtil.getInstance().closeConnection();
-        if (tExit != null) {
-            tExit.cancel();
+        if (reconnectTimer != null) {
+            reconnectTimer.cancel();
         }
-        tExit = new Timer();
-        tExit.schedule(new timetask(), logintime);
+        reconnectTimer = new Timer();
+        reconnectTimer.schedule(new timetask(), logintime);
     }
     /**
      * 表示连接 由于某些原因意外关闭了
@@ -42,9 +42,9 @@ public class EtConnectionListener implements ConnectionListener {
         boolean asError = "stream:error (conflict)".equals(arg0.getMessage());
         if (!asError) {
             AsMackUtil.getInstance().closeConnection();
-            if (tExit == null) {
-                tExit = new Timer();
-                tExit.schedule(new timetask(), logintime);
+            if (reconnectTimer == null) {
+                reconnectTimer = new Timer();
+                reconnectTimer.schedule(new timetask(), logintime);
             }
         }
     }
@@ -78,10 +78,10 @@ public class EtConnectionListener implements ConnectionListener {
                         mServerAddr, mServerPort);
                 if (success_flag) {
                     L.i("EtConnectionListener登陆成功");
-                    tExit.cancel();
-                    tExit = null;
+                    reconnectTimer.cancel();
+                    reconnectTimer = null;
                 } else {
-                    tExit.schedule(new timetask(), logintime);
+                    reconnectTimer.schedule(new timetask(), logintime);
                 }
             }
 
