@@ -13,9 +13,8 @@ public class CityWheelAdapter extends BaseWheelAdapter<String> {
 
 	@Override
 	protected CharSequence getItemText(int index) {
-		String data = getItemData(index);
 		// getItemData gives null for an out-of-range index, so the text is null too.
-		return (data == null) ? null : data;
+		return getItemData(index);
 	}
 
 }
