@@ -16,7 +16,7 @@ public class SessionDAO {
 	/**
 	 * True when at least one session row has this session_from and session_to.
 	 */
-	public static boolean isContent(String belong, String userid) {
+	public static boolean isContent(String from, String to) {
 		boolean result = false;
 		DBHelper instance = DBHelper.getInstance(UIUtils.getmContext());
 		SQLiteDatabase db = instance.openDataBase();
@@ -25,8 +25,8 @@ public class SessionDAO {
 		};
 		String selection = "session_from = ? and session_to = ?";
 		String[] selectionArgs = new String[] {
-			belong,
-			userid
+			from,
+			to
 		};
 		Cursor cursor = db.query("table_session", columns,
 				selection, selectionArgs, null, null, null);
