@@ -68,9 +68,9 @@ public class CookPop extends PopupWindow {
         tvDelete = (TextView)v.findViewById(UIUtils.getResources("tv_delete","id"));
         tvComment = (TextView)v.findViewById(UIUtils.getResources("tv_comment","id"));
         tvCollection = (TextView)v.findViewById(UIUtils.getResources("tv_collection","id"));
-        vDelete = (View)v.findViewById(UIUtils.getResources("v_delete","id"));
-        line1 = (View)v.findViewById(UIUtils.getResources("line1","id"));
-        groupLayout = (View)v.findViewById(UIUtils.getResources("group_layout","id"));
+        vDelete = v.findViewById(UIUtils.getResources("v_delete","id"));
+        line1 = v.findViewById(UIUtils.getResources("line1","id"));
+        groupLayout = v.findViewById(UIUtils.getResources("group_layout","id"));
 
         // A tap on the backdrop container, outside the action buttons, closes the popup.
         groupLayout.setOnClickListener(new View.OnClickListener() {

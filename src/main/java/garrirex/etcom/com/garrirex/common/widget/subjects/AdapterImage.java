@@ -47,7 +47,7 @@ public class AdapterImage extends RecyclerView.Adapter<AdapterImage.ViewHolder> 
 
             ivPhoto = (ImageView) v.findViewById(R.id.iv_photo);
             ivDele = (ImageView) v.findViewById(R.id.iv_dele);
-            ivLayout = (View) v.findViewById(R.id.iv_layout);
+            ivLayout = v.findViewById(R.id.iv_layout);
 
 
         }

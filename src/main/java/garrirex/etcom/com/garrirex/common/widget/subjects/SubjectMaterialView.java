@@ -78,7 +78,7 @@ public class SubjectMaterialView extends SubjectView{
      */
     public SubjectMaterialView(BaseFragment ctx, Handler ha, AttributeSet attrs) {
         super(ctx,ha, attrs);
-        mFragment = (BaseFragment) ctx;
+        mFragment = ctx;
         context = mFragment.getContext();
         this.handler = ha;
         View view = LayoutInflater.from(context).inflate(R.layout.subject_material_view, this, true);
@@ -98,12 +98,12 @@ public class SubjectMaterialView extends SubjectView{
         // The subject must be a MaterialSubject with at least one sub-question, because get(0)
         // throws on an empty list.
         this.subject=(MaterialSubject)baseSubject;
-        curSeq = ((GeneralSubject) subject.getSubjects().get(0)).getSeq();
+        curSeq = subject.getSubjects().get(0).getSeq();
     }
     @Override
     public Integer getSubSeq() {
         if(curSeq == 0){
-            curSeq = ((GeneralSubject) subject.getSubjects().get(0)).getSeq();
+            curSeq = subject.getSubjects().get(0).getSeq();
         }
         return curSeq;
     }
