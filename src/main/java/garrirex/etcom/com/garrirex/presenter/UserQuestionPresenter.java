@@ -347,7 +347,7 @@ public class UserQuestionPresenter extends MvpBasePresenter<IUserQuestionsView> 
     }
 
     private void getHtmlTxt() {
-        final String space2 = StringUtil.addSpace2(mSelectBean.getTrunk());
+        final String space2 = StringUtil.spaceRunsToNbsp(mSelectBean.getTrunk());
         // img tags in the trunk are loaded into the problem TextView through UrlImageGetter.
         Spanned spanned = Html.fromHtml(space2, new UrlImageGetter(mProblemValue.getTvProblem(), UIUtils.getmContext()), null);
         mProblemValue.setProblem(spanned);

@@ -152,7 +152,7 @@ public class SearchQuestionListAdapter extends RecyclerView.Adapter<SearchQuesti
             if (subByConBean != null) {
                 // A null trunk becomes an empty string before spacing and HTML parsing.
                 trunk = subByConBean.getTrunk() == null ? "" : subByConBean.getTrunk();
-                trunk = StringUtil.addSpace2(trunk);
+                trunk = StringUtil.spaceRunsToNbsp(trunk);
                 // Inline images in the trunk are fetched by UrlImageGetter into wb_content.
                 Spanned spanned = Html.fromHtml(trunk, new UrlImageGetter(wb_content, context), null);
                 wb_content.setText(spanned);

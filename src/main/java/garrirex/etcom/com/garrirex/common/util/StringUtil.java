@@ -146,7 +146,7 @@ public class StringUtil {
     /**
      * 连续的空格换成 &amp;nbsp;，使填空的空白在 Html.fromHtml 后保留宽度
      */
-    public static String addSpace2(String str) {
+    public static String spaceRunsToNbsp(String str) {
         if (str == null) {
             return "";
         }

@@ -240,7 +240,7 @@ public class PxCookFragment extends BaseFragment<IUserPxCookView ,UserPxCookPres
         // The lecture number and raw text are cached for pages opened from here.
         DataCaChe.setIdLectNo(lectBean.getIdLectNo()+"");
         DataCaChe.setTxtRawContent(lectBean.getTxtRawContent());
-        final String  addSpace2 = StringUtil.addSpace2(lectBean.getTxtRawContent());
+        final String  addSpace2 = StringUtil.spaceRunsToNbsp(lectBean.getTxtRawContent());
         sRunnableExecutor.execute(new Runnable(){
             public  void run(){
                 HtmlSpanner hs = new HtmlSpanner();

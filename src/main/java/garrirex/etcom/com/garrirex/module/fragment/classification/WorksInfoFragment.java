@@ -97,7 +97,7 @@ public class WorksInfoFragment extends BaseFragment<IUserWorksInfoView, UserWork
             // A null or empty conversion result leaves the content view unchanged.
             if (StringUtil.isNotEmpty(transHtml)) {
                 HtmlSpanner mHtmlSpanner = new HtmlSpanner();
-                transHtml = StringUtil.addSpace2(transHtml);
+                transHtml = StringUtil.spaceRunsToNbsp(transHtml);
                 tvWorkContent.setText(mHtmlSpanner.fromHtml(transHtml));
             }
         }

@@ -127,7 +127,7 @@ public class DoMaterialFragment extends BaseFragment<IUserMaterialView, UserMate
             isUserAnswer = arguments.getString("object", "");
             materialBean = (SelectBean) arguments.getSerializable("parament");
             if (StringUtil.isNotEmpty(materialBean.getTrunk())) {
-                htmlTag = StringUtil.addSpace2(materialBean.getTrunk());
+                htmlTag = StringUtil.spaceRunsToNbsp(materialBean.getTrunk());
             }
             // The HTML trunk is parsed off the main thread. setText is posted back through Poster.
             executorService.execute(new Runnable() {

@@ -226,7 +226,7 @@ public class MaterialFragment extends BaseFragment<IUserMaterialView, UserMateri
                 @Override
                 public void run() {
                     if (StringUtil.isNotEmpty(materialBean.getTrunk()))
-                        htmlTag = StringUtil.addSpace2(materialBean.getTrunk());
+                        htmlTag = StringUtil.spaceRunsToNbsp(materialBean.getTrunk());
                     if (StringUtil.isNotEmpty(materialBean.getAttach()))
                         htmlTag = materialBean.getAttach();
                     HtmlSpanner htmlSpanner = new HtmlSpanner();
