@@ -64,10 +64,10 @@ public class HtmlUtils {
 
 			//------------不处理start-----------------
 			int findex = s.indexOf(";",font_pos);//是否存在分号;
-			int aa = s.indexOf("\"",font_pos);//是否存在引号";
+			int quoteIndex = s.indexOf("\"",font_pos);//是否存在引号";
 
-			if(findex<0 || findex>aa) {
-				findex = aa;
+			if(findex<0 || findex>quoteIndex) {
+				findex = quoteIndex;
 			}
 
 			String type = s.substring(font_pos+12, findex);
