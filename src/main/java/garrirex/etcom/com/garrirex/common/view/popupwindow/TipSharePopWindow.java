@@ -122,7 +122,7 @@ public class TipSharePopWindow extends PopupWindow {
                 }
                 break;
             case R.id.iv_back:
-                dismiss();;
+                dismiss();
                 break;
             case R.id.tv_share:
                 if(shareLayout.getVisibility()==View.GONE){
