@@ -60,8 +60,7 @@ public class ReadFileUtil {
 	public static String createJsonString(Object value) {
 		// Gson turns a null value into the string "null".
 		Gson gson = new Gson();
-		String str = gson.toJson(value);
-		return str;
+		return gson.toJson(value);
 	}
 
 }

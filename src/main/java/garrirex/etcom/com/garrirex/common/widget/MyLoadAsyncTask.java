@@ -121,8 +121,7 @@ public class MyLoadAsyncTask extends AsyncTask<String,Integer, Boolean> {
      */
     public String getFileName(String path){
         int index = path.lastIndexOf("/");
-        String fileName = path.substring(index+1);
-        return fileName;
+        return path.substring(index+1);
     }
 
 }

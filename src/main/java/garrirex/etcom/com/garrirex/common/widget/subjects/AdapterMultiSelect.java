@@ -56,8 +56,7 @@ public class AdapterMultiSelect extends RecyclerView.Adapter<AdapterMultiSelect.
         // 填充布局(设置adapter中的item的布局)
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.subject_multi_select_item, parent, false);
         // 创建一个ViewHolder对象
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     // Involves populating data into the item through holder

@@ -50,8 +50,7 @@ public class AdapterRadioSelect extends RecyclerView.Adapter<AdapterRadioSelect.
         // 填充布局(设置adapter中的item的布局)
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.subject_radio_select_item, parent, false);
         // 创建一个ViewHolder对象
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     // Involves populating data into the item through holder
