@@ -28,12 +28,12 @@ public class MaterialSubject extends BaseSubject {
                     GeneralSubject sub = null;
                     int type = jSub.getInt("type");
                     switch (type) {
-                        case 1:
-                        case 2:
-                        case 3:
-                        case 4:
-                        case 6:
-                        case 7:
+                        case HomeWorkManager.TYPE_FILLBLANK_SUB:
+                        case HomeWorkManager.TYPE_RADIO_SELECT_SUB:
+                        case HomeWorkManager.TYPE_MULTI_SELECT_SUB:
+                        case HomeWorkManager.TYPE_ANALYSIS_SUB:
+                        case HomeWorkManager.TYPE_WRITING_SUB:
+                        case HomeWorkManager.TYPE_JUDGE_SUB:
                             sub = new GeneralSubject();
                             break;
                         default:

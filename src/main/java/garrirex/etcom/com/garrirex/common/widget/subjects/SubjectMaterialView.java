@@ -119,12 +119,12 @@ public class SubjectMaterialView extends SubjectView{
             // Type codes map as follows: 1 fill blank, 2 radio, 3 multi-select, 4 analysis, 6
             // writing, 7 judge. Type 0 gets no page.
             switch (sub.getType()){
-                case 0:
+                case HomeWorkManager.TYPE_UNKNOWN_SUB:
                     continue;
-                case 1:
+                case HomeWorkManager.TYPE_FILLBLANK_SUB:
                     subjectView = new SubjectFillBlankView(context,handler);
                     break;
-                case 2:
+                case HomeWorkManager.TYPE_RADIO_SELECT_SUB:
                     // Picking an option moves to the next page. On the last page it sends what=3
                     // instead, which marks the answering as finished.
                     subjectView = new SubjectRadioSelectView(context, handler, new OnRecyclerViewItemClickListener() {
@@ -142,10 +142,10 @@ public class SubjectMaterialView extends SubjectView{
                         }
                     });
                     break;
-                case 3:
+                case HomeWorkManager.TYPE_MULTI_SELECT_SUB:
                     subjectView = new SubjectMultiSelectView(context, handler);
                     break;
-                case 4:
+                case HomeWorkManager.TYPE_ANALYSIS_SUB:
                     // A fragment-built view gives its fragment to the child. Otherwise the plain
                     // context is used.
                     if( mFragment == null ) {
@@ -154,10 +154,10 @@ public class SubjectMaterialView extends SubjectView{
                         subjectView = new SubjectAnalysisView(mFragment, handler);
                     }
                     break;
-                case 7:
+                case HomeWorkManager.TYPE_JUDGE_SUB:
                     subjectView = new SubjectJudgeView(context, handler);
                     break;
-                case 6:
+                case HomeWorkManager.TYPE_WRITING_SUB:
                     if( mFragment == null ) {
                         subjectView = new SubjectWritingView(context, handler);
                     }else {

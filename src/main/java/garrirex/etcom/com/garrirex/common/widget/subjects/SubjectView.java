@@ -189,10 +189,10 @@ public class SubjectView extends LinearLayout {
             GridLayoutManager correctManager = new GridLayoutManager(correctResultRecyclerView.getContext(), 4);
             correctResultRecyclerView.setLayoutManager(correctManager);
         }
-        // Analysis is built only when it was requested and the type is not 5. initAnalysis
+        // Analysis is built only when it was requested and the type is not material. initAnalysis
         // dereferences answerLayout, so baseView must be bound first.
         if (subject != null) {
-            if (isAnalysis && subject.getType() != 5) {
+            if (isAnalysis && subject.getType() != HomeWorkManager.TYPE_MATERIAL_SUB) {
                 initAnalysis();
 
                 checkParsing();
