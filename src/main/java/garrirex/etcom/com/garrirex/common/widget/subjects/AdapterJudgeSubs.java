@@ -90,7 +90,7 @@ public class AdapterJudgeSubs extends RecyclerView.Adapter<AdapterJudgeSubs.View
                         holder.tv_error_judge.setSelected(true);
                         holder.tv_right_judge.setSelected(false);
                         Message message = handler.obtainMessage();
-                        message.what = 3;
+                        message.what = HomeWorkManager.MSG_TYPE_JUDGE_CHANGED;
                         message.arg1 = (Integer) view.getTag();
                         message.arg2 = 0;
 
@@ -110,7 +110,7 @@ public class AdapterJudgeSubs extends RecyclerView.Adapter<AdapterJudgeSubs.View
                         holder.tv_error_judge.setSelected(false);
                         holder.tv_right_judge.setSelected(true);
                         Message message = handler.obtainMessage();
-                        message.what = 3;
+                        message.what = HomeWorkManager.MSG_TYPE_JUDGE_CHANGED;
                         message.arg1 = (Integer) view.getTag();
                         message.arg2 = 1;
 

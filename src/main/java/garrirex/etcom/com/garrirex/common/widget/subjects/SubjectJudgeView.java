@@ -147,11 +147,11 @@ public class SubjectJudgeView extends SubjectView {
         public void handleMessage(Message msg) {
             SubjectJudgeView jugeSub = this.outer.get();
             switch (msg.what) {
-                // Message 3 carries the row position in arg1 and the chosen status in arg2. The
+                // The message carries the row position in arg1 and the chosen status in arg2. The
                 // status is stored as a string together with the seq of the standard answer at
                 // that position. Any failure is caught and logged, which can leave myAnswers and
                 // the row out of step.
-                case 3:
+                case HomeWorkManager.MSG_TYPE_JUDGE_CHANGED:
                     int friendPosition = msg.arg1;
                     int subWorkStatus = msg.arg2;
                     JSONObject object = new JSONObject();
