@@ -34,7 +34,7 @@ public class AsMackService extends Service implements OnConnectionListener,EtRec
             Log.e("Tag", "receiveMessage-------------");
             String msgJson = intent.getStringExtra("msgInfo");
 
-            ReceiveMessageEvent receiveMessageEvent = GsonUtil.getPerson(msgJson, ReceiveMessageEvent.class);
+            ReceiveMessageEvent receiveMessageEvent = GsonUtil.parseJson(msgJson, ReceiveMessageEvent.class);
             try {
                 AsMackUtil.getInstance().sendMessage(receiveMessageEvent.getPushInfo(), receiveMessageEvent.getContent());
             } catch (XMPPException e) {

@@ -101,11 +101,11 @@ public class GsonUtil<T> {
     /**
      * 把JSON字符串转成对象；格式不对时返回null
      */
-    public static <T> T getPerson(String json, Class<T> cls) {
+    public static <T> T parseJson(String json, Class<T> cls) {
         try {
             return GSON.fromJson(json, cls);
         } catch (JsonParseException e) {
-            L.e("GsonUtil", "getPerson: " + e.getMessage());
+            L.e("GsonUtil", "parseJson: " + e.getMessage());
             return null;
         }
     }

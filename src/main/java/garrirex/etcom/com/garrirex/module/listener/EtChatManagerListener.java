@@ -86,7 +86,7 @@ public class EtChatManagerListener implements ChatManagerListener {
                     if (startsAsJson && endsAsJson) {
                         JSONObject object = new JSONObject(body);
                         mContent = object.getString("content");
-                        PushInfo push = GsonUtil.getPerson(body, PushInfo.class);
+                        PushInfo push = GsonUtil.parseJson(body, PushInfo.class);
                         SimpleDateFormat sd = new SimpleDateFormat(
                                 "yyyy-MM-dd HH:mm:ss");
                         String time = sd.format(new Date());
@@ -193,7 +193,7 @@ public class EtChatManagerListener implements ChatManagerListener {
 
                                 break;
                             case "21":
-                                XMPPWorkBean mWorkBean = GsonUtil.getPerson(mContent, XMPPWorkBean.class);
+                                XMPPWorkBean mWorkBean = GsonUtil.parseJson(mContent, XMPPWorkBean.class);
                                 mWorkBean.setType("3");
                                 Intent msgIntent = new Intent();
                                 msgIntent.putExtra("data", mWorkBean);
@@ -228,7 +228,7 @@ public class EtChatManagerListener implements ChatManagerListener {
                                 int MSG_XMPP_MESSAGE_WORK = SPTool.getInt("MSG_XMPP_MESSAGE_WORK",
                                         0);
                                 SPTool.saveInt("MSG_XMPP_MESSAGE_WORK", MSG_XMPP_MESSAGE_WORK + 1);
-                                XMPPWorkBean bean = GsonUtil.getPerson(mContent, XMPPWorkBean.class);
+                                XMPPWorkBean bean = GsonUtil.parseJson(mContent, XMPPWorkBean.class);
                                 bean.setType("1");
                                 Intent newWorkIntent = new Intent();
                                 newWorkIntent.putExtra("data", bean);
@@ -242,7 +242,7 @@ public class EtChatManagerListener implements ChatManagerListener {
                                 // 作业批改消息
                                 int correctingCount = SPTool.getInt("MSG_CORRECTING_WORKS", 0);
                                 SPTool.saveInt("MSG_CORRECTING_WORKS", correctingCount + 1);
-                                CorrectingBean mCorrecting = GsonUtil.getPerson(mContent, CorrectingBean.class);
+                                CorrectingBean mCorrecting = GsonUtil.parseJson(mContent, CorrectingBean.class);
                                 Intent correctingIntent = new Intent();
                                 correctingIntent.putExtra("data", mCorrecting);
                                 correctingIntent.putExtra("type", "2");

@@ -149,7 +149,7 @@ public class SimulateSubmitView extends SubjectView {
             subList = new ArrayList<>();
             HomeSelectBean selectBean;
             for (int i = 0; i < subJsons.size(); i++) {
-                selectBean = GsonUtil.getPerson(subJsons.get(i).toString(),HomeSelectBean.class);
+                selectBean = GsonUtil.parseJson(subJsons.get(i).toString(),HomeSelectBean.class);
                 Map<String, Object> map = new HashMap<>();
                 map.put("subId", selectBean.getSubId());
                 map.put("type", selectBean.getType());

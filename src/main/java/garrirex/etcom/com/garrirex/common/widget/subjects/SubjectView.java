@@ -746,7 +746,7 @@ public class SubjectView extends LinearLayout {
     public void initArtAnalysis() {
         JSONObject artAnalysis = subject.getArtAnalysis();
         if (artAnalysis != null) {
-            mArtAnalysis = GsonUtil.getPerson(artAnalysis.toString(),
+            mArtAnalysis = GsonUtil.parseJson(artAnalysis.toString(),
                     ArtAnalysisBean.class);
             // A positive recordId shows the image result button. Otherwise the text content, if
             // any, opens in a popup.

@@ -167,7 +167,7 @@ public class SubjectWritingView extends SubjectView implements View.OnClickListe
         if (!isAnalysis) {
             JSONObject artAnalysis = subject.getArtAnalysis();
             if (artAnalysis != null) {
-                mArtAnalysis = GsonUtil.getPerson(artAnalysis.toString(), ArtAnalysisBean.class);
+                mArtAnalysis = GsonUtil.parseJson(artAnalysis.toString(), ArtAnalysisBean.class);
                 if (StringUtil.isNotEmpty(mArtAnalysis.getContent())) {
                     subject.setIsWork(1);
                     badgeView = new BadgeView(UIUtils.getmContext());

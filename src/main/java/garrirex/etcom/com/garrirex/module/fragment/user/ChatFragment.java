@@ -603,7 +603,7 @@ public class ChatFragment extends BaseFragment implements OnCodeBack, View.OnCli
                 setFileMessages();
             } else {
                 String msgJson = intent.getStringExtra("msgInfo");
-                Msg msg = GsonUtil.getPerson(msgJson, Msg.class);
+                Msg msg = GsonUtil.parseJson(msgJson, Msg.class);
                 // 推送过来的id和绑定id一致
                 if (msg.getFromUser().equals(sLoginName + "@xmpp.example") || msg.getFromUser().contains("http@localhost")) {
                     // 清空已读状态和更新头像
