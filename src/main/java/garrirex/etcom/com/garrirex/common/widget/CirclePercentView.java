@@ -51,7 +51,7 @@ public class CirclePercentView extends View {
 
     private float maxAngle;
 
-    private float tempValue;
+    private float sweepAngle;
     //每一次转动的最小间距
     private float step;
     private Timer timer;
@@ -104,7 +104,7 @@ public class CirclePercentView extends View {
      */
     public synchronized void startAnim(long dur, long ms) {
         status = 1;
-        tempValue = 0;
+        sweepAngle = 0;
         // 每次应该增长的圆弧度
         step = maxAngle / ms * dur;
         // A cancelled Timer cannot be reused, and a running one must not get a second task, so a
@@ -118,7 +118,7 @@ public class CirclePercentView extends View {
     public synchronized void clear() {
         status = 0;
         stopTimer();
-        tempValue = 0;
+        sweepAngle = 0;
         postInvalidate();
     }
 
@@ -126,7 +126,7 @@ public class CirclePercentView extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         synchronized (this) {
-            if (status == 1 && timer == null && tempValue < maxAngle) {
+            if (status == 1 && timer == null && sweepAngle < maxAngle) {
                 timer = new Timer();
                 startAnim();
             }
@@ -160,12 +160,12 @@ public class CirclePercentView extends View {
                         return;
                     }
                     // Clamps the last step so the arc ends exactly at maxAngle.
-                    if (tempValue + step >= maxAngle) {
-                        tempValue = maxAngle;
+                    if (sweepAngle + step >= maxAngle) {
+                        sweepAngle = maxAngle;
                         timer.cancel();
                         timer = null;
                     } else
-                        tempValue += step;
+                        sweepAngle += step;
                 }
                 postInvalidate();
             }
@@ -246,7 +246,7 @@ public class CirclePercentView extends View {
                 size / 2 + radius - borderWidth, size / 2 + radius - borderWidth);
 
         // 从90度开始画圆弧
-        canvas.drawArc(oval, 90, tempValue, false, mPaint);
+        canvas.drawArc(oval, 90, sweepAngle, false, mPaint);
 
         //设置绘制的抗锯齿
         mPaint.setAntiAlias(true);
@@ -254,9 +254,9 @@ public class CirclePercentView extends View {
         mPaint.setColor(frontColor);
         mPaint.setStyle(Paint.Style.FILL);
         // 绘制终点控件方位
-        int headBallX = (size / 2 + (int) ((radius - borderWidth) * (Math.cos((90 + tempValue) / 180.0 * Math.PI))));
+        int headBallX = (size / 2 + (int) ((radius - borderWidth) * (Math.cos((90 + sweepAngle) / 180.0 * Math.PI))));
         Log.e("degree", "degree: " + radius + "cos: " + Math.cos(Math.PI / 2));
-        int headBallY = (size / 2 + (int) ((radius - borderWidth) * (Math.sin((90 + tempValue) / 180.0 * Math.PI))));
+        int headBallY = (size / 2 + (int) ((radius - borderWidth) * (Math.sin((90 + sweepAngle) / 180.0 * Math.PI))));
         canvas.drawCircle(headBallX, headBallY, borderWidth / 2, mPaint);
 
         // 绘制初始值的空间方位
