@@ -20,7 +20,7 @@ import java.net.URL;
 public class MyLoadAsyncTask extends AsyncTask<String,Integer, Boolean> {
     private Activity mActivity;
     private ProgressDialog mPd;
-    private int per = 0;
+    private int downloadedBytes = 0;
     private String url;
     public MyLoadAsyncTask(Activity mActivity, String url){
         this.mActivity = mActivity;
@@ -50,9 +50,9 @@ public class MyLoadAsyncTask extends AsyncTask<String,Integer, Boolean> {
                     byte[] bytes = new byte[1024*1024];
                     //旧进度在原来的基础上加新进度
                     while ((len = is.read(bytes)) >0){
-                        per += len;
+                        downloadedBytes += len;
                         //执行进度更新
-                        publishProgress(per);
+                        publishProgress(downloadedBytes);
                         fos.write(bytes,0,len);
                     }
                     fos.flush();
@@ -72,7 +72,7 @@ public class MyLoadAsyncTask extends AsyncTask<String,Integer, Boolean> {
         }
         return false;
     }
-    //更新进度 publishProgress(per);
+    //更新进度 publishProgress(downloadedBytes);
     @Override
     protected void onProgressUpdate(Integer... values) {
         super.onProgressUpdate(values);
