@@ -79,7 +79,7 @@ public class EditTextPop extends PopupWindow {
             }
         });
         etContent.addTextChangedListener(new TextWatcher() {
-            private CharSequence temp;
+            private CharSequence changedText;
             private int editStart;
             private int editEnd;
 
@@ -90,7 +90,7 @@ public class EditTextPop extends PopupWindow {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                temp =s;
+                changedText =s;
             }
 
             @Override
@@ -99,7 +99,7 @@ public class EditTextPop extends PopupWindow {
                 // is deleted. For example, typing a 201st character removes it again.
                 editStart=etContent.getSelectionStart();
                 editEnd=etContent.getSelectionEnd();
-                if(temp.length()>200){
+                if(changedText.length()>200){
                     ToastUtil.showShort(UIUtils.getmContext(),"最多输入200个字符，您输入的字数已经超过了限制!");
                     s.delete(editStart - 1, editEnd);
                     int tempSelection=editStart - 1;
