@@ -20,8 +20,8 @@ public class DownloadManager {
         return path.substring(path.lastIndexOf("/") + 1);
     }
 
-    public static void getDialog(String url1, Activity activity, DownloadListener downloadListener) {
-        url = url1;
+    public static void getDialog(String apkUrl, Activity activity, DownloadListener downloadListener) {
+        url = apkUrl;
         onDownloadListener = downloadListener;
         isSuccess = false;
         alertDialog = new AlertDialog.Builder(activity).setMessage("发现新的版本，请下载更新。").setTitle("提示").setCancelable(false)

@@ -153,8 +153,8 @@ public class DoHomeWorkSubMitView extends SubjectView {
             }
             mSelectBeen.clear();
             for (int i = 0; i < pkgs.length(); i++) {
-                JSONObject jsonObject1 = pkgs.getJSONObject(i);
-                JSONArray subjects = jsonObject1.getJSONArray("subjects");
+                JSONObject pkg = pkgs.getJSONObject(i);
+                JSONArray subjects = pkg.getJSONArray("subjects");
                 for (int j = 0; j < subjects.length(); j++) {
                     JSONObject subjectsObj = subjects.getJSONObject(j);
                     // A subject carrying its own subjects array is replaced by its children, so

@@ -216,10 +216,10 @@ public class SimulateSubmitView extends SubjectView {
                     if (subjects != null) {
                         for(int j=0;j<subjects.length();j++){
                             if (subjects.getJSONObject(j).has("subjects")) {//把复合题拆分开来
-                                JSONArray subjects1 = subjects.getJSONObject(j).getJSONArray("subjects");
-                                if(subjects1!=null){
-                                    for(int x=0;x<subjects1.length();x++){
-                                        subJsons.add(subjects1.getJSONObject(x));
+                                JSONArray childSubjects = subjects.getJSONObject(j).getJSONArray("subjects");
+                                if(childSubjects!=null){
+                                    for(int x=0;x<childSubjects.length();x++){
+                                        subJsons.add(childSubjects.getJSONObject(x));
                                     }
                                 }
                             }else{
