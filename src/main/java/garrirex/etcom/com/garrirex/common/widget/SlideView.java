@@ -16,7 +16,7 @@ import garrirex.etcom.com.garrirex.R;
 
 /**
  * 左滑删除的列表行：内容在左，右边藏一个“删除”按钮，左滑露出，shrink 收回；点它等于点内容里 id 为 delete 的控件。
- * 状态变化时回调 OnSlideListener：SLIDE_STATUS_START 开始滑动，SLIDE_STATUS_ON 已滑开，SLIDE_STATUS_OFF 已收起。
+ * 状态变化时回调 OnSlideListener：SLIDE_STATUS_START_SCROLL 开始滑动，SLIDE_STATUS_ON 已滑开，SLIDE_STATUS_OFF 已收起。
  */
 public class SlideView extends LinearLayout {
 
