@@ -56,7 +56,7 @@ public class EtApplication extends Application {
      * 由响应头 date（RFC 1123，如 "Tue, 15 Dec 2026 21:03:13 GMT"）计算服务器与本地的时间差；
      * 为空或无法解析时保持原值
      */
-    public static void getDeltaBetweenServerAndClientTime(String httpDateHeader) {
+    public static void updateDeltaBetweenServerAndClientTime(String httpDateHeader) {
         if (httpDateHeader == null || httpDateHeader.trim().length() == 0) {
             return;
         }

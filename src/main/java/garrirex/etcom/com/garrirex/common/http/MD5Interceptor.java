@@ -51,7 +51,7 @@ public class MD5Interceptor implements Interceptor {
         // 获取返回的header头
         String responseTimeStamp = response.header(DATE_SIGN);
          /* 本地与服务端的时间差 */
-        EtApplication.getDeltaBetweenServerAndClientTime(responseTimeStamp);
+        EtApplication.updateDeltaBetweenServerAndClientTime(responseTimeStamp);
         return response;
     }
 
