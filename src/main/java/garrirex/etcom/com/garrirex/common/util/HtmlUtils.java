@@ -5,25 +5,25 @@ public class HtmlUtils {
 	 * 清理无用标签
 	 */
 	public static String transHtml(String html) {
-		String tmp = html.trim();
+		String rest = html.trim();
 		
 		String out = "";
-		int end = tmp.indexOf("</p>");
+		int end = rest.indexOf("</p>");
 		if(end<0) {
-			return tmp;
+			return rest;
 		}
 		while(end>=0) {
-			String p = tmp.substring(0,end+4);
+			String p = rest.substring(0,end+4);
 			
-			tmp = tmp.substring(end+4);
-			end = tmp.indexOf("</p>");
+			rest = rest.substring(end+4);
+			end = rest.indexOf("</p>");
 			
 			p = background(p);
 			p = fontWeight(p);
 			p = space(p);
 			out = out + p;
 		}
-		return out + tmp;
+		return out + rest;
 	}
 	
 	/**
@@ -74,8 +74,8 @@ public class HtmlUtils {
 			type = type.trim();
 			if("normal".equals(type))
 			{
-				String tmp = s.substring(font_pos, s.charAt(findex)==';' ? findex+1 : findex);
-				s = s.replace(tmp, "");
+				String normalWeight = s.substring(font_pos, s.charAt(findex)==';' ? findex+1 : findex);
+				s = s.replace(normalWeight, "");
 				font_pos = s.indexOf("font-weight");
 				continue;
 
