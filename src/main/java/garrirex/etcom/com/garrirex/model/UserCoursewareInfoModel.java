@@ -34,7 +34,7 @@ public class UserCoursewareInfoModel implements IUserCoursewareInfoModel {
                 public void update(long read, long count, boolean done) {
                     int n = (int) ((100 * read) / count);
                 }
-            }).downloadFile1(new Subscriber() {
+            }).downloadFileToPdfDir(new Subscriber() {
                 @Override
                 public void onCompleted() {
                 }

@@ -47,7 +47,7 @@ public class UserCoursewareInfoPresenter extends MvpBasePresenter<IUserCoursewar
                         int i = (int) (bytesRead * 100 / contentLength);
                         L.e("下载进度:" + i + "/100");
                     }
-                }).downloadFile1(new Subscriber() {
+                }).downloadFileToPdfDir(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         // The view gets the file only on completion. Errors print the trace and

@@ -128,7 +128,7 @@ public class UserCoursewarePresenter extends MvpBasePresenter<IUserCoursewareVie
                         }
                         L.e("下载进度:" + progress1 + "/" + 100);
                     }
-                }).downloadFile1(new Subscriber() {
+                }).downloadFileToPdfDir(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         if (progress != null) {

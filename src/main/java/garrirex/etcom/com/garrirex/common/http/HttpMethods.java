@@ -1322,7 +1322,7 @@ public class HttpMethods {
         toSubscribe(observable, subscriber);
     }
 
-    public void downloadFile1(Subscriber subscriber, String url, final String fileName) {
+    public void downloadFileToPdfDir(Subscriber subscriber, String url, final String fileName) {
 
         // This method does not go through toSubscribe because it needs three schedulers: io for
         // the request, computation for the file write, and the main thread for the subscriber.

@@ -436,7 +436,7 @@ public class StoreFragment extends BaseFragment<IUserStoreView, UserStorePresent
                 // view work there.
                 handler.post(StoreFragment.this);
             }
-        }).downloadFile1(new Subscriber() {
+        }).downloadFileToPdfDir(new Subscriber() {
             @Override
             public void onCompleted() {
                 isLoad = false;
