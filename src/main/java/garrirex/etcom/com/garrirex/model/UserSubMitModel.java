@@ -66,8 +66,7 @@ public class UserSubMitModel implements IUserSubMitModel {
         DataCaChe.setSeq(0);
         // A positive value stored under the work id means the pages come from DataCaChe instead of
         // WorkDAO. The cancel button in upLoadImg stores 1 under this key.
-        final boolean b = SPTool.getInt(DataCaChe.getWorkId() + "", 0) > 0;
-        if (b) {
+        if (SPTool.getInt(DataCaChe.getWorkId() + "", 0) > 0) {
             packageBeen = DataCaChe.getmPages();
         } else {
             packageBeen = WorkDAO.qryWorkPackages(DataCaChe.getClassId(), DataCaChe.getWorkId(),0);

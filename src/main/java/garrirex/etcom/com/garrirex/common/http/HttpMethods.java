@@ -1334,8 +1334,7 @@ public class HttpMethods {
                     public InputStream call(ResponseBody responseBody) {
                         // Only the stream handle is taken here. No bytes are read on the io
                         // thread.
-                        InputStream stream = responseBody.byteStream();
-                        return stream;
+                        return responseBody.byteStream();
                     }
                 })
                 .observeOn(Schedulers.computation())//指定doOnNext发生的线程
