@@ -40,7 +40,7 @@ public class UserLoginPresenter implements IUserLoginModel.OnLoginListener {
             } else {
                 // The model login runs only when requestPermission returns true. Otherwise nothing
                 // more happens here.
-                boolean permission = PermissionUtils.requestPermission(mActivity, 2);
+                boolean permission = PermissionUtils.requestPermission(mActivity, PermissionUtils.CODE_LOGIN);
                 if (permission) {
                     // This presenter is the model's listener, so success and teaching selection
                     // come back through the callbacks below.
