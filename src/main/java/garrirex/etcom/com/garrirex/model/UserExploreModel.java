@@ -40,9 +40,9 @@ public class UserExploreModel implements IUserExploreModel {
         map.put("flag", "5");
         List<Map> mem = new ArrayList<>();
         mem.add(map);
-        Map<String, Object> map1 = new HashMap<>();
-        map1.put("sLoginTicket", SPTool.getString("sLoginTicket", ""));
-        map1.put("census", mem);
+        Map<String, Object> requestMap = new HashMap<>();
+        requestMap.put("sLoginTicket", SPTool.getString("sLoginTicket", ""));
+        requestMap.put("census", mem);
         HttpMethods.getInstance().searchType(new ProgressSubscriber<>(new SubscriberOnNextListener<SearchBaseBean>() {
             @Override
             public void onNext(SearchBaseBean searchByBean) {
@@ -57,6 +57,6 @@ public class UserExploreModel implements IUserExploreModel {
             public void onError(Throwable e) {
 
             }
-        }, MainActivity.getMainActivity(), false), map1);
+        }, MainActivity.getMainActivity(), false), requestMap);
     }
 }

@@ -1241,8 +1241,8 @@ public class HttpMethods {
     }
 
     public void topicDetail(Subscriber<TopicDetailBean> subscriber, Map map) {
-        Map map1 = getreQuestMap(map);
-        Observable observable = service.topicDetail(map1).map(new HttpResult<TopicDetailBean>(TopicDetailBean.class));
+        Map requestMap = getreQuestMap(map);
+        Observable observable = service.topicDetail(requestMap).map(new HttpResult<TopicDetailBean>(TopicDetailBean.class));
         toSubscribe(observable, subscriber);
     }
 
