@@ -19,7 +19,7 @@ public interface IUserPxCookListModel {
     interface SaveFolderListener{
         void success();
     }
-    void saveFolder(CourseInfo mCache, SaveFolderListener saveFolderListener);
+    void saveFolder(CourseInfo courseInfo, SaveFolderListener saveFolderListener);
 
     /**
      * This changes stored state with no callback.

@@ -15,7 +15,7 @@ public interface IUserPxCookModel {
     interface SaveFolderListener{
         void success();
     }
-    void saveFolder(CourseInfo dada,SaveFolderListener collectListener);
+    void saveFolder(CourseInfo courseInfo,SaveFolderListener collectListener);
 
     /**
      * success carries a single CourseInfo, and failed carries nothing.

@@ -5,9 +5,9 @@ public interface IUserSearchClassView extends IUserBaseView {
 
     void className(String classname);
 
-    void schoolName(String cename);
+    void schoolName(String schoolName);
 
-    void teacherName(String loname);
+    void teacherName(String teacherName);
 
     void successAdd();
 
