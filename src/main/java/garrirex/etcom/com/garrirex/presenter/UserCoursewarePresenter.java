@@ -122,11 +122,11 @@ public class UserCoursewarePresenter extends MvpBasePresenter<IUserCoursewareVie
                     public void update(long read, long count, boolean done) {
                         // Whole percent by long division: 512 of 2048 gives 25. count must be
                         // non-zero.
-                        int progress1 = (int) ((read * 100) / count);
+                        int percent = (int) ((read * 100) / count);
                         if (progress != null) {
-                            progress.setProgress(progress1);
+                            progress.setProgress(percent);
                         }
-                        L.e("下载进度:" + progress1 + "/" + 100);
+                        L.e("下载进度:" + percent + "/" + 100);
                     }
                 }).downloadFileToPdfDir(new Subscriber() {
                     @Override

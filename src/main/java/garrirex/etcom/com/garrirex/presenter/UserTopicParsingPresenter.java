@@ -179,7 +179,7 @@ public class UserTopicParsingPresenter implements ViewPager.OnPageChangeListener
                                     // every source feeds setSubJson the same JSON form.
                                     JSONArray subjects = new JSONArray(GsonUtil.toJson(subs));
                                     SubjectView sv = null;
-                                    BaseSubject json = null;
+                                    BaseSubject subject = null;
                                     for (int j = 0; j < subjects.length(); j++) {
                                         JSONObject subs_json = subjects.getJSONObject(j);
                                         // A missing "outlineSeq" or "type" throws JSONException.
@@ -189,31 +189,31 @@ public class UserTopicParsingPresenter implements ViewPager.OnPageChangeListener
 
                                         switch (subs_json.getInt("type")) {
                                             case 1:
-                                                json = new SubjectFillBlank();
+                                                subject = new SubjectFillBlank();
                                                 sv = new SubjectFillBlankView(mParsingView.getContext(), mParsingView.getHandler());
                                                 break;
                                             case 2:
-                                                json = new SubjectRadioSelect();
+                                                subject = new SubjectRadioSelect();
                                                 sv = new SubjectRadioSelectView(mParsingView.getContext(), mParsingView.getHandler());
                                                 break;
                                             case 3:
-                                                json = new SubjectMultiSelect();
+                                                subject = new SubjectMultiSelect();
                                                 sv = new SubjectMultiSelectView(mParsingView.getContext(), mParsingView.getHandler());
                                                 break;
                                             case 4:
-                                                json = new SubjectAnalysis();
+                                                subject = new SubjectAnalysis();
                                                 sv = new SubjectAnalysisView(mParsingView.getContext(), mParsingView.getHandler());
                                                 break;
                                             case 5:
-                                                json = new MaterialSubject();
+                                                subject = new MaterialSubject();
                                                 sv = new SubjectMaterialView(mParsingView.getContext(), mParsingView.getHandler());
                                                 break;
                                             case 6:
-                                                json = new SubjectWriting();
+                                                subject = new SubjectWriting();
                                                 sv = new SubjectWritingView(mParsingView.getContext(), mParsingView.getHandler());
                                                 break;
                                             case 7:
-                                                json = new SubjectJudge();
+                                                subject = new SubjectJudge();
                                                 sv = new SubjectJudgeView(mParsingView.getContext(), mParsingView.getHandler());
                                                 break;
                                         }
@@ -227,14 +227,14 @@ public class UserTopicParsingPresenter implements ViewPager.OnPageChangeListener
                                         } else {
                                             topicCount++;
                                         }
-                                        json.setSubJson(subs_json);
+                                        subject.setSubJson(subs_json);
                                         // ArrayList.add(index, e) inserts and needs index <= size.
                                         // outlineSeq must therefore be 1-based, and each value may
                                         // be at most one more than the count already placed. In
                                         // order 1,2,3 the entries land at 0,1,2. If 2 arrives
                                         // first, the add throws IndexOutOfBoundsException.
-                                        mainSubjects.add(outLineSeq - 1, json);
-                                        sv.setSubject(json);
+                                        mainSubjects.add(outLineSeq - 1, subject);
+                                        sv.setSubject(subject);
                                         // Every view is built in analysis mode, not answering
                                         // mode.
                                         sv.setAnalysis(true);
@@ -510,11 +510,11 @@ public class UserTopicParsingPresenter implements ViewPager.OnPageChangeListener
                         SubjectView sv = null;
                         try {
                             for (int i1 = 0; i1 < mSelects.size(); i1++) {
-                                SelectBean o1s = mSelects.get(i1);
+                                SelectBean selectBean = mSelects.get(i1);
                                 // The type must be a numeric string. parseInt throws
                                 // NumberFormatException for anything else, and that exception is
                                 // not caught by the JSONException handler.
-                                switch (Integer.parseInt(o1s.getType())) {
+                                switch (Integer.parseInt(selectBean.getType())) {
                                     case 1:
                                         fw = new SubjectFillBlank();
                                         sv = new SubjectFillBlankView(mParsingView.getContext(), mParsingView.getHandler());
@@ -545,15 +545,15 @@ public class UserTopicParsingPresenter implements ViewPager.OnPageChangeListener
                                         break;
                                 }
                                 if (fw != null) {
-                                    fw.setSubJson(new JSONObject(GsonUtil.toJson(o1s)));
+                                    fw.setSubJson(new JSONObject(GsonUtil.toJson(selectBean)));
                                     // The same insertion rule applies as in start(). outlineSeq
                                     // must be 1-based and must arrive so that each index is at
                                     // most the current size.
-                                    mainSubjects.add(o1s.getOutlineSeq() - 1, fw);
+                                    mainSubjects.add(selectBean.getOutlineSeq() - 1, fw);
                                     sv.setSubject(fw);
                                     sv.setAnalysis(true);
                                     sv.initView();
-                                    mainViews.add(o1s.getOutlineSeq() - 1, sv);
+                                    mainViews.add(selectBean.getOutlineSeq() - 1, sv);
                                 }
                             }
                             initAdapter();

@@ -38,7 +38,7 @@ public class MD5Interceptor implements Interceptor {
         L.i("MD5Interceptor===>"+currentTime+"\n"+request.url());
         // Random header is a five-digit value from 10000 to 99998, because nextInt(89999) yields 0
         // to 89998.
-        Request request2 = chain.request().newBuilder()
+        Request requestWithHeaders = chain.request().newBuilder()
                 .addHeader("accept","*/*")
                 .addHeader("connection","Keep-Alive")
                 .addHeader("Content-type","application/json; charset=UTF-8")
@@ -47,7 +47,7 @@ public class MD5Interceptor implements Interceptor {
                 .build();
 
         // The date header is read from the response; OkHttp returns null when it is absent.
-        Response response=chain.proceed(request2);
+        Response response=chain.proceed(requestWithHeaders);
         // 获取返回的header头
         String responseTimeStamp = response.header(DATE_SIGN);
          /* 本地与服务端的时间差 */
