@@ -81,7 +81,7 @@ public class UserLearningPresenter extends MvpBasePresenter<IUserLearningView> {
             public void onError(Throwable e) {
 
             }
-        }, ((Activity) MainActivity.getMainActivity()), false), m);
+        }, MainActivity.getMainActivity(), false), m);
     }
 
 
@@ -119,7 +119,7 @@ public class UserLearningPresenter extends MvpBasePresenter<IUserLearningView> {
             public void onError(Throwable e) {
 
             }
-        }, (Activity) MainActivity.getMainActivity(), false), dataMap);
+        }, MainActivity.getMainActivity(), false), dataMap);
     }
 
 
@@ -155,7 +155,7 @@ public class UserLearningPresenter extends MvpBasePresenter<IUserLearningView> {
 
             }
         };
-        HttpMethods.getInstance().getStatistic(new ProgressSubscriber<List<StatisticBean>>(mNextListener, (Activity) MainActivity.getMainActivity(), false), map);
+        HttpMethods.getInstance().getStatistic(new ProgressSubscriber<List<StatisticBean>>(mNextListener, MainActivity.getMainActivity(), false), map);
 
     }
 
