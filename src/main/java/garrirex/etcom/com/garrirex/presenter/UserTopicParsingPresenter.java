@@ -188,31 +188,31 @@ public class UserTopicParsingPresenter implements ViewPager.OnPageChangeListener
                                         Integer outLineSeq = subs_json.getInt("outlineSeq");
 
                                         switch (subs_json.getInt("type")) {
-                                            case 1:
+                                            case HomeWorkManager.TYPE_FILLBLANK_SUB:
                                                 subject = new SubjectFillBlank();
                                                 sv = new SubjectFillBlankView(mParsingView.getContext(), mParsingView.getHandler());
                                                 break;
-                                            case 2:
+                                            case HomeWorkManager.TYPE_RADIO_SELECT_SUB:
                                                 subject = new SubjectRadioSelect();
                                                 sv = new SubjectRadioSelectView(mParsingView.getContext(), mParsingView.getHandler());
                                                 break;
-                                            case 3:
+                                            case HomeWorkManager.TYPE_MULTI_SELECT_SUB:
                                                 subject = new SubjectMultiSelect();
                                                 sv = new SubjectMultiSelectView(mParsingView.getContext(), mParsingView.getHandler());
                                                 break;
-                                            case 4:
+                                            case HomeWorkManager.TYPE_ANALYSIS_SUB:
                                                 subject = new SubjectAnalysis();
                                                 sv = new SubjectAnalysisView(mParsingView.getContext(), mParsingView.getHandler());
                                                 break;
-                                            case 5:
+                                            case HomeWorkManager.TYPE_MATERIAL_SUB:
                                                 subject = new MaterialSubject();
                                                 sv = new SubjectMaterialView(mParsingView.getContext(), mParsingView.getHandler());
                                                 break;
-                                            case 6:
+                                            case HomeWorkManager.TYPE_WRITING_SUB:
                                                 subject = new SubjectWriting();
                                                 sv = new SubjectWritingView(mParsingView.getContext(), mParsingView.getHandler());
                                                 break;
-                                            case 7:
+                                            case HomeWorkManager.TYPE_JUDGE_SUB:
                                                 subject = new SubjectJudge();
                                                 sv = new SubjectJudgeView(mParsingView.getContext(), mParsingView.getHandler());
                                                 break;
@@ -515,31 +515,31 @@ public class UserTopicParsingPresenter implements ViewPager.OnPageChangeListener
                                 // NumberFormatException for anything else, and that exception is
                                 // not caught by the JSONException handler.
                                 switch (Integer.parseInt(selectBean.getType())) {
-                                    case 1:
+                                    case HomeWorkManager.TYPE_FILLBLANK_SUB:
                                         fw = new SubjectFillBlank();
                                         sv = new SubjectFillBlankView(mParsingView.getContext(), mParsingView.getHandler());
                                         break;
-                                    case 2:
+                                    case HomeWorkManager.TYPE_RADIO_SELECT_SUB:
                                         fw = new SubjectRadioSelect();
                                         sv = new SubjectRadioSelectView(mParsingView.getContext(), mParsingView.getHandler());
                                         break;
-                                    case 3:
+                                    case HomeWorkManager.TYPE_MULTI_SELECT_SUB:
                                         fw = new SubjectMultiSelect();
                                         sv = new SubjectMultiSelectView(mParsingView.getContext(), mParsingView.getHandler());
                                         break;
-                                    case 4:
+                                    case HomeWorkManager.TYPE_ANALYSIS_SUB:
                                         fw = new SubjectAnalysis();
                                         sv = new SubjectAnalysisView(mParsingView.getContext(), mParsingView.getHandler());
                                         break;
-                                    case 5:
+                                    case HomeWorkManager.TYPE_MATERIAL_SUB:
                                         fw = new MaterialSubject();
                                         sv = new SubjectMaterialView(mParsingView.getContext(), mParsingView.getHandler());
                                         break;
-                                    case 6:
+                                    case HomeWorkManager.TYPE_WRITING_SUB:
                                         fw = new SubjectWriting();
                                         sv = new SubjectWritingView(mParsingView.getContext(), mParsingView.getHandler());
                                         break;
-                                    case 7:
+                                    case HomeWorkManager.TYPE_JUDGE_SUB:
                                         fw = new SubjectJudge();
                                         sv = new SubjectJudgeView(mParsingView.getContext(), mParsingView.getHandler());
                                         break;
@@ -616,31 +616,31 @@ public class UserTopicParsingPresenter implements ViewPager.OnPageChangeListener
                     Integer outLineSeq = subs_json.getInt("outlineSeq");
 
                     switch (subs_json.getInt("type")) {
-                        case 1:
+                        case HomeWorkManager.TYPE_FILLBLANK_SUB:
                             fw = new SubjectFillBlank();
                             sv = new SubjectFillBlankView(mParsingView.getContext(), mParsingView.getHandler());
                             break;
-                        case 2:
+                        case HomeWorkManager.TYPE_RADIO_SELECT_SUB:
                             fw = new SubjectRadioSelect();
                             sv = new SubjectRadioSelectView(mParsingView.getContext(), mParsingView.getHandler());
                             break;
-                        case 3:
+                        case HomeWorkManager.TYPE_MULTI_SELECT_SUB:
                             fw = new SubjectMultiSelect();
                             sv = new SubjectMultiSelectView(mParsingView.getContext(), mParsingView.getHandler());
                             break;
-                        case 4:
+                        case HomeWorkManager.TYPE_ANALYSIS_SUB:
                             fw = new SubjectAnalysis();
                             sv = new SubjectAnalysisView(mParsingView.getContext(), mParsingView.getHandler());
                             break;
-                        case 5:
+                        case HomeWorkManager.TYPE_MATERIAL_SUB:
                             fw = new MaterialSubject();
                             sv = new SubjectMaterialView(mParsingView.getContext(), mParsingView.getHandler());
                             break;
-                        case 6:
+                        case HomeWorkManager.TYPE_WRITING_SUB:
                             fw = new SubjectWriting();
                             sv = new SubjectWritingView(mParsingView.getContext(), mParsingView.getHandler());
                             break;
-                        case 7:
+                        case HomeWorkManager.TYPE_JUDGE_SUB:
                             fw = new SubjectJudge();
                             sv = new SubjectJudgeView(mParsingView.getContext(), mParsingView.getHandler());
                             break;
