@@ -13,7 +13,7 @@ public interface IUserCoursewareInfoView extends IUserBaseView {
     void isPraise(int state);
 
     /**
-     * Receives the PDF as a File; the parameter is named dpfFile.
+     * Receives the PDF as a File.
      */
-    void setPdfFile(File dpfFile);
+    void setPdfFile(File pdfFile);
 }
