@@ -20,15 +20,15 @@ public class UserCompRecordInfoPresenter extends MvpBasePresenter<IUserCompRecor
 
     /**
      * Loads the details of one record under the key "recordId". Results and failures both go to
-     * the proxy view. The parameter named compRankInfo holds a CompRecordInfo.
+     * the proxy view.
      */
     public void recordInfo(String recordId) {
         Map<String, Object> map = new HashMap<>();
         map.put("recordId", recordId);
         HttpMethods.getInstance().comp_record_info(new ProgressSubscriber<>(new SubscriberOnNextListener<CompRecordInfo>() {
             @Override
-            public void onNext(CompRecordInfo compRankInfo) {
-                getProxyView().initUI(compRankInfo);
+            public void onNext(CompRecordInfo compRecordInfo) {
+                getProxyView().initUI(compRecordInfo);
             }
 
             @Override
