@@ -11,7 +11,7 @@ public interface IUserSearchLearModel {
 
 
     interface SearchDataListener{
-        void success(List<BookBean> appraise);
+        void success(List<BookBean> books);
         void failed();
         void loading();
     }
