@@ -72,8 +72,6 @@ public class UserLearnWorkPresenter extends MvpBasePresenter<IUserLearnWorkView>
         public void handleMessage(android.os.Message msg) {
             handleMsg(msg);
         }
-
-        ;
     };
     /**
      * Index of the page after the selected one. It starts at 1, so toNext() before any page change
