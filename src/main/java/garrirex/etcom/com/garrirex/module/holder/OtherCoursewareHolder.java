@@ -47,7 +47,7 @@ public class OtherCoursewareHolder extends BaseHolder<CourseInfo> implements Vie
         mProgressBar.setMax(100);
         tvReadCount = (TextView) v.findViewById(UIUtils.getResources("tv_readCount", "id"));
         tvCommentCount = (TextView) v.findViewById(UIUtils.getResources("tv_commentCount", "id"));
-        vLine = (View) v.findViewById(UIUtils.getResources("v_line", "id"));
+        vLine = v.findViewById(UIUtils.getResources("v_line", "id"));
         v.setOnClickListener(this);
         ivCollection.setOnClickListener(this);
     }

@@ -41,7 +41,7 @@ public class OtherLessonHolder extends BaseHolder<CourseInfo> implements View.On
         tvPraiseCount = (TextView) v.findViewById(UIUtils.getResources("tv_praiseCount", "id"));
         tvReadCount = (TextView) v.findViewById(UIUtils.getResources("tv_readCount", "id"));
         tvCommentCount = (TextView) v.findViewById(UIUtils.getResources("tv_commentCount", "id"));
-        vLine = (View) v.findViewById(UIUtils.getResources("v_line", "id"));
+        vLine = v.findViewById(UIUtils.getResources("v_line", "id"));
         v.setOnClickListener(this);
         ivCollection.setOnClickListener(this);
     }

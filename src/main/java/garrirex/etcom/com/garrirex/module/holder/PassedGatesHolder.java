@@ -39,8 +39,8 @@ public class PassedGatesHolder extends BaseHolder<PassedGatesBean> implements On
         tvClassName = (TextView) v.findViewById(UIUtils.getResources("tv_className", "id"));
         mRecyclerView = (RecyclerView) v.findViewById(UIUtils.getResources("recyclerView", "id"));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(UIUtils.getmContext()));
-        percentLayout = (View) v.findViewById(UIUtils.getResources("percent_layout", "id"));
-        dividing_line = (View) v.findViewById(UIUtils.getResources("dividing_line", "id"));
+        percentLayout = v.findViewById(UIUtils.getResources("percent_layout", "id"));
+        dividing_line = v.findViewById(UIUtils.getResources("dividing_line", "id"));
     }
 
     @Override

@@ -113,7 +113,7 @@ public class SelectFileHolder extends BaseHolder<FileBean> implements View.OnCli
                 // just adjusted by this one.
                 long totalSize = 0;
                 for (int i = 0; i < DataCaChe.getFilesMessages().size(); i++) {
-                    File file2 = new File(((FileBean) DataCaChe.getFilesMessages().get(i)).getFilePath());
+                    File file2 = new File(DataCaChe.getFilesMessages().get(i).getFilePath());
                     totalSize += FileUtil.getFileSize(file2);
                 }
                 FileTotalSizeBean fileTotalSizeBean = new FileTotalSizeBean();
@@ -131,7 +131,7 @@ public class SelectFileHolder extends BaseHolder<FileBean> implements View.OnCli
     private static int cachedIndex(String filePath) {
         int index = -1;
         for (int i = 0; i < DataCaChe.getFilesMessages().size(); i++) {
-            FileBean key = (FileBean) DataCaChe.getFilesMessages().get(i);
+            FileBean key = DataCaChe.getFilesMessages().get(i);
             if (key.getFilePath().equals(filePath)) {
                 index = i;
             }

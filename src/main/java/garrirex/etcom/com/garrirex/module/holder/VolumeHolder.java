@@ -61,7 +61,7 @@ public class VolumeHolder extends BaseHolder<OfflineFreeFileParts> implements On
                 for (int j = 0; j < subjects.size(); j++) {
                     if (subjects.get(j).getSubjects() != null && subjects.get(j).getSubjects().size() > 0) {
                         for (int i = 0; i < subjects.get(j).getSubjects().size(); i++) {
-                            ((SubjectBean) subjects.get(j).getSubjects().get(i)).setSerial(i+1);
+                            subjects.get(j).getSubjects().get(i).setSerial(i+1);
                         }
                         subjectBeen.addAll(subjects.get(j).getSubjects());
                     } else {
