@@ -42,32 +42,32 @@ public class LiveItemViewHolder extends BaseHolder<OpClasses> implements View.On
         // A null tag fails at getTag().length().
         String tvClassNameStr = classBean.getTag() + " " + classBean.getOcName();
         int tagIndex = tvClassNameStr.indexOf(classBean.getTag());
-        int tagStart = tagIndex + classBean.getTag().length();
+        int tagEnd = tagIndex + classBean.getTag().length();
         SpannableString tvClassNameSpan = new SpannableString(tvClassNameStr);
         Integer resId = mContext.getResources().getColor(R.color.theme_bg_12);
-        tvClassNameSpan.setSpan(new RoundBackgroundColorSpan(resId,Color.WHITE),tagIndex,tagStart,Spanned
+        tvClassNameSpan.setSpan(new RoundBackgroundColorSpan(resId,Color.WHITE),tagIndex,tagEnd,Spanned
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvClassNameSpan.setSpan(new ForegroundColorSpan(resId), tagIndex, tagStart, Spanned
+        tvClassNameSpan.setSpan(new ForegroundColorSpan(resId), tagIndex, tagEnd, Spanned
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
         tvClassName.setText(tvClassNameSpan);
 
         String tvCourseCountStr = "本专题共有" + classBean.gettCount() + "期课程可选";
         // The count is found by its own text. The prefix has no digits, so a count of 12 spans 5
         // to 7.
-        int courseEndIndex = tvCourseCountStr.indexOf(String.valueOf(classBean.gettCount()));
-        int courseStartIndex = courseEndIndex + String.valueOf(classBean.gettCount()).length();
+        int courseStartIndex = tvCourseCountStr.indexOf(String.valueOf(classBean.gettCount()));
+        int courseEndIndex = courseStartIndex + String.valueOf(classBean.gettCount()).length();
         SpannableString tvCourseCountSpan = new SpannableString(tvCourseCountStr);
         Integer resId1 = mContext.getResources().getColor(R.color.theme_bg_12);
-        tvCourseCountSpan.setSpan(new ForegroundColorSpan(resId1), courseEndIndex, courseStartIndex, Spanned
+        tvCourseCountSpan.setSpan(new ForegroundColorSpan(resId1), courseStartIndex, courseEndIndex, Spanned
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
         tvCourseCount.setText(tvCourseCountSpan);
 
         // The price is enlarged to 20dp. "￥" is one character, so a price of 99 spans 1 to 3.
         String tvPriceStr = "￥" + classBean.getPrice() + "起";
-        int priceEndIndex = tvPriceStr.indexOf(String.valueOf(classBean.getPrice()));
-        int priceStartIndex = priceEndIndex + String.valueOf(classBean.getPrice()).length();
+        int priceStartIndex = tvPriceStr.indexOf(String.valueOf(classBean.getPrice()));
+        int priceEndIndex = priceStartIndex + String.valueOf(classBean.getPrice()).length();
         SpannableString tvPriceSpan = new SpannableString(tvPriceStr);
-        tvPriceSpan.setSpan(new AbsoluteSizeSpan(20, true), priceEndIndex, priceStartIndex, Spanned
+        tvPriceSpan.setSpan(new AbsoluteSizeSpan(20, true), priceStartIndex, priceEndIndex, Spanned
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
         tvPrice.setText(tvPriceSpan);
         String tvSignUpCountStr = "已报" + classBean.getSignCount() + "人";
