@@ -126,8 +126,8 @@ public class LiveMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             start=cCount.indexOf(String.valueOf(classBean.gettCount()));
             end=start+String.valueOf(classBean.gettCount()).length();
             SpannableString sb1 = new SpannableString(cCount);
-            Integer resId= mContext.getResources().getColor(R.color.theme_bg_12);
-            sb1.setSpan(new ForegroundColorSpan(resId),start,end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+            Integer countColor= mContext.getResources().getColor(R.color.theme_bg_12);
+            sb1.setSpan(new ForegroundColorSpan(countColor),start,end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
             tvCourseCount.setText(sb1);
 
             String price="￥"+classBean.getPrice()+"起";

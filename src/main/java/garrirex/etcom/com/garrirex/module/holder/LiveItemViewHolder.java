@@ -44,10 +44,10 @@ public class LiveItemViewHolder extends BaseHolder<OpClasses> implements View.On
         int tagIndex = tvClassNameStr.indexOf(classBean.getTag());
         int tagEnd = tagIndex + classBean.getTag().length();
         SpannableString tvClassNameSpan = new SpannableString(tvClassNameStr);
-        Integer resId = mContext.getResources().getColor(R.color.theme_bg_12);
-        tvClassNameSpan.setSpan(new RoundBackgroundColorSpan(resId,Color.WHITE),tagIndex,tagEnd,Spanned
+        Integer tagColor = mContext.getResources().getColor(R.color.theme_bg_12);
+        tvClassNameSpan.setSpan(new RoundBackgroundColorSpan(tagColor,Color.WHITE),tagIndex,tagEnd,Spanned
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvClassNameSpan.setSpan(new ForegroundColorSpan(resId), tagIndex, tagEnd, Spanned
+        tvClassNameSpan.setSpan(new ForegroundColorSpan(tagColor), tagIndex, tagEnd, Spanned
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
         tvClassName.setText(tvClassNameSpan);
 
@@ -57,8 +57,8 @@ public class LiveItemViewHolder extends BaseHolder<OpClasses> implements View.On
         int courseStartIndex = tvCourseCountStr.indexOf(String.valueOf(classBean.gettCount()));
         int courseEndIndex = courseStartIndex + String.valueOf(classBean.gettCount()).length();
         SpannableString tvCourseCountSpan = new SpannableString(tvCourseCountStr);
-        Integer resId1 = mContext.getResources().getColor(R.color.theme_bg_12);
-        tvCourseCountSpan.setSpan(new ForegroundColorSpan(resId1), courseStartIndex, courseEndIndex, Spanned
+        Integer countColor = mContext.getResources().getColor(R.color.theme_bg_12);
+        tvCourseCountSpan.setSpan(new ForegroundColorSpan(countColor), courseStartIndex, courseEndIndex, Spanned
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
         tvCourseCount.setText(tvCourseCountSpan);
 
