@@ -99,8 +99,7 @@ public class SelectProblemHolder extends BaseHolder<AnswerBean> implements View.
         public void run() {
             HtmlSpanner htmlSpanner = new HtmlSpanner();
             String answerHtml = StringUtil.getRemove(mData.getAnswer());
-            String temp = HtmlUtils.transHtml(answerHtml);
-            spannable = htmlSpanner.fromHtml(temp);
+            spannable = htmlSpanner.fromHtml(HtmlUtils.transHtml(answerHtml));
             Poster.getInstance().post(initialize);
         }
     };

@@ -84,10 +84,8 @@ public class SelectRedoProblemHolder extends BaseHolder<AnswerBean> implements V
         @Override
         public void run() {
             HtmlSpanner htmlSpanner = new HtmlSpanner();
-            String temp1 = mData.getAnswer();
-            String answerHtml = StringUtil.getRemove(temp1);
-            String temp = HtmlUtils.transHtml(answerHtml);
-            spannable = htmlSpanner.fromHtml(temp);
+            String answerHtml = StringUtil.getRemove(mData.getAnswer());
+            spannable = htmlSpanner.fromHtml(HtmlUtils.transHtml(answerHtml));
             Poster.getInstance().post(initialize);
         }
     };

@@ -55,8 +55,7 @@ public class SelectWrongProblemHolder extends BaseHolder<AnswerBean> {
             HtmlSpanner htmlSpanner = new HtmlSpanner();
             // Unlike the other option holders, the answer goes to transHtml without
             // StringUtil.getRemove first.
-            String temp = HtmlUtils.transHtml(mData.getAnswer());
-            spannable = htmlSpanner.fromHtml(temp);
+            spannable = htmlSpanner.fromHtml(HtmlUtils.transHtml(mData.getAnswer()));
             Poster.getInstance().post(initialize);
         }
     };
