@@ -174,8 +174,7 @@ public class SheetActivity extends BaseActivity implements View.OnClickListener,
 			case R.id.error_parsing:
 				// fastClick returns true for a repeated tap that comes too soon; only a false
 				// result opens the parsing screen.
-				boolean b = BussinessUtil.getInstance().fastClick(System.currentTimeMillis());
-				if (!b){
+				if (!BussinessUtil.getInstance().fastClick(System.currentTimeMillis())){
 					// Set before the parsing screen starts; TopicParsingActivity.onDestroy sets it
 					// back to false.
 					DataCaChe.setIsParsing(true);
@@ -188,8 +187,7 @@ public class SheetActivity extends BaseActivity implements View.OnClickListener,
 
 				// Same fast-tap guard as above, so a double tap on done cannot run onBackPressed
 				// twice.
-				boolean b2 = BussinessUtil.getInstance().fastClick(System.currentTimeMillis());
-				if (!b2){
+				if (!BussinessUtil.getInstance().fastClick(System.currentTimeMillis())){
 					onBackPressed();
 				}
 				break;
