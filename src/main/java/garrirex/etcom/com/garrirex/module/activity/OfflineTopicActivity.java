@@ -475,31 +475,31 @@ public class OfflineTopicActivity extends BaseActivity implements View.OnClickLi
 
                     // findViewByPosition returns null for items that are not laid out, so only
                     // on-screen neighbours lose their selected state here.
-                    View view = linearLayoutManager.findViewByPosition(position - 1);
-                    if (view != null) {
-                        View viewById = view.findViewById(R.id.tv_score);
-                        if (viewById != null) {
-                            viewById.setSelected(false);
+                    View prevCard = linearLayoutManager.findViewByPosition(position - 1);
+                    if (prevCard != null) {
+                        View prevScore = prevCard.findViewById(R.id.tv_score);
+                        if (prevScore != null) {
+                            prevScore.setSelected(false);
                         }
                     }
-                    View view1 = mView.findViewById(R.id.tv_score);
-                    if (view1 != null) {
-                        view1.setSelected(true);
+                    View tappedScore = mView.findViewById(R.id.tv_score);
+                    if (tappedScore != null) {
+                        tappedScore.setSelected(true);
                     }
-                    View view2 = linearLayoutManager.findViewByPosition(position + 1);
-                    if (view2 != null) {
-                        View viewById1 = view2.findViewById(R.id.tv_score);
-                        if (viewById1 != null) {
-                            viewById1.setSelected(false);
+                    View nextCard = linearLayoutManager.findViewByPosition(position + 1);
+                    if (nextCard != null) {
+                        View nextScore = nextCard.findViewById(R.id.tv_score);
+                        if (nextScore != null) {
+                            nextScore.setSelected(false);
                         }
                     }
                     // oldPostion starts at 0, so the first tap elsewhere deselects card 0.
                     if (oldPostion != position) {
-                        View view3 = linearLayoutManager.findViewByPosition(oldPostion);
-                        if (view3 != null) {
-                            View viewById2 = view3.findViewById(R.id.tv_score);
-                            if (viewById2 != null) {
-                                viewById2.setSelected(false);
+                        View oldCard = linearLayoutManager.findViewByPosition(oldPostion);
+                        if (oldCard != null) {
+                            View oldScore = oldCard.findViewById(R.id.tv_score);
+                            if (oldScore != null) {
+                                oldScore.setSelected(false);
                             }
                         }
                         oldPostion = position;
