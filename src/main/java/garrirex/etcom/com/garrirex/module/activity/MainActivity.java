@@ -139,9 +139,9 @@ public class MainActivity extends BaseActivity implements IUserMainView {
         // 获取scheme，url
         Uri uri = intent.getData();
         if (uri != null) {
-            Intent intent1 = new Intent(MainActivity.this, PushTestActivity.class);
-            intent1.setData(uri);
-            startActivity(intent1);
+            Intent pushIntent = new Intent(MainActivity.this, PushTestActivity.class);
+            pushIntent.setData(uri);
+            startActivity(pushIntent);
         }
     }
 
