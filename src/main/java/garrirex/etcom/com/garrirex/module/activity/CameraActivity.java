@@ -133,7 +133,7 @@ public class CameraActivity extends BaseActivity implements PhotoRoadListener, V
                     return;
                 }
                 if (imgPathList.size() < 4) {
-                    boolean isPermission = PermissionUtils.requestPermission(this, 4);
+                    boolean isPermission = PermissionUtils.requestPermission(this, PermissionUtils.CODE_CAMERA);
                     if (isPermission) {
                         mCameraSurfaceView.takePicture();//拍照
                     }

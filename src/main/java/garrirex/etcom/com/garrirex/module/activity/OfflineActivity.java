@@ -240,7 +240,7 @@ public class OfflineActivity extends BaseActivity implements PhotoRoadListener, 
 				if (!BussinessUtil.getInstance().fastClick(System.currentTimeMillis())) {
 					if (imgPathList.size() < 9) {
 						boolean requestPermissions = PermissionUtils.
-								requestPermission(this, 4);
+								requestPermission(this, PermissionUtils.CODE_CAMERA);
 						if (requestPermissions) {
 							mCameraSurfaceView.takePicture();
 						}

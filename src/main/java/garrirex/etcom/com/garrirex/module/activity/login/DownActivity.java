@@ -33,10 +33,9 @@ public class DownActivity extends BaseActivity implements IUserDownView {
         setContentView(R.layout.down_layout);
 
         mDownActivity = this;
-        // 8 is the request code passed to PermissionUtils. Its result is handed to the presenter's
-        // getUserInfo.
+        // The storage permission result is handed to the presenter's getUserInfo.
         boolean hasPremission = PermissionUtils.requestPermission(
-                this, 8);
+                this, PermissionUtils.CODE_STORAGE);
 
         // Resolved by name at runtime, so down_layout must contain a view with id mProgressView.
         mProgressView = (ProgressView) findViewById(getResources().getIdentifier("mProgressView", "id", getPackageName()));

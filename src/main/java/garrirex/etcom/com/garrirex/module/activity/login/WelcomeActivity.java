@@ -71,7 +71,7 @@ public class WelcomeActivity extends BaseActivity {
                     updateJumpTime(0);
                     break;
                 case MSG_AUTOLOGING:
-                    if (PermissionUtils.requestPermission(WelcomeActivity.this, 8)) {
+                    if (PermissionUtils.requestPermission(WelcomeActivity.this, PermissionUtils.CODE_STORAGE)) {
                         autoLogin();
                     }
                     break;
@@ -217,7 +217,7 @@ public class WelcomeActivity extends BaseActivity {
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 8:
+            case PermissionUtils.CODE_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     autoLogin();
                 } else {
