@@ -345,7 +345,7 @@ public class CourseDetailPlayer extends BaseActivity implements IUserDetailPlaye
                 isShare = false;
                 tvCname.setText(mVideosBean.getvName());
                 break;
-            case 6:
+            case LandLayoutVideo.MSG_QUIT_FULLSCREEN:
                 isFulls = false;
                 break;
             case 7:
