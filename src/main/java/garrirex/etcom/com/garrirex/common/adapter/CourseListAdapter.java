@@ -69,8 +69,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemViewType(int position) {
-        // The literals equal TYPE_HEADER and TYPE_ITEM.
-        return position == 0 ? 1 : 0;
+        return position == 0 ? TYPE_HEADER : TYPE_ITEM;
     }
 
     class CourseHeaderHolder extends RecyclerView.ViewHolder{
