@@ -297,12 +297,12 @@ public class PreviewPictureActivity extends BaseActivity implements View.OnClick
                                 if (flag) {
                                     paths += ",";
                                 } else flag = true;
-                                String temp = imgs.get(i);
+                                String entry = imgs.get(i);
                                 // Each entry keeps only the text before its last '|', so "u1|x"
                                 // and "u2|y" become "u1,u2". An entry with no '|' makes
                                 // substring(0, -1) throw.
-                                int lastPos = temp.lastIndexOf("|");
-                                String path = temp.substring(0, lastPos);
+                                int lastPos = entry.lastIndexOf("|");
+                                String path = entry.substring(0, lastPos);
                                 paths += path;
                             }
                             OfflineWorkPushBean.UrlsBean mBean = new OfflineWorkPushBean.UrlsBean();
@@ -349,8 +349,8 @@ public class PreviewPictureActivity extends BaseActivity implements View.OnClick
                     SPTool.saveBoolean("isSubWork", true);
                     setResult(2);
                     if (imgPath.size() > 0) {
-                        for (String temp : imgPath) {
-                            FileUtil.deleteFile(temp);
+                        for (String path : imgPath) {
+                            FileUtil.deleteFile(path);
                         }
                     }
 

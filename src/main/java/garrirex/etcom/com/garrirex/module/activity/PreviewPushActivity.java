@@ -198,11 +198,11 @@ public class PreviewPushActivity extends BaseActivity implements View.OnClickLis
                                 if (flag) {
                                     paths += ",";
                                 } else flag = true;
-                                String temp = imgs.get(i);
+                                String entry = imgs.get(i);
                                 // Text before the last '|' of each entry is kept and joined with
                                 // commas; an entry without '|' throws.
-                                int lastPos = temp.lastIndexOf("|");
-                                String path = temp.substring(0, lastPos);
+                                int lastPos = entry.lastIndexOf("|");
+                                String path = entry.substring(0, lastPos);
                                 paths += path;
                             }
                             OfflineWorkPushBean.UrlsBean mBean = new OfflineWorkPushBean.UrlsBean();
