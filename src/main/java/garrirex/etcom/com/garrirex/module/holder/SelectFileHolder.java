@@ -113,8 +113,8 @@ public class SelectFileHolder extends BaseHolder<FileBean> implements View.OnCli
                 // just adjusted by this one.
                 long totalSize = 0;
                 for (int i = 0; i < DataCaChe.getFilesMessages().size(); i++) {
-                    File file2 = new File(DataCaChe.getFilesMessages().get(i).getFilePath());
-                    totalSize += FileUtil.getFileSize(file2);
+                    File cachedFile = new File(DataCaChe.getFilesMessages().get(i).getFilePath());
+                    totalSize += FileUtil.getFileSize(cachedFile);
                 }
                 FileTotalSizeBean fileTotalSizeBean = new FileTotalSizeBean();
                 fileTotalSizeBean.setTotalSize(totalSize);
