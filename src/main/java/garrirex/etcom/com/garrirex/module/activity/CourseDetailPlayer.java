@@ -488,8 +488,6 @@ public class CourseDetailPlayer extends BaseActivity implements IUserDetailPlaye
                 }).setLockClickListener(new LockClickListener() {
             @Override
             public void onClick(View view, boolean lock) {
-                if (orientationUtils != null) {
-                }
             }
         }).build(detailPlayer);
         detailPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
