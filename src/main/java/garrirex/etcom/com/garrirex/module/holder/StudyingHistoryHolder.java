@@ -56,7 +56,7 @@ public class StudyingHistoryHolder extends BaseHolder<StudyHistoryBean> implemen
         // The highlighted range is placed relative to where "已学" starts in the formatted text. If
         // it is absent, index is -1 and the range starts at 0.
         int index=haveLearn.indexOf("已学");
-        SpannableString sp= StringUtil.SpannableTextViewString(mContext, Integer.valueOf(R.color.theme_bg_12),index+1,haveLearnNub.length()+index,haveLearn);
+        SpannableString sp= StringUtil.SpannableTextViewString(mContext, R.color.theme_bg_12,index+1,haveLearnNub.length()+index,haveLearn);
         tvHaveLearn.setText(sp);
 
     }
