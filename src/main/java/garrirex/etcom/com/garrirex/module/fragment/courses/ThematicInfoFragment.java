@@ -156,8 +156,8 @@ public class ThematicInfoFragment extends BaseFragment<IUserThematicView, UserTh
                 if (mDetailBean == null || mDetailBean.getCourses() == null || mDetailBean.getCourses().isEmpty())
                     break;
                 Intent intent = AppIntent.getCaptureActivity(mActivity);
-                intent.putParcelableArrayListExtra("object", ((OtheCourse) mDetailBean.getCourses().get(0)).getVideos());
-                intent.putExtra("title", ((OtheCourse) mDetailBean.getCourses().get(0)).getCName());
+                intent.putParcelableArrayListExtra("object", mDetailBean.getCourses().get(0).getVideos());
+                intent.putExtra("title", mDetailBean.getCourses().get(0).getCName());
                 startActivityForResult(intent, SCAN_REQUEST_CODE);
                 break;
         }

@@ -192,7 +192,7 @@ public class LiveMainFragment extends BaseFragment<IUserLiveMainView, UserLiveMa
 
                     for (int i = 0; i < mOpen.getOpClasses().size(); i++) {
 
-                        TextView tvTitleContent = (TextView) rootView.findViewWithTag(((OpClasses) mOpen.getOpClasses().get(i)).getOcName() + 0);
+                        TextView tvTitleContent = (TextView) rootView.findViewWithTag(mOpen.getOpClasses().get(i).getOcName() + 0);
                         // Every row uses the same bean-level nextTm, startDt, startTm and endTm,
                         // not per-class values.
                         if (mOpen.getNextTm() > 0 && mOpen.getNextTm() - System.currentTimeMillis() <= 0) {
