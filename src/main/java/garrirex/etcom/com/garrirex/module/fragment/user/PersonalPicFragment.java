@@ -1,5 +1,6 @@
 package garrirex.etcom.com.garrirex.module.fragment.user;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -146,8 +147,8 @@ public class PersonalPicFragment extends BaseFragment<IUserPicView, UserPicPrese
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 调用相机和相册都在这里
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled or failed results are ignored.
-        if (resultCode == -1) {
+        // Cancelled or failed results are ignored.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1:
                 if (Utils.hasSdcard()) {

@@ -312,8 +312,7 @@ public class QuestionsAnswerFragment extends BaseFragment<IUserQuestionsView, Us
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Album and camera results both arrive with request code 1. The camera button passes the
-        // literal 1, which equals CAMERA_REQUEST_CODE.
+        // Album and camera results both arrive with CAMERA_REQUEST_CODE.
         if (resultCode == Activity.RESULT_OK && requestCode == CAMERA_REQUEST_CODE) {
             if (Utils.hasSdcard()) {
                 if (parseResult.size() < 4) {
@@ -486,12 +485,12 @@ public class QuestionsAnswerFragment extends BaseFragment<IUserQuestionsView, Us
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int permissionResult = ContextCompat.checkSelfPermission(MainActivity.getMainActivity(), Manifest.permission.CAMERA);
                     if (permissionResult == PackageManager.PERMISSION_GRANTED) {
-                        startActivityForResult(AppIntent.getCameraActivity(getContext()), 1);
+                        startActivityForResult(AppIntent.getCameraActivity(getContext()), CAMERA_REQUEST_CODE);
                     } else if (permissionResult == PackageManager.PERMISSION_DENIED) {
                         ActivityCompat.requestPermissions(MainActivity.getMainActivity(), new String[]{Manifest.permission.CAMERA}, 201);
                     }
                 } else {
-                    startActivityForResult(AppIntent.getCameraActivity(getContext()), 1);
+                    startActivityForResult(AppIntent.getCameraActivity(getContext()), CAMERA_REQUEST_CODE);
                 }
                 if (popupWindow != null && popupWindow.isShowing())
                     popupWindow.dismiss();
