@@ -225,8 +225,7 @@ public class ClassicCourseFragment extends BaseFragment<IUserCourseView, UserCou
         super.onResume();
         // One-shot flag: it is reset to false before reloading, so each time it is set it causes
         // exactly one reload.
-        boolean aBoolean = SPTool.getBoolean("Learning_complete", false);
-        if(aBoolean){
+        if(SPTool.getBoolean("Learning_complete", false)){
             SPTool.saveBoolean("Learning_complete",false);
             mIsFirstLoad = true;
             mCollectionPages = 1;

@@ -96,8 +96,7 @@ public class PracticeWorkFragment extends BaseFragment<IUserPracticworkView, Use
                     parseResult = (ArrayList<String>) msg.obj;
                     // arg1 is shown as the current question number, and obj replaces the image
                     // list.
-                    String MaxNumber = msg.arg1 + "";
-                    tvSerialNumber.setText(MaxNumber);
+                    tvSerialNumber.setText(msg.arg1 + "");
                     break;
                 case 2:    //作业数据加载完成后初始化题目
                     if (isAdded()) {

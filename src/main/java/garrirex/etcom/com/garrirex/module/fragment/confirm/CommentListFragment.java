@@ -291,8 +291,7 @@ public class CommentListFragment extends BaseFragment<IUserCommentView, UserComm
                 // Cuts input to 50 characters. The resulting setText triggers this watcher again,
                 // but then the length is 50, so it does not loop.
                 if (s.length() > 50) {
-                    String sting = s.toString().substring(0, 50);
-                    etFolderName.setText(sting);
+                    etFolderName.setText(s.toString().substring(0, 50));
                 }
             }
         });

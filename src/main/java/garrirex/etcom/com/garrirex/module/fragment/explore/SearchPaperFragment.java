@@ -494,8 +494,7 @@ public class SearchPaperFragment extends BaseFragment<IUserSearchPaperView, User
 
         // The fifth button's label follows the stored grade. Any other value keeps the layout's
         // own text.
-        String string = SPTool.getString("grade", "");
-        switch (string) {
+        switch (SPTool.getString("grade", "")) {
             case "P":
                 rb_important_exam_papers.setText("小升初");
                 break;
@@ -565,8 +564,7 @@ public class SearchPaperFragment extends BaseFragment<IUserSearchPaperView, User
                         String examPapers = "";
                         // With a grade other than P, J or S the label stays empty, and tv_type
                         // then shows no text.
-                        String string = SPTool.getString("grade", "");
-                        switch (string) {
+                        switch (SPTool.getString("grade", "")) {
                             case "P":
                                 examPapers = "小升初";
                                 break;
