@@ -65,7 +65,7 @@ public class PxCookSignFragment extends BaseFragment<IUserPxcookSign, UserPxCook
     private SexPicker chooseView;
     //年级
     private ArrayList<String> grades;
-    private PopupWindow sexWindow;
+    private PopupWindow gradeWindow;
     private int grade;
     private Handler handler;
     private PayPopwindow mPopwindow;
@@ -142,7 +142,7 @@ public class PxCookSignFragment extends BaseFragment<IUserPxcookSign, UserPxCook
             SpannableString spannableString = StringUtil.SpannabeTextSize(mActivity, areas, startIndexs, endIndexs, sum_price_string, true);
             sum_price.setText(spannableString);
             // The grade list must be filled here, before the picker is first built in
-            // showSexWindow.
+            // showGradeWindow.
             getGrades(pxCookInfo.getGrades());
         }
         handler = new Handler() {
@@ -198,8 +198,8 @@ public class PxCookSignFragment extends BaseFragment<IUserPxcookSign, UserPxCook
     /**
      * Appends, so calling it twice would list every grade twice.
      */
-    private void getGrades(List<Integer> grade1) {
-        for (Integer grade : grade1) {
+    private void getGrades(List<Integer> gradeCodes) {
+        for (Integer grade : gradeCodes) {
             grades.add(StringUtil.integerToGrade(grade));
         }
     }
@@ -264,20 +264,20 @@ public class PxCookSignFragment extends BaseFragment<IUserPxcookSign, UserPxCook
                 onCodeBack();
                 break;
             case R.id.et_grade:
-                showSexWindow(rootView);
+                showGradeWindow(rootView);
                 break;
             // Falls through on purpose, so confirming also dismisses the picker.
             case R.id.confirm_button:
                 if (chooseView != null) {
-                    String list_one = chooseView.getSex();
-                    et_grade.setText(list_one);
+                    String gradeName = chooseView.getSex();
+                    et_grade.setText(gradeName);
                     // grade is only set here. The grade text check in to_sign therefore guards
                     // that a value was picked.
-                    grade = StringUtil.stringToGrade(list_one);
+                    grade = StringUtil.stringToGrade(gradeName);
                 }
             case R.id.cancel_button:
-                if (sexWindow != null) {
-                    sexWindow.dismiss();
+                if (gradeWindow != null) {
+                    gradeWindow.dismiss();
                 }
                 break;
             case R.id.to_sign:
@@ -388,28 +388,28 @@ public class PxCookSignFragment extends BaseFragment<IUserPxcookSign, UserPxCook
 
 
     //选择年级
-    private void showSexWindow(View parent) {
+    private void showGradeWindow(View parent) {
         // The window and picker are built once, so the grade data is only read on the first open.
         // The settings below are reapplied on each show.
-        if (sexWindow == null) {
+        if (gradeWindow == null) {
             View view = LayoutInflater.from(getMainActivity()).inflate(R.layout.choose_sex_layout, null);
 
             // 创建一个PopupWindow
             // 参数1：contentView 指定PopupWindow的内容
             // 参数2：width 指定PopupWindow的width
             // 参数3：height 指定PopupWindow的height
-            sexWindow = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
-            chooseSex(view);
-            dissmissPopupWindow(view, sexWindow);
+            gradeWindow = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
+            chooseGrade(view);
+            dissmissPopupWindow(view, gradeWindow);
         }
         // 设置PopupWindow弹出窗体的动画效果
-        sexWindow.setAnimationStyle(android.R.style.Animation_InputMethod);
-        sexWindow.setFocusable(true);
-        sexWindow.setOutsideTouchable(true);
-        sexWindow.setBackgroundDrawable(new BitmapDrawable());
-        sexWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        gradeWindow.setAnimationStyle(android.R.style.Animation_InputMethod);
+        gradeWindow.setFocusable(true);
+        gradeWindow.setOutsideTouchable(true);
+        gradeWindow.setBackgroundDrawable(new BitmapDrawable());
+        gradeWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // 设置PopupWindow显示的位置,底部居中
-        sexWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        gradeWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 
@@ -428,7 +428,7 @@ public class PxCookSignFragment extends BaseFragment<IUserPxcookSign, UserPxCook
     /**
      * 选择年级
      */
-    private void chooseSex(View rootView) {
+    private void chooseGrade(View rootView) {
         TextView tv_cancel_button = (TextView) rootView.findViewById(R.id.cancel_button);
         TextView tv_confirm_button = (TextView) rootView.findViewById(R.id.confirm_button);
         chooseView = (SexPicker) rootView.findViewById(R.id.chooseView);
