@@ -111,8 +111,8 @@ public class FileDownloadFragment extends BaseFragment implements OnCodeBack, Vi
             tv_file_name.setText(fileName);
             tv_download.setText("下载（" + fileSize + ")");
 
-            String tv_preview = "大文件可用在线预览提前查阅";
-            SpannableString previewStr = StringUtil.SpannableTextViewString(UIUtils.getmContext(), R.color.theme_bg_12, 5, 9, tv_preview, 15);
+            String previewText = "大文件可用在线预览提前查阅";
+            SpannableString previewStr = StringUtil.SpannableTextViewString(UIUtils.getmContext(), R.color.theme_bg_12, 5, 9, previewText, 15);
             tv_preview_online.setText(previewStr);
             // PDF hides the online-preview link because a downloaded PDF is opened in
             // PreviewOnlineFragment anyway.
@@ -267,7 +267,7 @@ public class FileDownloadFragment extends BaseFragment implements OnCodeBack, Vi
     class MyLoadAsyncTask extends AsyncTask<String, Integer, Boolean> {
 
         private File file;
-        private int per = 0;
+        private int bytesRead = 0;
 
         public MyLoadAsyncTask(String url) {
             file = new File(Environment.getExternalStorageDirectory(), getFileName(url));
@@ -299,10 +299,10 @@ public class FileDownloadFragment extends BaseFragment implements OnCodeBack, Vi
                             byte[] buffer = new byte[1024 * 1024];
 
                             while ((readSize = is.read(buffer)) > 0) {
-                                // per is cumulative, for example 1048576 after one full buffer and 1572864
+                                // bytesRead is cumulative, for example 1048576 after one full buffer and 1572864
                                 // after a further 524288 bytes.
-                                per += readSize;
-                                publishProgress(per);
+                                bytesRead += readSize;
+                                publishProgress(bytesRead);
                                 //文件的写入
                                 fos.write(buffer, 0, readSize);
                             }
