@@ -528,13 +528,13 @@ public class SearchQuestionFragment extends BaseFragment implements View.OnClick
         // 3 → 103. mFirstTagType must already hold the new type when this method is called, as the
         // radio listener ensures by assigning it first.
         switch (mFirstTagType) {
-            case 1:
+            case FIRST_TAG_TYPE_ARTCLE:
                 getForSelectedTagGroupData(101);
                 break;
-            case 2:
+            case FIRST_TAG_TYPE_READ:
                 getForSelectedTagGroupData(102);
                 break;
-            case 3:
+            case FIRST_TAG_TYPE_BASE:
                 getForSelectedTagGroupData(103);
                 break;
         }
@@ -701,13 +701,13 @@ public class SearchQuestionFragment extends BaseFragment implements View.OnClick
         //选中当前正处于的第一层级类别
         switch (mFirstTagType)
         {
-            case 1: //作文
+            case FIRST_TAG_TYPE_ARTCLE: //作文
                 radioButton_article.setChecked(true);
                 break;
-            case 2: //阅读
+            case FIRST_TAG_TYPE_READ: //阅读
                 radioButton_read.setChecked(true);
                 break;
-            case 3: //基础知识
+            case FIRST_TAG_TYPE_BASE: //基础知识
                 radioButton_base.setChecked(true);
                 break;
         }
