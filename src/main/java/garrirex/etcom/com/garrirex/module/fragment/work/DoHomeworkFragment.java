@@ -243,7 +243,7 @@ public class DoHomeworkFragment extends BaseFragment<IUserDoHomeworkView, UserDo
         } else if (isPause) {//回到刚刚暂停的地方,是否暂停了
             mViewPager.isScroll(false);
             childIndex = 0;
-            if (index + 0 <= mainViews.size()) {
+            if (index <= mainViews.size()) {
                 mViewPager.setCurrentItem(index);
                 if (childIndex > 0) {
                     ChildNextBean childNextBean = new ChildNextBean();
