@@ -85,7 +85,7 @@ public class UserInfoFragment extends BaseFragment<IUserBaseView, IUserBasePrese
     /**
      * Entries appear in the wheel in this order.
      */
-    private static final String[] PLANETS = new String[]{"保密", "男", "女"};
+    private static final String[] SEX_ITEMS = new String[]{"保密", "男", "女"};
     private ChooseAddressWheel chooseAddressWheel = null;
     /**
      * 选择性别的布局
@@ -142,7 +142,7 @@ public class UserInfoFragment extends BaseFragment<IUserBaseView, IUserBasePrese
         ButterKnife.bind(this, chooseSexParentView);
         WheelView wv = (WheelView) chooseSexParentView.findViewById(R.id.wheel_view_wv);
         wv.setOffset(1);
-        wv.setItems(Arrays.asList(PLANETS));
+        wv.setItems(Arrays.asList(SEX_ITEMS));
         wv.setSeletion(1);
         wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
