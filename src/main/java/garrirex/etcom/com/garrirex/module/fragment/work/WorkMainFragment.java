@@ -262,9 +262,8 @@ public class WorkMainFragment extends BaseFragment<IUserHomeWorkView, UserHomeWo
             getPresenter().setIndex(0);
             getPresenter().forXmppWork();
         }
-        // 0 is View.VISIBLE. After the first resume, an empty list behind the no-class layout is
-        // fetched again.
-        if (!isFist && notClassLayout.getVisibility() == 0) {
+        // After the first resume, an empty list behind the no-class layout is fetched again.
+        if (!isFist && notClassLayout.getVisibility() == View.VISIBLE) {
             if (mWorkList == null || mWorkList.size() == 0) {
                 getWorkData();
             }
