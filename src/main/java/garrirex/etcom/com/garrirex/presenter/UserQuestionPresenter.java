@@ -347,9 +347,9 @@ public class UserQuestionPresenter extends MvpBasePresenter<IUserQuestionsView> 
     }
 
     private void getHtmlTxt() {
-        final String space2 = StringUtil.spaceRunsToNbsp(mSelectBean.getTrunk());
+        final String spacedTrunk = StringUtil.spaceRunsToNbsp(mSelectBean.getTrunk());
         // img tags in the trunk are loaded into the problem TextView through UrlImageGetter.
-        Spanned spanned = Html.fromHtml(space2, new UrlImageGetter(mProblemValue.getTvProblem(), UIUtils.getmContext()), null);
+        Spanned spanned = Html.fromHtml(spacedTrunk, new UrlImageGetter(mProblemValue.getTvProblem(), UIUtils.getmContext()), null);
         mProblemValue.setProblem(spanned);
     }
 

@@ -240,11 +240,11 @@ public class PxCookFragment extends BaseFragment<IUserPxCookView ,UserPxCookPres
         // The lecture number and raw text are cached for pages opened from here.
         DataCaChe.setIdLectNo(lectBean.getIdLectNo()+"");
         DataCaChe.setTxtRawContent(lectBean.getTxtRawContent());
-        final String  addSpace2 = StringUtil.spaceRunsToNbsp(lectBean.getTxtRawContent());
+        final String  spacedContent = StringUtil.spaceRunsToNbsp(lectBean.getTxtRawContent());
         sRunnableExecutor.execute(new Runnable(){
             public  void run(){
                 HtmlSpanner hs = new HtmlSpanner();
-                spannable = hs.fromHtml(addSpace2);
+                spannable = hs.fromHtml(spacedContent);
                 Poster.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
