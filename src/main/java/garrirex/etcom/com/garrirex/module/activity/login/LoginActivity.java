@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.view.KeyEvent;
 import android.view.View;
@@ -208,9 +207,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      */
     @Override
     public void showFailedError(final String error) {
-        Looper.prepare();
-        ToastUtil.showShort(LoginActivity.this, error);
-        Looper.loop();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showShort(LoginActivity.this, error);
+            }
+        });
         DataCaChe.isLogin = false;
     }
 
