@@ -149,8 +149,10 @@ public class ExchangeFragment extends BaseFragment<IUserExchangeView, UserExchan
         final ImageView imageView = new ImageView(UIUtils.getmContext());
         imageView.setImageResource(R.mipmap.btn_add);
         anim_mask_layout = null;
-        // Each call adds a new full-window transparent layer to the decor view.
+        // Each call adds a new full-window transparent layer to the decor view; the animation's end
+        // removes it again.
         anim_mask_layout = createAnimLayout();
+        final ViewGroup layer = anim_mask_layout;
         anim_mask_layout.addView(imageView);
         View view2 = addViewToAnimLayout(imageView, start_location);
         int[] end_location = new int[2];
@@ -192,6 +194,13 @@ public class ExchangeFragment extends BaseFragment<IUserExchangeView, UserExchan
             @Override
             public void onAnimationEnd(Animation animation) {
                 imageView.setVisibility(View.GONE);
+                // Posted, as the layer can't leave the decor view while it is being drawn.
+                layer.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((ViewGroup) layer.getParent()).removeView(layer);
+                    }
+                });
                 // The product is counted only when the animation ends, so the counter updates 800
                 // ms after the tap.
                 addProduct(product);

@@ -2,6 +2,7 @@ package garrirex.etcom.com.garrirex.module.fragment.explore;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -49,9 +50,13 @@ public class ExchangeFragmentTest {
         assertEquals("3", Waiter.texts(products.getChildAt(0)).get(0));
 
         // The notebook (3 points) into the cart, the cart, its address, and redeem.
+        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+        int layers = decor.getChildCount();
         products.getChildAt(0).findViewById(R.id.add_point).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Waiter.until("the cart's count", () -> "1".equals(((TextView) shop.findViewById(R.id.select_count)).getText().toString()));
+        // The flying icon's layer is gone once it has landed.
+        Waiter.until("the icon's layer removed", () -> decor.getChildCount() == layers);
         shop.findViewById(R.id.selected).performClick();
         View cart = Waiter.fragment(main, ExchangeListFragment.class).getView();
         Waiter.showing(cart, "所需积分：3");
