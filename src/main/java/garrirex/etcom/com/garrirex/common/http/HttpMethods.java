@@ -1045,8 +1045,8 @@ public class HttpMethods {
     //获取写作内容
     public void getWriteContent(Subscriber<WriteInfoBean> subscriber, Map map) {
         Map requestMap = getreQuestMap(map);
-        Observable observable = service.getCourseInfo(requestMap)
-                .map(new HttpResult<Object>(Object.class));
+        Observable observable = service.getWriteContent(requestMap)
+                .map(new HttpResult<WriteInfoBean>(WriteInfoBean.class));
         toSubscribe(observable, subscriber);
     }
 
