@@ -76,12 +76,12 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ArticleH
     }
 
     /**
-     * articleList must be non-null. The range starts at the first new index, e.g. start 10 for 10
-     * old items plus 5 new ones.
+     * articleList must be non-null. The new items are reported as inserted from the first new
+     * index, e.g. 5 from 10 for 10 old items plus 5 new ones.
      */
     public void addAll(List<ArticlesListBean> mArticles) {
         articleList.addAll(mArticles);
-        notifyItemRangeChanged(articleList.size() - mArticles.size(), articleList.size());
+        notifyItemRangeInserted(articleList.size() - mArticles.size(), mArticles.size());
     }
 
     class ArticleHolder extends RecyclerView.ViewHolder {
