@@ -13,7 +13,6 @@ import garrirex.etcom.com.garrirex.common.util.L;
 import garrirex.etcom.com.garrirex.common.util.MySort;
 import garrirex.etcom.com.garrirex.common.util.SPTool;
 import garrirex.etcom.com.garrirex.common.util.UIUtils;
-import garrirex.etcom.com.garrirex.module.cache.DataCaChe;
 import garrirex.etcom.com.garrirex.module.db.DBHelper;
 import garrirex.etcom.com.garrirex.module.db.DBcolumns;
 
@@ -49,7 +48,7 @@ public class WorkDAO {
                 mDatabase.replaceOrThrow("table_class", "user_id", mValues);
                 List<WorkBean> mWorks = mData.getWorks();
                 for (WorkBean mWork : mWorks) {
-                    insertWork(mWork, DataCaChe.getClassId(), mData.getClassId());
+                    insertWork(mWork, mWork.getWorkId(), mData.getClassId());
                 }
             }
             // Reached only if every insert succeeded; otherwise endTransaction below rolls the

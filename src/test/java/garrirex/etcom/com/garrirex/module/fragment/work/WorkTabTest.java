@@ -9,6 +9,7 @@ import android.widget.EditText;
 import garrirex.etcom.com.garrirex.R;
 import garrirex.etcom.com.garrirex.common.http.Accounts;
 import garrirex.etcom.com.garrirex.common.http.Waiter;
+import garrirex.etcom.com.garrirex.module.DAO.WorkDAO;
 import garrirex.etcom.com.garrirex.module.activity.MainActivity;
 import garrirex.etcom.com.garrirex.module.fragment.user.SearchClassFragment;
 
@@ -24,6 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -82,6 +84,9 @@ public class WorkTabTest {
         Waiter.showing(list, "口算小测");
         // The tab lists the current homework only: the quiz and the corrected paper test.
         assertEquals(2, list.getAdapter().getItemCount());
+        // Both are stored on the device, each under its own id.
+        assertNotNull(WorkDAO.qryWork(41003, 310102));
+        assertNotNull(WorkDAO.qryWork(41004, 310102));
         list.scrollToPosition(1);
         Waiter.showing(list, "单元测验卷（纸质）");
         assertTrue(Waiter.texts(list).containsAll(Arrays.asList("正确率 80%", "已批改")));
