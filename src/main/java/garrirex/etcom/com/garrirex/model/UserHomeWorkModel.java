@@ -111,6 +111,9 @@ public class UserHomeWorkModel implements IUserHomeWorkModel {
                 }
             }, MainActivity.getMainActivity(), false);
             HttpMethods.getInstance().qryOneNdHomeWork(subscriber, map);
+        } else {
+            // Already listed: nothing to merge, so the queue only moves on.
+            invalidateData(new ArrayList<ClasseBean>());
         }
     }
 
@@ -121,31 +124,33 @@ public class UserHomeWorkModel implements IUserHomeWorkModel {
                 break;
             }
             for (int i = 0; i < classWorks.size(); i++) {
-                if (classWorks.get(i).getClassId() == mData.get(0).getClassId()) {
+                if (classWorks.get(i).getClassId() == mData.get(j).getClassId()) {
                     works = (ArrayList<WorkBean>) classWorks.get(i).getWorks();
-                    boolean constant = false;
-                    for (int indexof = 0; indexof < works.size(); indexof++) {
-                        if (mWorks.get(j).getWorkId() == works.get(indexof).getWorkId()) {
-                            constant = true;
-                            break;
+                    for (int k = mWorks.size() - 1; k >= 0; k--) {
+                        boolean constant = false;
+                        for (int indexof = 0; indexof < works.size(); indexof++) {
+                            if (mWorks.get(k).getWorkId() == works.get(indexof).getWorkId()) {
+                                constant = true;
+                                break;
+                            }
                         }
-                    }
-                    if (!constant) {
-                        // New works go to the front, so the latest appear first.
-                        works.addAll(0, mWorks);
-                        classWorks.get(i).setWorks(works);
-                    }
-                    // The head of the queue is handled: drop it, store the rest back in the cache
-                    // (null once empty) and go on. The chain ends in removeData.
-                    if (xmppWorkBeen != null) {
-                        xmppWorkBeen.remove(0);
-                        DataCaChe.setmXmppWorkBean(xmppWorkBeen.size() > 0 ? xmppWorkBeen : null);
-                        forXmppWork();
-                    } else {
-                        removeData();
+                        if (!constant) {
+                            // New works go to the front, so the latest appear first.
+                            works.add(0, mWorks.get(k));
+                            classWorks.get(i).setWorks(works);
+                        }
                     }
                 }
             }
+        }
+        // The head of the queue is handled: drop it, store the rest back in the cache (null once
+        // empty) and go on. The chain ends in removeData.
+        if (xmppWorkBeen != null) {
+            xmppWorkBeen.remove(0);
+            DataCaChe.setmXmppWorkBean(xmppWorkBeen.size() > 0 ? xmppWorkBeen : null);
+            forXmppWork();
+        } else {
+            removeData();
         }
     }
 

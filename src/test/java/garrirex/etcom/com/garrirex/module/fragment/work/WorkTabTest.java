@@ -1,5 +1,6 @@
 package garrirex.etcom.com.garrirex.module.fragment.work;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -7,11 +8,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import garrirex.etcom.com.garrirex.R;
+import garrirex.etcom.com.garrirex.bean.CorrectingBean;
+import garrirex.etcom.com.garrirex.bean.XMPPWorkBean;
 import garrirex.etcom.com.garrirex.common.http.Accounts;
 import garrirex.etcom.com.garrirex.common.http.Waiter;
 import garrirex.etcom.com.garrirex.module.DAO.WorkDAO;
 import garrirex.etcom.com.garrirex.module.activity.MainActivity;
 import garrirex.etcom.com.garrirex.module.fragment.user.SearchClassFragment;
+import garrirex.stub.server.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,5 +104,27 @@ public class WorkTabTest {
         Waiter.until("the second page", () -> works.getAdapter().getItemCount() == 11);
         works.scrollToPosition(10);
         Waiter.showing(works, "第 1 周口算");
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aHomeworkAnnouncedAfterACorrectionShowsOnTheTab() throws Exception {
+        Accounts.logInNewUser(PASSWORD, null);
+        Accounts.joinClass(310101);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = Waiter.fragment(main, WorkMainFragment.class).getView();
+        Waiter.showing(tab, "第一单元综合练习");
+
+        // The teacher corrects the listed homework, then assigns a new one; both come as pushes.
+        CorrectingBean corrected = new CorrectingBean();
+        corrected.setClassId(310101);
+        corrected.setHomeworkId(41001);
+        main.sendBroadcast(new Intent("com.xmpp.work").putExtra("type", "2").putExtra("data", corrected));
+        StubServer.shared().assignHomework(41005);
+        XMPPWorkBean announced = new XMPPWorkBean();
+        announced.setClassId(310101);
+        announced.setHomeworkId(41005);
+        main.sendBroadcast(new Intent("com.xmpp.work").putExtra("type", "1").putExtra("data", announced));
+        Waiter.showing(tab, "课堂小练");
     }
 }
