@@ -27,20 +27,19 @@ public class UserSearchClassPresenter extends MvpBasePresenter<IUserSearchClassV
         iUserSearchClassModel.searchClass(classNub, new IUserSearchClassModel.SearchClassListener() {
             @Override
             public void success(ClassInformationBean mData) {
-                // A null result hides the class layout. A non-null one shows it even when the
-                // approve status is empty, but then no detail is filled in and loading is not
-                // hidden.
+                // A null result hides the class layout. A non-null one shows it with its details;
+                // an empty approve status leaves only the join button's status unset.
                 if (mData != null) {
                     if(StringUtil.isNotEmpty(mData.getChApproveStatus())){
                     // The approve status arrives as a string and must be numeric, or parseInt
                     // throws.
                     getProxyView().setStatus(Integer.parseInt(mData.getChApproveStatus()));
+                    }
                     getProxyView().teacherName(mData.getTeacherId());
                     getProxyView().className(mData.getClassName());
                     getProxyView().schoolName(mData.getSchoolName());
                     getProxyView().classIcon(mData.getClassImg());
                         getProxyView().hideLoading();
-                    }
                     getProxyView().showClassLayout(View.VISIBLE);
                 } else {
                     getProxyView().showClassLayout(View.GONE);
