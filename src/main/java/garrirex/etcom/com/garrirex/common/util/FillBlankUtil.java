@@ -478,13 +478,14 @@ public class FillBlankUtil {
     /**
      * Joins the answers with "§" between blanks. Pieces of one blank are concatenated, and an
      * empty blank becomes a single space. For example, "a", an empty box, then "b" + "c" give "a§
-     * §bc". isComplete is overwritten for each blank.
+     * §bc". isComplete is false when any blank is empty.
      */
     public String getUserAnser() {
         String TAG = "";
         String contentStr = "";
         boolean flag = false;
         if (etList != null) {
+            isComplete = true;
             for (int i = 0; i < etList.size(); i++) {
                 EditText editText = etList.get(i).getUserEdit();
                 if (StringUtil.isEqual(TAG, editText.getTag().toString())) {
@@ -500,7 +501,6 @@ public class FillBlankUtil {
                         contentStr += " ";
                         isComplete = false;
                     } else {
-                        isComplete = true;
                         contentStr += editText.getText().toString();
                     }
                 }

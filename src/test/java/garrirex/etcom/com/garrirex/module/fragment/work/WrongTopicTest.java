@@ -1,19 +1,24 @@
 package garrirex.etcom.com.garrirex.module.fragment.work;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import garrirex.etcom.com.garrirex.R;
 import garrirex.etcom.com.garrirex.common.http.Accounts;
 import garrirex.etcom.com.garrirex.common.http.Waiter;
+import garrirex.etcom.com.garrirex.common.util.FillBlankProblemUtils;
+import garrirex.etcom.com.garrirex.common.util.FillBlankUtil;
 import garrirex.etcom.com.garrirex.common.widget.ProblemValue;
 import garrirex.etcom.com.garrirex.common.view.refreshview.XRefreshView;
+import garrirex.etcom.com.garrirex.module.Interface.CoordinatesListener;
 import garrirex.etcom.com.garrirex.module.activity.MainActivity;
 
 import org.junit.Test;
@@ -28,6 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -202,6 +208,26 @@ public class WrongTopicTest {
         Waiter.showing(shown, "3 + 5 = ?");
         main.findViewById(R.id.right_img).performClick();
         Waiter.until("the menu again", () -> popup().isShowing() && popup().getContentView().findViewById(R.id.tv_delete) != null);
+    }
+
+    @Test
+    public void anEarlierBlankLeftEmptyLeavesTheAnswerIncomplete() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout layout = new LinearLayout(activity);
+        activity.setContentView(layout);
+        FillBlankUtil util = new FillBlankUtil(new CoordinatesListener() {
+            public void scrollCoordinates(float coordinatesY) {
+            }
+
+            public void isWork() {
+            }
+        });
+        FillBlankProblemUtils.initContent(layout, util, "<p>7 × 8 = [____]，9 × 6 = [____]。</p>", null, null, 71004, false);
+        List<EditText> inputs = new ArrayList<>();
+        Waiter.until("the blanks", () -> { inputs.clear(); collectInputs(layout, inputs); return inputs.size() == 2; });
+        inputs.get(1).setText("54");
+        assertEquals(" §54", util.getUserAnser());
+        assertFalse(util.isComplete());
     }
 
     /** A new user in class 310101 sends homework 41001 with these answers, then opens the notebook. */
