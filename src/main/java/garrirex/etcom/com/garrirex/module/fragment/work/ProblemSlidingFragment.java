@@ -388,16 +388,8 @@ public class ProblemSlidingFragment extends BaseFragment<IUserProblemView, UserP
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The option and photo lists are emptied and dropped with the view. Later photo callbacks
-        // would find no list.
-        if (answers != null) {
-            answers.clear();
-            answers = null;
-        }
-        if (parseResult != null) {
-            parseResult.clear();
-            parseResult = null;
-        }
+        // The option and photo lists stay: rootView is kept and shown again with them, and the
+        // option list is the question's own. clear() releases them.
     }
 
     @Override

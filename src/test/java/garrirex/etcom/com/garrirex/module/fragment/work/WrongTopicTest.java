@@ -2,6 +2,8 @@ package garrirex.etcom.com.garrirex.module.fragment.work;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -228,6 +230,33 @@ public class WrongTopicTest {
         inputs.get(1).setText("54");
         assertEquals(" §54", util.getUserAnser());
         assertFalse(util.isComplete());
+    }
+
+    @Test
+    public void aReadingQuestionsOriginalKeepsItsOptionsWhenItsPageComesBack() throws Exception {
+        // Only the reading's first question got wrong (B).
+        MainActivity main = notebookAfter(new Object[]{71001, "2", "B"}, new Object[]{71002, "3", "A", "C"},
+                new Object[]{71003, "7", "1", "0"}, new Object[]{71004, "1", "56", "54"},
+                new Object[]{71007, "2", "B"}, new Object[]{71008, "1", "8"});
+        final RecyclerView rows = (RecyclerView) Waiter.fragment(main, WrongTopicFragment.class).getView().findViewById(R.id.recyclerView);
+        Waiter.until("the notebook", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        final ViewPager children = (ViewPager) original(main, rows, 0).getView().findViewById(R.id.sliding_viewpager);
+        Waiter.until("its question", () -> children.getAdapter() != null && children.getAdapter().getCount() == 1);
+        PagerAdapter pages = children.getAdapter();
+        final Fragment page = (Fragment) pages.instantiateItem(children, 0);
+        pages.finishUpdate(children);
+        Waiter.until("its two options", () -> options(page) == 2);
+
+        // Its page taken down and put up again, as the pager does when paged away and back.
+        pages.destroyItem(children, 0, page);
+        pages.finishUpdate(children);
+        assertTrue(page == pages.instantiateItem(children, 0));
+        pages.finishUpdate(children);
+        assertEquals(2, options(page));
+    }
+
+    private static int options(Fragment page) {
+        return ((RecyclerView) page.getView().findViewById(R.id.pv_recycler)).getAdapter().getItemCount();
     }
 
     /** A new user in class 310101 sends homework 41001 with these answers, then opens the notebook. */
