@@ -331,15 +331,20 @@ public class WorkMainFragment extends BaseFragment<IUserHomeWorkView, UserHomeWo
         if (isAdded()) {
             synchronized (this) {
                 List<XMPPWorkBean> xmppWorkBeen = DataCaChe.getmXmppWorkBean();
-                TextView text;
                 String oldName = mWorkBean.getOldName();
                 //改变作业名称
                 if (StringUtil.isNotEmpty(oldName)) {
-                    View view = rootView.getRootView();
-                    String tag = oldName + mWorkBean.getClassId();
-                    text = (TextView) view.findViewWithTag(tag);
-                    if (text != null)
-                        text.setText(mWorkBean.getNewName());
+                    final View view = rootView.getRootView();
+                    final String tag = oldName + mWorkBean.getClassId();
+                    // The lookup and the new text are posted to the main thread, the views' own.
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            TextView text = (TextView) view.findViewWithTag(tag);
+                            if (text != null)
+                                text.setText(mWorkBean.getNewName());
+                        }
+                    });
                 } else if (xmppWorkBeen != null) {//收到作业消息
                     getPresenter().setIndex(0);
                     getPresenter().forXmppWork();

@@ -1,8 +1,11 @@
 package garrirex.etcom.com.garrirex.module.fragment.work;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +15,7 @@ import garrirex.etcom.com.garrirex.bean.CorrectingBean;
 import garrirex.etcom.com.garrirex.bean.XMPPWorkBean;
 import garrirex.etcom.com.garrirex.common.http.Accounts;
 import garrirex.etcom.com.garrirex.common.http.Waiter;
+import garrirex.etcom.com.garrirex.common.receiver.WorkReceiver;
 import garrirex.etcom.com.garrirex.module.DAO.WorkDAO;
 import garrirex.etcom.com.garrirex.module.activity.MainActivity;
 import garrirex.etcom.com.garrirex.module.fragment.user.SearchClassFragment;
@@ -94,6 +98,20 @@ public class WorkTabTest {
         list.scrollToPosition(1);
         Waiter.showing(list, "单元测验卷（纸质）");
         assertTrue(Waiter.texts(list).containsAll(Arrays.asList("正确率 80%", "已批改")));
+        // The pushed rename of the class shows the new name, set on the main thread.
+        final Thread[] setOn = new Thread[1];
+        Waiter.text(list, "初一（2）班").addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { setOn[0] = Thread.currentThread(); }
+            public void afterTextChanged(Editable s) { }
+        });
+        XMPPWorkBean rename = new XMPPWorkBean();
+        rename.setClassId(310102);
+        rename.setOldName("初一（2）班");
+        rename.setNewName("初一（2）班·数学");
+        new WorkReceiver().onReceive(main, new Intent().putExtra("type", "3").putExtra("data", rename));
+        Waiter.showing(list, "初一（2）班·数学");
+        assertEquals(Looper.getMainLooper().getThread(), setOn[0]);
 
         list.findViewById(R.id.tv_allWork).performClick();
         AllWorkFragment all = Waiter.fragment(main, AllWorkFragment.class);
