@@ -59,7 +59,11 @@ public class DoOnlineWorkActivity extends FragmentActivity {
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.problem_item);
-		initProblemsData();
+		// Without the whole homework there is nothing to show, so the screen closes.
+		if(!initProblemsData()) {
+			finish();
+			return;
+		}
 		initView();
 	}
 
