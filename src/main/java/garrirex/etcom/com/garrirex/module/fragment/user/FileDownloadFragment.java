@@ -235,30 +235,6 @@ public class FileDownloadFragment extends BaseFragment implements OnCodeBack, Vi
         // execute() passes it on to doInBackground.
         new MyLoadAsyncTask(path)
                 .execute(path);
-
-        //得到公网路径
-        URL url = new URL(path);
-        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-        conn.setConnectTimeout(5000);
-        conn.setRequestMethod("GET");
-        if (conn.getResponseCode() == 200) {
-            InputStream is = conn.getInputStream();
-            File file = new File(Environment.getExternalStorageDirectory(), getFileName(path));
-            FileOutputStream fos = new FileOutputStream(file);
-            byte[] buffer = new byte[1024];
-
-            int len = 0;
-
-            int count = 0;
-
-            while ((len = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                count += len;
-            }
-
-            is.close();
-            fos.close();
-        }
     }
 
     /**
