@@ -6,11 +6,8 @@ import garrirex.etcom.com.garrirex.common.http.subscribers.SubscriberOnNextListe
 import garrirex.etcom.com.garrirex.common.util.UIUtils;
 import garrirex.etcom.com.garrirex.common.util.Utils;
 import garrirex.etcom.com.garrirex.module.activity.MainActivity;
-import garrirex.etcom.com.garrirex.module.listener.DownloadProgressListener;
 
 import java.io.File;
-
-import rx.Subscriber;
 
 /**
  * Opens a courseware PDF from the app directory, downloading it first when no local copy exists.
@@ -29,26 +26,6 @@ public class UserCoursewareInfoModel implements IUserCoursewareInfoModel {
         if(file.exists()) {
             fileExistLisener.fileExist(file);
         } else { //如果文件不存在检查下载
-            HttpMethods.getInstance(new DownloadProgressListener() {
-                @Override
-                public void update(long read, long count, boolean done) {
-                    int n = (int) ((100 * read) / count);
-                }
-            }).downloadFileToPdfDir(new Subscriber() {
-                @Override
-                public void onCompleted() {
-                }
-
-                @Override
-                public void onError(Throwable e) {
-
-                }
-
-                @Override
-                public void onNext(Object o) {
-
-                }
-            },pdfPath, pdfname);
             HttpMethods.getInstance().downloadFile(new ProgressSubscriber(new SubscriberOnNextListener<File>() {
                 @Override
                 public void onNext(File file) {

@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import garrirex.etcom.com.garrirex.R;
+import garrirex.etcom.com.garrirex.common.constant.Constants;
 import garrirex.etcom.com.garrirex.common.http.Accounts;
 import garrirex.etcom.com.garrirex.common.http.Waiter;
 import garrirex.etcom.com.garrirex.module.activity.CommentActivity;
@@ -23,6 +24,8 @@ import garrirex.etcom.com.garrirex.module.fragment.confirm.LearningMainFragment;
 import garrirex.etcom.com.garrirex.module.fragment.confirm.RecordFragment;
 import garrirex.etcom.com.garrirex.module.fragment.user.StoreFragment;
 import garrirex.etcom.com.garrirex.module.fragment.user.UserMainFragment;
+import garrirex.etcom.com.garrirex.model.UserCoursewareInfoModel;
+import garrirex.stub.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -140,7 +145,7 @@ public class LessonContentTest {
     }
 
     @Test
-    public void coursewareDownloadsItsPdfAndShowsItsPages() {
+    public void coursewareDownloadsItsPdfAndShowsItsPages() throws Exception {
         openLecture("《春》讲义").findViewById(R.id.tv_cw).performClick();
         View list = Waiter.fragment(main, CoursewareFragment.class).getView();
         Waiter.text(list, "《春》朗读课件");
@@ -148,6 +153,13 @@ public class LessonContentTest {
         Waiter.tap(list, "《春》课件");
         Waiter.fragment(main, CoursewareInfoFragment.class);
         Waiter.text(main.findViewById(R.id.head_title_layout), "《春》课件(1/1)");
+
+        // The model's download of a PDF not stored yet is made once, into the app folder.
+        File[] pdf = new File[1];
+        new UserCoursewareInfoModel().displayFromFile(StubServer.shared().fileUrl("files/pdf/1002.pdf"), null, f -> pdf[0] = f);
+        Waiter.until("the PDF", () -> pdf[0] != null);
+        Thread.sleep(300); // time for a second download to land
+        assertFalse(new File(Constants.ET_PATH_PDF, "1002.pdf").exists());
     }
 
     @Test
