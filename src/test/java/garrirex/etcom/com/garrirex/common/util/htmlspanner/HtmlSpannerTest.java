@@ -6,6 +6,8 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.text.style.StyleSpan;
 
+import garrirex.etcom.com.garrirex.common.util.HtmlUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,6 +60,18 @@ public class HtmlSpannerTest {
         assertEquals("\uFFFC", spanned(text, images[0]));
         assertEquals(PNG, images[0].getSource());
         assertTrue(images[0].getDrawable().getBounds().width() > 0);
+    }
+
+    @Test
+    public void aWeightOnAParagraphTagStaysBoldThroughTheTrunkCleanUp() {
+        Spannable text = new HtmlSpanner().fromHtml(HtmlUtils.transHtml(
+                "<p style=\"font-weight:bold\">注意</p><p><span style=\"font-weight:bold\">加粗</span>词</p>"));
+
+        assertEquals("注意\n加粗词", text.toString());
+        StyleSpan[] bold = text.getSpans(0, text.length(), StyleSpan.class);
+        assertEquals(2, bold.length);
+        assertEquals("注意", spanned(text, bold[0]));
+        assertEquals("加粗", spanned(text, bold[1]));
     }
 
     private static String spanned(Spannable text, Object span) {
