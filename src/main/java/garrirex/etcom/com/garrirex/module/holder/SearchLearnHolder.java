@@ -69,8 +69,8 @@ public class SearchLearnHolder extends BaseHolder<BookBean> implements View.OnCl
         }
         tvClassiceTitle.setText(data.getsTxtBookName());
         tvIntroduction.setText("简介：" + data.getsTxtbookDescript());
-        // "0" sets both counters, "2" only the finished counter and "1" only the studying counter.
-        // Any other status changes none of these views. A null status throws NullPointerException.
+        // "0", "2" and "1" set both counters and the tag. Any other status changes none of these
+        // views. A null status throws NullPointerException.
         if (data.getStudyStatus().equals("0")) {
             tvStateTag.setText("未学");
             tvStateTag.setTextColor(UIUtils.getColor(R.color.tag_red));
@@ -84,12 +84,16 @@ public class SearchLearnHolder extends BaseHolder<BookBean> implements View.OnCl
             tvStateTag.setTextColor(UIUtils.getColor(R.color.theme_bg_12));
             tvStateTag.setBackgroundResource(R.drawable.book_select_bg_none);
             tvLearnNumber0.setTextColor(UIUtils.getColor(R.color.theme_bg_12));
+            tvLearnNumber1.setTextColor(UIUtils.getColor(R.color.orange));
             tvLearnNumber0.setText(data.getFinishCnt() + "人已学");
+            tvLearnNumber1.setText(data.getStudingCnt() + "人在学");
         } else if (data.getStudyStatus().equals("1")) {
             tvStateTag.setText("在学");
             tvStateTag.setTextColor(UIUtils.getColor(R.color.orange));
             tvStateTag.setBackgroundResource(R.drawable.linear_border_orange);
+            tvLearnNumber0.setTextColor(UIUtils.getColor(R.color.theme_bg_12));
             tvLearnNumber1.setTextColor(UIUtils.getColor(R.color.orange));
+            tvLearnNumber0.setText(data.getFinishCnt() + "人已学");
             tvLearnNumber1.setText(data.getStudingCnt() + "人在学");
         }
         tvAuthor.setText("主编：" + data.getAuthor());
