@@ -759,8 +759,9 @@ public class ProblemDAO {
 
 
     /**
-     * Problem rows are removed only for this gtId, but deleteAnswer clears the answers for every
-     * gtId of this class and work. ArtAnalysis rows are left in place.
+     * Problem rows are removed only for this gtId, then deleteAnswer clears the answers whose
+     * problem is gone, so the answers of other gtIds of this class and work stay. ArtAnalysis rows
+     * are left in place.
      */
     public static void deteteProblem(int classId, int workId, int gtId) {
         DBHelper mDbHelper = null;
@@ -795,7 +796,7 @@ public class ProblemDAO {
 
     /**
      * Removes both reference and student answers (either user_work value) of the logged-in user
-     * for this class and work.
+     * for this class and work whose subId no longer has a problem row of that user, class and work.
      */
     public static void deleteAnswer(int classId, int workId) {
         DBHelper mDbHelper = null;
@@ -804,8 +805,11 @@ public class ProblemDAO {
             mDbHelper = DBHelper.getInstance(UIUtils.getmContext());
             db = mDbHelper.openDataBase();
             db.beginTransaction();
-            String[] whereArgs = new String[]{classId + "", workId + "", SPTool.getInt("idUserNo", 0) + ""};
-            String whereClause = "classId=? and workId=? and user_id=?";
+            String[] whereArgs = new String[]{classId + "", workId + "", SPTool.getInt("idUserNo", 0) + "",
+                    classId + "", workId + "", SPTool.getInt("idUserNo", 0) + ""};
+            String whereClause = "classId=? and workId=? and user_id=? and " + DBcolumns.SUBID
+                    + " not in (select " + DBcolumns.SUBID
+                    + " from table_problem where classId=? and workId=? and user_id=?)";
             int delete = db.delete("table_answer", whereClause, whereArgs);
             if (delete > 0) {
                 L.e("deleteAnswer ==>", "删除Answer成功 数量:" + delete);
