@@ -33,7 +33,7 @@ public class CoursewareFragment extends BaseFragment<IUserCoursewareView, UserCo
     private String title;
     /**
      * True while one download is running. Set on tap, and cleared by startCoursewareInfo or
-     * downloadError.
+     * downloadError, or by onDestroy, after which their calls no longer reach this fragment.
      */
     boolean isDownload;
     private CookPop cookPop;
@@ -99,6 +99,14 @@ public class CoursewareFragment extends BaseFragment<IUserCoursewareView, UserCo
     public void onCodeBack() {
         FragmentFactory.startFragment(getMainActivity(), TAG);
         FragmentFactory.removeFragment(getClass());
+    }
+
+    @Override
+    public void onDestroy() {
+        // The presenter drops a reply that lands from here on, and the kept instance may be shown
+        // again: the tap guard is released here.
+        isDownload = false;
+        super.onDestroy();
     }
 
     @Override
@@ -169,8 +177,7 @@ public class CoursewareFragment extends BaseFragment<IUserCoursewareView, UserCo
     @Override
     public void startCoursewareInfo(BaseFragment fragment) {
         if (isAdded()) {
-            // The tap guard is cleared before the attach check passes too, so a later tap can
-            // start a new download.
+            // The tap guard is cleared, so a later tap can start a new download.
             isDownload = false;
             if (fragment != null) {
                 Bundle arguments = fragment.getArguments();

@@ -163,6 +163,26 @@ public class LessonContentTest {
     }
 
     @Test
+    public void aCoursewareWhoseDownloadLandedWhileTheListWasLeftOpensOnTheNextTap() {
+        openLecture("《春》讲义").findViewById(R.id.tv_cw).performClick();
+        View list = Waiter.fragment(main, CoursewareFragment.class).getView();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new File(Constants.ET_PATH_PDF, "1001.pdf").delete();
+        Waiter.tap(list, "《春》课件");
+        // Another tab before the reply is taken: the download lands while the list is not shown.
+        View bar = list.findViewWithTag("1001ProgressBar");
+        main.findViewById(R.id.home_tab_me).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        Waiter.until("the download", () -> bar.getVisibility() == View.GONE);
+
+        // Back to the same list, which is kept: a tap opens the courseware.
+        main.findViewById(R.id.home_tab_learning).performClick();
+        openLecture("《春》讲义").findViewById(R.id.tv_cw).performClick();
+        Waiter.tap(Waiter.fragment(main, CoursewareFragment.class).getView(), "《春》课件");
+        Waiter.fragment(main, CoursewareInfoFragment.class);
+    }
+
+    @Test
     public void oneLessonPlanOpensStraightAndSeveralAreListed() {
         openLecture("《春》讲义").findViewById(R.id.tv_tp).performClick();
         WebView web = Waiter.fragment(main, LessonInfoFragment.class).getView().findViewById(R.id.webView);
