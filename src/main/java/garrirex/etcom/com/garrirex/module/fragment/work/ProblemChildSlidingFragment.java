@@ -547,8 +547,8 @@ public class ProblemChildSlidingFragment extends BaseFragment<IUserProblemView, 
         // The photo list starts with one empty-string item.
         List<String> list = new ArrayList<>();
         list.add("");
-        mRecyclerAdapter = new BaseRecyclerAdapter<String>(list, R.layout.photo_item, DoProblemPhotoHolder.class, null);
-        problemValue.setImageListAdapter(mRecyclerAdapter);
+        mRecyclerAdapter = null;
+        problemValue.setImageListAdapter(new BaseRecyclerAdapter<String>(list, R.layout.photo_item, DoProblemPhotoHolder.class, null));
         problemValue.setAnswerTitle("参考答案");
         String refer = "";
         List<ReferAnswersBean> answersBeen = StringUtil.parsingReferAnswer(mSelectBean.getReferAnswers());
@@ -599,8 +599,8 @@ public class ProblemChildSlidingFragment extends BaseFragment<IUserProblemView, 
         }
         List<String> list = new ArrayList<>();
         list.add("");
-        mRecyclerAdapter = new BaseRecyclerAdapter<String>(list, R.layout.photo_item, DoProblemPhotoHolder.class, null);
-        problemValue.setImageListAdapter(mRecyclerAdapter);
+        mRecyclerAdapter = null;
+        problemValue.setImageListAdapter(new BaseRecyclerAdapter<String>(list, R.layout.photo_item, DoProblemPhotoHolder.class, null));
         problemValue.isShowParsingView(View.VISIBLE);
         problemValue.setParsingListener(this);
         problemValue.hiddenCompositon();
@@ -789,8 +789,9 @@ public class ProblemChildSlidingFragment extends BaseFragment<IUserProblemView, 
                         // Picked photos accumulate across several album trips instead of replacing
                         // earlier ones.
                         parseResult.addAll(Album.parseResult(data));
-                        // The adapter is built only when no adapter exists yet. Otherwise the
-                        // existing one gets the grown list.
+                        // The adapter with preview and delete is built on the first return (the
+                        // setup's one-cell list is not kept in mRecyclerAdapter). Later returns
+                        // give it the grown list.
                         if (mRecyclerAdapter == null) {
                             mRecyclerAdapter = new BaseRecyclerAdapter<String>(parseResult, R.layout.photo_item, DoProblemPhotoHolder.class, new OnRecyclerViewItemClickListener() {
                                 @Override

@@ -372,8 +372,8 @@ public class ProblemFragment extends BaseFragment<IUserProblemView, UserProblemP
         // The photo list starts with one empty-string entry rather than being empty.
         List<String> list = new ArrayList<String>();
         list.add("");
-        mRecyclerAdapter = new BaseRecyclerAdapter<String>(list, R.layout.photo_item, DoProblemPhotoHolder.class, null);
-        problemValue.setImageListAdapter(mRecyclerAdapter);
+        mRecyclerAdapter = null;
+        problemValue.setImageListAdapter(new BaseRecyclerAdapter<String>(list, R.layout.photo_item, DoProblemPhotoHolder.class, null));
         problemValue.hiddenCompositon();
         problemValue.setAnswerTitle("参考答案");
         String refer = "";
@@ -417,8 +417,8 @@ public class ProblemFragment extends BaseFragment<IUserProblemView, UserProblemP
         // returns null, no correct answer is set at all, not even "暂无".
         List<String> list = new ArrayList<String>();
         list.add("");
-        mRecyclerAdapter = new BaseRecyclerAdapter<String>(list, R.layout.photo_item, DoProblemPhotoHolder.class, null);
-        problemValue.setImageListAdapter(mRecyclerAdapter);
+        mRecyclerAdapter = null;
+        problemValue.setImageListAdapter(new BaseRecyclerAdapter<String>(list, R.layout.photo_item, DoProblemPhotoHolder.class, null));
         problemValue.isShowParsingView(0);
         problemValue.setParsingListener(this);
         problemValue.hiddenCompositon();
@@ -480,8 +480,8 @@ public class ProblemFragment extends BaseFragment<IUserProblemView, UserProblemP
         super.onActivityResult(requestCode, resultCode, data);
         // Only successful results for the album request code are handled, and photos are kept only
         // when an SD card is present. Picked paths are appended to parseResult. A fresh adapter
-        // with preview and delete handling is made only when none exists. Otherwise the current
-        // adapter's data is replaced by parseResult.
+        // with preview and delete handling is made on the first return (the setup's one-cell list
+        // is not kept in mRecyclerAdapter). Later returns replace its data by parseResult.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == CAMERA_REQUEST_CODE) {
                 if (Utils.hasSdcard()) {

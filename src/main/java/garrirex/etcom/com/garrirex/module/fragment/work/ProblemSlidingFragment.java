@@ -219,8 +219,8 @@ public class ProblemSlidingFragment extends BaseFragment<IUserProblemView, UserP
         // One empty-string item, so the photo list starts with a single cell before any photo is
         // picked.
         list.add("");
-        mRecyclerAdapter = new BaseRecyclerAdapter<>(list, R.layout.photo_item, OnlineProblemPhotoHolder.class, null);
-        problemValue.setImageListAdapter(mRecyclerAdapter);
+        mRecyclerAdapter = null;
+        problemValue.setImageListAdapter(new BaseRecyclerAdapter<>(list, R.layout.photo_item, OnlineProblemPhotoHolder.class, null));
         problemValue.setAnswerTitle("参考答案");
         String refer = "";
         List<ReferAnswersBean> answersBeen = StringUtil.parsingReferAnswer(selectBean.getReferAnswers());
@@ -259,8 +259,8 @@ public class ProblemSlidingFragment extends BaseFragment<IUserProblemView, UserP
         }
         List<String> list = new ArrayList<>();
         list.add("");
-        mRecyclerAdapter = new BaseRecyclerAdapter<>(list, R.layout.photo_item, OnlineProblemPhotoHolder.class, null);
-        problemValue.setImageListAdapter(mRecyclerAdapter);
+        mRecyclerAdapter = null;
+        problemValue.setImageListAdapter(new BaseRecyclerAdapter<>(list, R.layout.photo_item, OnlineProblemPhotoHolder.class, null));
         problemValue.isShowParsingView(0);
         problemValue.setParsingListener(this);
         problemValue.hiddenCompositon();
@@ -400,8 +400,9 @@ public class ProblemSlidingFragment extends BaseFragment<IUserProblemView, UserP
                 if (Utils.hasSdcard()) {
                     // Picks accumulate across repeated album returns; the list is not reset here.
                     parseResult.addAll(Album.parseResult(data));
-                    // An existing adapter is reused and its data replaced with the photo list. A
-                    // new adapter with preview and delete handling is built only when none exists.
+                    // A new adapter with preview and delete handling is built on the first return
+                    // (the setup's one-cell list is not kept in mRecyclerAdapter). Later returns
+                    // reuse it, its data replaced with the photo list.
                     if (mRecyclerAdapter == null) {
                         mRecyclerAdapter = new BaseRecyclerAdapter<>(parseResult, R.layout.photo_item, OnlineProblemPhotoHolder.class, new OnRecyclerViewItemClickListener() {
                             @Override
