@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void toMainActivity(LoginUserInfo loginUserInfo) {
 
-        if (mLoginUserInfo == null) {
+        if (loginUserInfo != null) {
             mLoginUserInfo = loginUserInfo;
         }
         SPTool.saveString("loingName", getUserName());

@@ -15,6 +15,7 @@ import garrirex.etcom.com.garrirex.common.http.Accounts;
 import garrirex.etcom.com.garrirex.common.http.Waiter;
 import garrirex.etcom.com.garrirex.common.service.AsMackService;
 import garrirex.etcom.com.garrirex.common.util.SPTool;
+import garrirex.etcom.com.garrirex.module.DAO.LoginUserDao;
 import garrirex.etcom.com.garrirex.module.activity.MainActivity;
 import garrirex.etcom.com.garrirex.module.activity.UpTeachMaterialActivity;
 import garrirex.stub.server.StubServer;
@@ -122,6 +123,27 @@ public class AccountFlowTest {
         assertEquals("secret9", text(again, R.id.et_pwd));
         again.findViewById(R.id.bt_login).performClick();
         next(again, UpTeachMaterialActivity.class);
+    }
+
+    @Test
+    public void logInAsAnotherAfterLeavingTheChooserStoresThatLogin() throws Exception {
+        // The other user, with a textbook, logged in here before: the row stored must be this login's.
+        String other = Accounts.logInNewUser("secret2", "1101").getSUserMobile();
+        LoginActivity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        type(login, R.id.et_account, Accounts.registerNewUser("secret1"));
+        type(login, R.id.et_pwd, "secret1");
+        login.findViewById(R.id.bt_login).performClick();
+        Intent pick = next(login, UpTeachMaterialActivity.class);
+        Activity picker = open(pick);
+        picker.onBackPressed();
+        shadowOf(login).receiveResult(pick, shadowOf(picker).getResultCode(), null);
+
+        type(login, R.id.et_account, other);
+        type(login, R.id.et_pwd, "secret2");
+        login.findViewById(R.id.bt_login).performClick();
+        next(login, MainActivity.class);
+        Waiter.until("this login stored", () -> SPTool.getString("sLoginTicket", "")
+                .equals(LoginUserDao.queryLoginUserInfo().getsLoginTicket()));
     }
 
     @Test
