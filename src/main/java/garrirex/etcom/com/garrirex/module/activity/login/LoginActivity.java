@@ -297,8 +297,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         int screenHeight = getWindow().getDecorView().getRootView().getHeight();
         //屏幕高度与可见区域底部的差值
         int heightDifference = screenHeight - r.bottom;
-        //差值大于0说明键盘弹出
-        return heightDifference > 0;
+        //差值大于屏幕高度的四分之一说明键盘弹出（导航栏没有这么高）
+        return heightDifference > screenHeight / 4;
     }
 
     @Override

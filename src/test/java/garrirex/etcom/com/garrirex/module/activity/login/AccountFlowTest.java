@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -144,6 +145,16 @@ public class AccountFlowTest {
         next(login, MainActivity.class);
         Waiter.until("this login stored", () -> SPTool.getString("sLoginTicket", "")
                 .equals(LoginUserDao.queryLoginUserInfo().getsLoginTicket()));
+    }
+
+    @Test
+    public void backWithNavigationBarAndNoKeyboardLeaves() {
+        LoginActivity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        // Robolectric's visible frame is the display: 48 px above the window's bottom, as a
+        // navigation bar leaves it.
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(login.getWindow().getDecorView().getHeight() - 48);
+        login.onBackPressed();
+        assertTrue(login.isFinishing());
     }
 
     @Test
