@@ -82,17 +82,15 @@ public class HtmlUtils {
 			}
 			//------------不处理end-----------------
 
-			// A weight outside a span's own tag (on a bold or paragraph tag) has no span to wrap,
-			// so it is kept as it is and the next one is looked at.
-			int spanPos = s.lastIndexOf("<span", font_pos);
-			if (spanPos < 0 || s.lastIndexOf(">", font_pos) > spanPos) {
-				font_pos = s.indexOf("font-weight", font_pos + 1);
-				continue;
-			}
-
             String font_headString  = s.substring(0,font_pos);//font_pos为第一个font-weight的位置
 
             int head_span_pos = font_headString.lastIndexOf("<span");//最后一位span的位置
+            // A weight outside a span's own tag (on a bold or paragraph tag) has no span to wrap,
+            // so it is kept as it is and the next one is looked at.
+            if (head_span_pos < 0 || font_headString.lastIndexOf(">") > head_span_pos) {
+                font_pos = s.indexOf("font-weight", font_pos + 1);
+                continue;
+            }
             String span_headString = font_headString.substring(0,head_span_pos);
 
 			String span_footString = s.substring(span_headString.length());
